@@ -1,0 +1,33 @@
+package fennevio.apps.blacklist.actions;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import fennevio.apps.blacklist.R;
+
+import tiny.lib.misc.app.ViewHolder;
+
+class AbstractConditionalActionSettingsViewHolder extends ViewHolder
+{
+	CheckBox															onlyIfBlocked;
+	/**
+	 * Keyed by EventType code so that saveSettings can store the keys directly. Capacity 2 matches
+	 * the two checkboxes.
+	 */
+	SparseArray<CheckBox>	checkBoxes	= new SparseArray<CheckBox>(2);
+	ViewGroup															frame;
+
+	public AbstractConditionalActionSettingsViewHolder(final View parentView)
+	{
+		super(parentView);
+
+		this.onlyIfBlocked = (CheckBox) this.findViewById(R.id.cb_only_if_blocked);
+		this.checkBoxes.put(EventType.Call.code,
+				(CheckBox) this.findViewById(R.id.cb_call));
+		this.checkBoxes.put(EventType.Sms.code,
+				(CheckBox) this.findViewById(R.id.cb_sms));
+		this.frame = (ViewGroup) this.findViewById(R.id.frame);
+	}
+}

@@ -1,0 +1,28 @@
+package fennevio.apps.blacklist.actions;
+
+import android.view.View;
+import android.widget.TextView;
+
+import fennevio.apps.blacklist.R;
+
+import tiny.lib.misc.app.ViewHolder;
+
+/**
+ * Views for the short summary of a block action.
+ */
+class ActionBlock$PreviewHolder extends ViewHolder {
+
+    TextView blockDescr = (TextView) findViewById(R.id.block_descr);
+    TextView logDescr = (TextView) findViewById(R.id.log_descr);
+
+    public ActionBlock$PreviewHolder(View rootView) {
+        super(rootView);
+    }
+
+    /**
+     * Returns none when the mode does not log at all, otherwise yes or no from the stored flag.
+     */
+    final String formatFlag(final boolean show, final boolean result) {
+        return rootView.getContext().getString(show ? (result ? R.string.yes : R.string.no) : R.string.none);
+    }
+}

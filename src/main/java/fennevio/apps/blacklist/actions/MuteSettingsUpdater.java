@@ -1,0 +1,26 @@
+package fennevio.apps.blacklist.actions;
+
+import tiny.lib.ui.preference.meta.RefreshCallback;
+
+final class MuteSettingsUpdater implements RefreshCallback {
+
+    final ActionMute mute;
+    final ActionMute.SettingsHolder holder;
+
+    MuteSettingsUpdater(ActionMute mute, ActionMute.SettingsHolder holder) {
+        this.mute = mute;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void refresh() {
+        // Each sub-option is enabled only while its parent switch is checked.
+        holder.vibrateCall.setEnabled(holder.muteCall.isChecked());
+        holder.muteSmsOption.setEnabled(holder.muteSms.isChecked());
+
+        holder.suppressCallVibrate.setEnabled(holder.muteCall.isChecked() || holder.muteSms.isChecked());
+
+        // This runs after vibrateCall's enabled state is set above, so it sees the new state.
+        holder.vibrateCallDetail.setEnabled(holder.vibrateCall.isEnabled() && holder.vibrateCall.isChecked());
+    }
+}

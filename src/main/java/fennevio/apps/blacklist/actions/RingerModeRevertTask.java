@@ -1,0 +1,19 @@
+package fennevio.apps.blacklist.actions;
+
+final class RingerModeRevertTask implements Runnable {
+
+    final ActionMute mute;
+    final ActionSettings settings;
+
+    RingerModeRevertTask(ActionMute mute, ActionSettings settings) {
+        this.mute = mute;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void run() {
+        // Applies the ringer mode read from these settings, then clears the saved mode.
+        mute.audioManager.setRingerMode(ActionMute.getRingerMode(settings));
+        ActionMute.resetSavedRingerMode();
+    }
+}

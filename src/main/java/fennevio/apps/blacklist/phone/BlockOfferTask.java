@@ -1,0 +1,127 @@
+package fennevio.apps.blacklist.phone;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+
+import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.actions.ActionEvent;
+import fennevio.apps.blacklist.db.raw.EntryType;
+import fennevio.apps.blacklist.ui.BlockOfferDialog;
+import fennevio.apps.blacklist.utils.NumberUtils;
+
+import tiny.lib.misc.utils.ResourceUtils;
+
+import unnamed.DataStore;
+import unnamed.EntryGroup;
+import unnamed.EntryMatcher;
+import unnamed.Notifier;
+import unnamed.NotifyNumberDisplay;
+
+/**
+ * Runnable for prompting block offer in thread
+ *
+ */
+final class BlockOfferTask implements Runnable 
+{
+    /**
+     * Reference to parent manager
+     */
+    final PhoneManager manager;
+    
+    final ActionEvent action;
+    
+    /**
+     * c'tor 
+     * 
+     * @param manager reference to manager
+     */
+    BlockOfferTask(PhoneManager manager, ActionEvent action) {
+        this.manager = manager;
+        this.action = action;
+    }
+
+
+    /**
+     * Primary and only method of Runnable interface
+     */
+    @Override
+    public final void run() {
+        
+        // if address is empty or shorten, do not propose it
+        boolean shorty = NumberUtils.getSpecialNumber(action.phoneNumber) != null;
+        
+        // An offer is made only when offers are enabled and getSpecialNumber returns null for the
+        // number.
+        if (AppSettings.isBlockOfferEnabled() && !shorty) 
+        {
+            boolean noRules = true;
+            // Any log-group entry of type Number, Unknown or Restricted that matches the event
+            // suppresses the offer.
+            for (EntryGroup it : (Iterable<EntryGroup>) DataStore.getInstance().logs.getAll()) {
+                for (EntryMatcher field : (Iterable<EntryMatcher>) it.getEntries())
+                {
+                    if (field.entry.type == EntryType.Number 
+                     || field.entry.type == EntryType.Unknown
+                     || field.entry.type == EntryType.Restricted)
+                    {
+                        if (field.matches(action)) 
+                        {
+                            noRules = false;
+                            // This break leaves only the inner loop; later groups are still
+                            // scanned, but noRules stays false.
+                            break;
+                        }
+                    }
+                }
+            }
+
+            
+            // propose/display block number dialog 
+            if (noRules) 
+            {
+                NotifyNumberDisplay number = null;
+                
+                for (NotifyNumberDisplay it : (Iterable<NotifyNumberDisplay>) DataStore.getInstance().notifyNumbers.getAll()) {
+                    // An existing record is reused when the event's suffix matches its normalised
+                    // number.
+                    if (EntryMatcher.endsWithSuffix(
+                                    action.ruleId, action.suffix, 
+                                    NumberUtils.normalize(it.number.number)
+                                    )) 
+                    {
+                        number = it;
+                        break;
+                    }   
+                }
+                
+                // Otherwise a new record is created and saved with the raw, unnormalised phone
+                // number.
+                if (number == null)
+                {
+                    number = (NotifyNumberDisplay) DataStore.getInstance().notifyNumbers.create();
+                    number.number.number = action.phoneNumber;
+                    number.number.save();
+                }
+                
+                // A notification is posted only when the record's shouldNotify flag is set.
+                if (number.number.shouldNotify) 
+                {
+                    // create native notification 
+                    android.support.v4.app.eros notificationBuilder = new android.support.v4.app.eros(manager);
+                    notificationBuilder.Ut().Ut(manager.getString(R.string.offer_title))
+                        .et(manager.getString(R.string.offer_text, number.getDisplayNumber()))
+                        .Ut(ResourceUtils.loadOfferIcon(manager.getResources()))
+                        .Ut(number.number.ncount)
+                        .Ut(PendingIntent.getActivity(manager, 0, BlockOfferDialog.createIntent(number.number._id), 0));
+
+                    // launch notification
+                    Notification notification = notificationBuilder.et();                            
+                    // The notification is keyed by the record's _id, so offers for the same number
+                    // share one id.
+                    Notifier.getInstance().notifyWithOffset(number.number._id, notification);
+                }
+            }
+        }
+    }
+}

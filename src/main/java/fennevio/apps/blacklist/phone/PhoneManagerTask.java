@@ -1,0 +1,32 @@
+package fennevio.apps.blacklist.phone;
+
+/**
+ * Runnable that runs a deferred PhoneManager task
+ *
+ */
+final class PhoneManagerTask implements Runnable {
+    /**
+     * Reference to parent manager
+     */
+    final PhoneManager manager;
+
+    /**
+     * c'tor
+     * 
+     * @param manager  reference to manager
+     */
+    PhoneManagerTask(PhoneManager manager) {
+        this.manager = manager;
+    }
+
+
+    /**
+     * Primary and only method of Runnable interface
+     */
+    @Override
+    public final void run() {
+        // Delegates straight to PhoneManager.access$400 with the stored manager; this class adds
+        // no logic of its own.
+        PhoneManager.access$400(manager);
+    }
+}

@@ -1,0 +1,286 @@
+package fennevio.apps.blacklist.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.actions.ActionHandler;
+import fennevio.apps.blacklist.actions.ActionRegistry;
+import fennevio.apps.blacklist.actions.ActionType;
+import fennevio.apps.blacklist.db.raw.RawActionChainItem;
+import fennevio.apps.blacklist.ui.base.BaseActivity;
+import fennevio.apps.blacklist.ui.controls.TooltipView;
+
+import tiny.lib.misc.utils.IntentUtils;
+import tiny.lib.sorm.DatabaseManager;
+
+import unnamed.ActionChain;
+import unnamed.ActionList;
+import unnamed.DataStore;
+import unnamed.Layout;
+import unnamed.Logger;
+import unnamed.Profile;
+import unnamed.ViewId;
+
+/**
+ * Edits one item of an action chain: an existing item when "item_id" is given, or a new one of the
+ * type in "action_type".
+ */
+@Layout(value = R.layout.action_settings_activity)
+public class ActionSettingsActivity extends BaseActivity {
+
+  private RawActionChainItem item;
+
+  private Profile profile;
+  private ActionChain chain;
+  private ActionList list;
+
+  @ViewId(value = R.id.btn_cancel)
+  private Button btnCancel;
+
+  @ViewId(value = R.id.btn_save)
+  private Button btnSave;
+
+  @ViewId(value = R.id.frame)
+  private ViewGroup frame;
+
+  @ViewId(value = R.id.frame_buttons)
+  private View frameButtons;
+
+  @ViewId(value = R.id.tooltip_view)
+  TooltipView tooltipView;
+
+  private ViewGroup bottomBar;
+
+  private int[] chainPath;
+
+  private ActionHandler actionHandler;
+
+  private View currentView;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    bottomBar = (ViewGroup) createContentView();
+
+    // Set first so that every early finish() below reports a cancel.
+    setResult(RESULT_CANCELED);
+
+    DataStore ds = DataStore.getInstance();
+
+    // Only positive ids are looked up; the intent factories pass -1 when there is no profile or
+    // list.
+    int profileId = getIdExtra("profile_id");
+    if (profileId > 0) {
+      profile = (Profile) ds.actionChains.getById(profileId);
+    }
+
+    int listId = getIdExtra("list_id");
+    if (listId > 0) {
+      list = (ActionList) ds.logs.getById(listId);
+    }
+
+    int chainId = getIntent().getIntExtra("chain_id", -1);
+    int itemId = getIntent().getIntExtra("item_id", -1);
+    int actionType = getIntent().getIntExtra("action_type", -1);
+
+    chainPath = getIntent().getIntArrayExtra("chains_path");
+
+    // A chain id is required, plus either an item id or an action type; otherwise there is nothing
+    // to edit.
+    if (chainId == -1 || (itemId == -1 && actionType == -1)) {
+      finish();
+      return;
+    }
+
+    chain = (ActionChain) ds.chains.getById(chainId);
+    if (chain != null) {
+      // An existing item has no Save/Cancel buttons. Back saves it instead (see onBackPressed).
+      if (itemId != -1) {
+        item = (RawActionChainItem) chain.getById(itemId);
+
+        frameButtons.setVisibility(View.GONE);
+      } else {
+        item = new RawActionChainItem();
+        item.chainId = chainId;
+        item.actionType = ActionType.fromTypeId(actionType);
+
+        frameButtons.setVisibility(View.VISIBLE);
+        tooltipView.dismiss();
+      }
+    }
+
+    // Finishing inside onCreate skips onResume, so onResume runs only when both chain and item
+    // were found.
+    if (item != null) {
+      actionHandler = ActionRegistry.getAction(item.actionType);
+    }
+
+    if (chain == null || item == null) {
+      finish();
+      return;
+    }
+
+    getActionBarView().setMenu(R.menu.menu_help);
+
+    int titleId =
+        item.isNew()
+            ? R.string.action_settings_title_add
+            : R.string.action_settings_title;
+    actionBar.setTitle(getString(titleId, this.getString(item.actionType.getName())));
+
+    String profileInfo = null;
+    // Subtitle precedence: public chain, then profile (with or without list), then list alone.
+    // Null clears the subtitle.
+    if (chain != null && chain.data.isPublic) {
+      profileInfo = getString(R.string.action_settings_subtitle_actions_set, chain.data.name);
+    } else if (profile != null) {
+      profileInfo =
+          list == null
+              ? getString(R.string.action_settings_subtitle_profile, profile.data.name)
+              : getString(R.string.action_settings_subtitle_profile_list, list.data.name,
+                  profile.data.name);
+    } else if (list != null) {
+      profileInfo = getString(R.string.action_settings_subtitle_list, list.data.name);
+    }
+
+    getActionBarView().setSubTitle(profileInfo);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+
+    // Replace the settings view if the handler returned a new one
+    View newView = actionHandler.createSettingsView(this, item, currentView, frame, chainPath);
+    if (newView != currentView) {
+      frame.removeAllViews();
+      if (newView != null) {
+        frame.addView(newView);
+      }
+      currentView = newView;
+    }
+
+    // A null view means the action has no settings to show, so the bottom bar is shown in the
+    // frame's place.
+    if (currentView != null) {
+      frame.setVisibility(View.VISIBLE);
+      bottomBar.setVisibility(View.GONE);
+    } else {
+      frame.setVisibility(View.GONE);
+      bottomBar.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Back cancels a new item and saves an existing one. Exceptions are logged and not rethrown.
+   */
+  @Override
+  public void onBackPressed()
+  {
+    try {
+      if (item != null) {
+        handleButton(item.isNew() ? R.id.btn_cancel : R.id.btn_save);
+      } else {
+        super.onBackPressed();
+      }
+
+    } catch (Exception e) {
+      Logger.error("ASA.onBackPressed()", e);
+    }
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    super.onClick(v);
+    handleButton(v.getId());
+  }
+
+  /**
+   * Both branches clear item, so a later back press falls through to super.onBackPressed().
+   */
+  private void handleButton(int id)
+  {
+    switch (id) {
+      case R.id.btn_save:
+        if (item != null) {
+          // With no settings view there is nothing to validate. If saveSettings returns false,
+          // nothing is stored, but the activity still finishes with RESULT_OK.
+          if (currentView == null || actionHandler.saveSettings(item, currentView)) {
+            if (item.isNew()) {
+              chain.persistItem(DatabaseManager.getDefault(), item);
+            } else {
+              item.onSave();
+            }
+          }
+        }
+        setResult(RESULT_OK);
+        item = null;
+        finish();
+        break;
+
+      case R.id.btn_cancel:
+        // Cancelling an existing item removes it from the chain. A new item was never persisted
+        // here, so it is simply dropped.
+        if (item != null && !item.isNew()) {
+          chain.removeItem(item);
+        }
+
+        setResult(RESULT_CANCELED);
+        item = null;
+        finish();
+        break;
+    }
+  }
+
+  @Override
+  public final void onMenuItemSelected(MenuItem item)
+  {
+    super.onMenuItemSelected(item);
+    handleButton(item.getItemId());
+  }
+
+  @Override
+  public final Uri getHelpUri()
+  {
+    return Uri.parse("help://action_settings_" + item.actionType.toString().toLowerCase());
+  }
+
+  /**
+   * Opens an existing item. "action_type" is not set, so it reads back as -1.
+   */
+  public static Intent createIntent(Profile profile, ActionList list, int chainId, int[] chainPath, int itemId)
+  {
+    Intent intent = IntentUtils.intentFor(ActionSettingsActivity.class);
+    intent.putExtra("chain_id", chainId);
+    intent.putExtra("item_id", itemId);
+    intent.putExtra("chains_path", chainPath);
+    intent.putExtra("profile_id", profile == null ? -1 : profile.data._id);
+    intent.putExtra("list_id", list == null ? -1 : list.data._id);
+    return intent;
+  }
+
+  /**
+   * Starts a new item of the given type. "item_id" is not set, so it reads back as -1 and onCreate
+   * builds a fresh item.
+   */
+  public static Intent createIntentForAction(Profile profile, ActionList list, int chainId, int[] chainPath, ActionType actionType)
+  {
+    Intent intent = IntentUtils.intentFor(ActionSettingsActivity.class);
+    intent.putExtra("chain_id", chainId);
+    intent.putExtra("action_type", actionType.typeId);
+    intent.putExtra("chains_path", chainPath);
+    intent.putExtra("profile_id", profile == null ? -1 : profile.data._id);
+    intent.putExtra("list_id", list == null ? -1 : list.data._id);
+    return intent;
+  }
+}

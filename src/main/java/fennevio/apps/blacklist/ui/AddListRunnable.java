@@ -1,0 +1,25 @@
+package fennevio.apps.blacklist.ui;
+
+final class AddListRunnable
+        implements Runnable
+{
+
+    final ListsActivity activity;
+    final unnamed.ListEntity item;
+
+    @Override
+    public final void run()
+    {
+        // The adapter may not exist yet; the item is then not added.
+        if (activity.adapter != null)
+        {
+            activity.adapter.add(item);
+        }
+    }
+
+    AddListRunnable(ListsActivity listsactivity, unnamed.ListEntity listEntity)
+    {
+        activity = listsactivity;
+        item = listEntity;
+    }
+}

@@ -1,0 +1,44 @@
+package fennevio.apps.blacklist.ui;
+
+import android.os.Environment;
+
+import tiny.lib.misc.AppUtils;
+
+import unnamed.BackupCrypto;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Checks the backup file on a background thread and posts the matching restore flow to the UI
+ * thread.
+ */
+final class BackupCheckTask implements Runnable {
+
+    final BackupActivity activity;
+
+    BackupCheckTask(BackupActivity backupActivity) {
+        this.activity = backupActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            File backupFile = new File(Environment.getExternalStorageDirectory(), "data/call_master/database.bck");
+            backupFile.getParentFile().mkdirs();
+
+            // A missing backup file throws here and the exception is swallowed, so no dialog is
+            // shown.
+            FileInputStream inStream = new FileInputStream(backupFile);
+            // The header check alone decides between the encrypted and plain restore flows.
+            if (BackupCrypto.hasHeader(inStream)) {
+                inStream.close();
+                AppUtils.runOnUiThread(new EncryptedBackupRunnable(this));
+            } else {
+                inStream.close();
+                AppUtils.runOnUiThread(new BackupRunnable(this));
+            }
+        } catch (Exception ignore) {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package fennevio.apps.blacklist.ui;
+
+import android.widget.Toast;
+
+import fennevio.apps.blacklist.R;
+import tiny.lib.misc.AppUtils;
+
+final class BackupCompleteTask implements Runnable
+{
+
+/**
+ * Parent Task
+ */
+final BackupTask parent;
+
+/**
+ * @param task
+ *     Backup task whose progress dialog gets dismissed
+ */
+BackupCompleteTask(BackupTask task)
+{
+	super();
+	parent = task;
+}
+
+/**
+ * @see java.lang.Runnable#run()
+ */
+@Override
+public final void run()
+{
+	try
+	{
+		// Dismiss and toast share one guard. If dismiss throws, the toast is skipped and the error
+		// is ignored.
+		parent.dialog.dismiss();
+		Toast.makeText(AppUtils.getAppContext(), R.string.toast_backup_complete, 0).show();
+	}
+	catch (Exception e)
+	{
+		// ignore
+	}
+}
+}

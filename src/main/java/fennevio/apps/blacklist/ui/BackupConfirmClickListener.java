@@ -1,0 +1,23 @@
+package fennevio.apps.blacklist.ui;
+
+import android.content.DialogInterface;
+
+final class BackupConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final BackupActivity activity;
+
+    BackupConfirmClickListener(BackupActivity backupActivity) {
+        this.activity = backupActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Only button -1 starts a backup. The encrypt checkbox state is passed as the flag.
+        if (-1 == which) {
+            if (this.activity.encryptPref.isChecked()) {
+                BackupActivity.access$200(this.activity, true);
+            } else {
+                BackupActivity.access$200(this.activity, false);
+            }
+        }
+    }
+}

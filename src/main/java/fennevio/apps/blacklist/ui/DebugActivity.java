@@ -1,0 +1,84 @@
+package fennevio.apps.blacklist.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.Preference;
+
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
+import fennevio.apps.blacklist.ui.base.DialogUtils;
+import fennevio.apps.blacklist.utils.PhoneUtils;
+
+import tiny.lib.misc.utils.IntentUtils;
+
+import unnamed.AppLog;
+import unnamed.BindPreference;
+import unnamed.ContentLayout;
+import unnamed.PreferencesLayout;
+import unnamed.Shell;
+
+@PreferencesLayout(value = R.xml.debug_preferences, prefsName = "blacklist")
+@ContentLayout(R.layout.generic_list_activity)
+public class DebugActivity extends BasePreferenceActivity
+{
+	@BindPreference(value = R.string.cfg_restart_phone, clickable = true)
+	Preference prefRestartPhone;
+	
+	@BindPreference(value = R.string.cfg_restart_ril, clickable = true)
+	Preference prefRestartRIL;
+	
+	@BindPreference(value = R.string.cfg_restart_device, clickable = true)
+	Preference restartDevicePref;
+	
+	@Override
+	protected void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		actionBar.setTitle(R.string.pref_debug_title);
+		actionBar.setMenu(R.menu.menu_help);
+		
+		// The restart-device entry is set up only above API 13 (HONEYCOMB_MR2). On older versions
+		// it is left as declared.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) initRestartDevicePref(restartDevicePref);
+	}
+	
+	public static Intent createIntent()
+	{
+		return IntentUtils.intentFor(DebugActivity.class);
+	}
+	
+	@Override
+	public boolean onPreferenceClick(final Preference preference)
+	{
+		if (preference == prefRestartPhone)
+			PhoneUtils.restartPhone();
+		
+		else if (preference == restartDevicePref)
+		{
+			final ProgressDialog dialog = DialogUtils.createProgressDialog(R.string.message_restarting_phone);
+			
+			dialog.show();
+			
+			// A 20 s timeout task is posted before the reboot command runs, so it fires if the
+			// process is still alive by then.
+			tiny.lib.misc.AppHelper.postDelayed(new RestartTimeoutTask(this, dialog), 20000L);
+			
+			final String pkg = tiny.lib.misc.AppHelper.app().getPackageName();
+			
+			// Runs librun.so from the app's /data/data/<package>/lib directory, passing the
+			// package name and "reboot" as arguments.
+			Shell.execCommand("sh /data/data/" + pkg + "/lib/librun.so " + pkg + " reboot");
+			
+			AppLog.log("after reboot command", new Object[0]);
+		}
+		
+		else if (preference == prefRestartRIL)
+			PhoneUtils.restartRil();
+		
+		// The superclass is called for every preference.
+		return super.onPreferenceClick(preference);
+	}
+}

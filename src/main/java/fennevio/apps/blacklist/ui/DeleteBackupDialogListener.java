@@ -1,0 +1,38 @@
+package fennevio.apps.blacklist.ui;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import java.io.File;
+
+final class DeleteBackupDialogListener
+        implements DialogInterface.OnClickListener
+{
+
+    final BackupActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        switch (i)
+        {
+            // -1 is the positive button; other buttons do nothing.
+            case -1: 
+                File backupDb = new File(Environment.getExternalStorageDirectory(), "data/call_master/database.bck");
+                // A missing file counts as deleted. Only a failed delete of an existing file is
+                // logged, and the dialog goes on either way.
+                if (backupDb.exists() && !backupDb.delete())
+                {
+                    unnamed.Logger.error("WTF! Delete! I say DELEEEETEEEE!");
+                }
+
+                break;
+        }
+
+    }
+
+    DeleteBackupDialogListener(BackupActivity backupactivity)
+    {
+        activity = backupactivity;
+    }
+}

@@ -1,0 +1,32 @@
+package fennevio.apps.blacklist.ui;
+
+import android.content.DialogInterface;
+
+final class DeleteProfileDialogListener
+        implements DialogInterface.OnClickListener
+{
+
+    final ProfilesActivity activity;
+    final unnamed.Profile item;
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only the positive button (-1) deletes the profile. The adapter may be null, and then no
+        // refresh is done.
+        if (i == -1)
+        {
+            unnamed.DataStore.getInstance().actionChains.removeProfile(item);
+            if (activity.adapter != null)
+            {
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    DeleteProfileDialogListener(ProfilesActivity profilesactivity, unnamed.Profile profile)
+    {
+        activity = profilesactivity;
+        item = profile;
+    }
+}

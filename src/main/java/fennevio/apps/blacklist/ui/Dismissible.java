@@ -1,0 +1,8 @@
+package fennevio.apps.blacklist.ui;
+
+/**
+ * Implemented by objects that can be closed without arguments.
+ */
+public interface Dismissible {
+    void dismiss();
+}

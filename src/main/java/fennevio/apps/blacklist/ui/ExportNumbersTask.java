@@ -1,0 +1,72 @@
+package fennevio.apps.blacklist.ui;
+
+import android.widget.Toast;
+
+import fennevio.apps.blacklist.R;
+
+import java.io.File;
+
+import unnamed.TextWriter;
+
+/**
+ * Writes one encoded line for each number entry to the file at path.
+ */
+final class ExportNumbersTask extends tiny.lib.misc.app.BackgroundTask
+{
+
+    final ExportHelper owner;
+    final String path;
+
+    @Override
+    public final void work()
+    {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try
+        {
+            TextWriter writer = TextWriter.open(file.getAbsolutePath());
+            for (unnamed.EntryMatcher match : (Iterable<unnamed.EntryMatcher>) owner.task.getEntries())
+            {
+                // Only phone number entries are exported
+                if (match.entry.type != fennevio.apps.blacklist.db.raw.EntryType.Number)
+                {
+                    continue;
+                }
+                String resultLine;
+                // For a generated name, only the number is written.
+                if (!match.entry.isGenName)
+                {
+                    resultLine = fennevio.apps.blacklist.utils.LineEncoder.joinEncoded(match.entry.number, match.entry.name);
+                } else
+                {
+                    resultLine = fennevio.apps.blacklist.utils.LineEncoder.joinEncoded(new String[] {match.entry.number});
+                }
+
+                writer.write(resultLine);
+                writer.write("\n");
+            }
+
+            // If any write fails, the rest of the export stops without notice.
+            writer.close();
+        }
+        catch (Exception e) { }
+    }
+
+    @Override
+    public final void onCancelled()
+    {
+    }
+
+    @Override
+    public final void onFinish()
+    {
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(owner.activity, owner.activity.getString(R.string.export_complete), 0).show();
+    }
+
+    ExportNumbersTask(ExportHelper exporthelper, String s)
+    {
+        owner = exporthelper;
+        path = s;
+    }
+}

@@ -1,0 +1,41 @@
+package fennevio.apps.blacklist.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import fennevio.apps.blacklist.ui.base.IconAlias;
+import fennevio.apps.blacklist.ui.base.ViewHolders$SimpleIconLayoutViewHolder;
+
+import tiny.lib.misc.app.AdapterContext;
+import tiny.lib.misc.app.ItemRenderer;
+
+/**
+ * Renders one icon per IconAlias row in the widget icon picker. No title is set.
+ */
+final class IconPickerAdapter implements ItemRenderer {
+
+	private IconPickerAdapter() {}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	IconPickerAdapter(byte b) {
+		this();
+	}
+
+	@Override
+	public final View newView(AdapterContext inflater, Object item, ViewGroup parent, int position) {
+		return ViewHolders$SimpleIconLayoutViewHolder.inflate(inflater.getLayoutInflater(), parent).rootView;
+	}
+
+	@Override
+	public final void bindView(AdapterContext inflater, Object item, int flags, View view, int position,
+			int viewType) {
+		IconAlias data = (IconAlias) item;
+		ViewHolders$SimpleIconLayoutViewHolder holder = (ViewHolders$SimpleIconLayoutViewHolder) ViewHolders$SimpleIconLayoutViewHolder
+				.from(view);
+
+		holder.icon.setImageResource(data.iconRes);
+	}
+
+}

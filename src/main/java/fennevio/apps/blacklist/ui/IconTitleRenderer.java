@@ -1,0 +1,40 @@
+package fennevio.apps.blacklist.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import fennevio.apps.blacklist.ui.base.IconAlias;
+import fennevio.apps.blacklist.ui.base.ViewHolders$SimpleIconLayoutViewHolder;
+
+import tiny.lib.misc.app.AdapterContext;
+import tiny.lib.misc.app.ItemRenderer;
+
+/**
+ * Like IconPickerAdapter, but it also sets the title, and it inflates through getInflater(parent).
+ */
+final class IconTitleRenderer implements ItemRenderer {
+
+	private IconTitleRenderer() {}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	IconTitleRenderer(byte b) {
+		this();
+	}
+
+	@Override
+	public final View newView(AdapterContext inflater, Object item, ViewGroup parent, int position) {
+		return ViewHolders$SimpleIconLayoutViewHolder.inflate(inflater.getInflater(parent), parent).rootView;
+	}
+
+	@Override
+	public final void bindView(AdapterContext inflater, Object item, int flags, View view, int position, int viewType) {
+		IconAlias data = (IconAlias) item;
+		ViewHolders$SimpleIconLayoutViewHolder holder = (ViewHolders$SimpleIconLayoutViewHolder) ViewHolders$SimpleIconLayoutViewHolder
+				.from(view);
+
+		holder.icon.setImageResource(data.iconRes);
+		holder.text.setText(data.titleRes);
+	}
+}

@@ -1,0 +1,45 @@
+package fennevio.apps.blacklist.ui;
+
+import android.app.ProgressDialog;
+
+import tiny.lib.misc.AppUtils;
+
+final class LogClearTask implements Runnable
+{
+	/**
+	 * Parent dialog activity
+	 */
+	final LogActivity activity;
+	
+	/**
+	 * And its associated progress dialog
+	 */
+	final ProgressDialog dialog;
+	
+	/**
+	 * Constructor. 
+	 * 
+	 * @param parent
+	 *     Parent {@link LogActivity} instance
+	 * @param progressDialog
+	 *     The dialog
+	 */
+	LogClearTask (final LogActivity parent, final ProgressDialog progressDialog)
+	{
+		super();
+		activity = parent;
+		dialog = progressDialog;
+	}
+
+	/**
+	 * Runnable
+	 */
+	@Override
+	public final void run()
+	{
+		// Clearing runs inside this task. LogClearedTask is posted through AppUtils only after
+		// clearLog returns.
+		LogActivity.clearLog(activity, dialog);
+		AppUtils.postTask(new LogClearedTask(this));
+	}
+}

@@ -1,0 +1,37 @@
+package fennevio.apps.blacklist.ui;
+
+import android.content.DialogInterface;
+
+import fennevio.apps.blacklist.R;
+
+final class MainTooltipDialogListener
+        implements DialogInterface.OnClickListener
+{
+
+    final MainActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // -1 is the positive button. Any other button turns tooltips off and hides the tooltip
+        // view.
+        if (i == -1)
+        {
+            fennevio.apps.blacklist.AppSettings.setTooltipsEnabled(true);
+            fennevio.apps.blacklist.AppSettings.onTutorialDone();
+            // Two tooltips are queued: the welcome popup, then one that points at the lists
+            // button.
+            activity.tooltipView.show(R.string.tooltip_popup_welcome, activity.tooltipView, tiny.lib.ui.widget.TooltipArrow.UpFloating, tiny.lib.ui.widget.TooltipGravity.Top);
+            activity.tooltipView.show(R.string.tooltip_lists_button, activity.listsBtn, tiny.lib.ui.widget.TooltipArrow.UpRight);
+        } else
+        {
+            fennevio.apps.blacklist.AppSettings.setTooltipsEnabled(false);
+            activity.tooltipView.hide();
+        }
+    }
+
+    MainTooltipDialogListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+}

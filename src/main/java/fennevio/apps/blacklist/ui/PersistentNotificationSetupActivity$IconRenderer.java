@@ -1,0 +1,44 @@
+package fennevio.apps.blacklist.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import fennevio.apps.blacklist.R;
+
+import tiny.lib.misc.app.ItemRenderer;
+import tiny.lib.misc.app.RenderContext;
+
+import unnamed.NotificationIcon;
+
+final class PersistentNotificationSetupActivity$IconRenderer
+    implements ItemRenderer
+{
+
+    private PersistentNotificationSetupActivity$IconRenderer()
+    {
+    }
+
+    /**
+     * The byte argument is ignored. The activity calls this with 0.
+     */
+    PersistentNotificationSetupActivity$IconRenderer(byte unused)
+    {
+        this();
+    }
+
+    @Override
+    public final void bindView(RenderContext host, Object obj, int position, View view, int count, int defaultIndex)
+    {
+        // The adapter is built on NotificationIcon.getAll(), so every item is a NotificationIcon.
+        NotificationIcon icon = (NotificationIcon) obj;
+        ((PersistentNotificationSetupActivity$IconRenderer$ViewHolder)PersistentNotificationSetupActivity$IconRenderer$ViewHolder.getHolder(view)).icon.setImageResource(icon.resourceId);
+    }
+
+    @Override
+    public final View newView(RenderContext host, Object obj, ViewGroup viewgroup, int position)
+    {
+        // Inflated with attachToRoot false, because the adapter adds the returned row to the list
+        // itself.
+        return (new PersistentNotificationSetupActivity$IconRenderer$ViewHolder(host.getInflater().inflate(R.layout.simple_icon_layout, viewgroup, false))).rootView;
+    }
+}

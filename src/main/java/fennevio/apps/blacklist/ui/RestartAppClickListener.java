@@ -1,0 +1,34 @@
+package fennevio.apps.blacklist.ui;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
+import android.os.SystemClock;
+
+import tiny.lib.misc.AppUtils;
+
+final class RestartAppClickListener implements DialogInterface.OnClickListener {
+
+    final BackupRestartPrompt owner;
+
+    RestartAppClickListener(BackupRestartPrompt prompt) {
+        this.owner = prompt;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Other buttons leave the app running.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            Intent intent = MainActivity.createIntent();
+            intent.addFlags(268435456);
+            intent.addFlags(32768);
+            intent.addFlags(67108864);
+            // schedule a relaunch, then kill the current process
+            PendingIntent appIntent = PendingIntent.getActivity(AppUtils.getContext(), 0, intent, 0);
+            ((AlarmManager) this.owner.activity.getSystemService("alarm")).set(3, SystemClock.elapsedRealtime() + 1000, appIntent);
+            // Nothing after this runs; the pending alarm brings the app back.
+            Process.killProcess(Process.myPid());
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package fennevio.apps.blacklist.ui.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import fennevio.apps.blacklist.AppConfig;
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.ui.HelpActivity;
+import fennevio.apps.blacklist.ui.NumberTestActivity;
+import fennevio.apps.blacklist.utils.AnalyticsUtils;
+import fennevio.apps.blacklist.utils.DisplayUtils;
+
+import tiny.lib.misc.app.ExListActivity;
+import tiny.lib.misc.utils.IntentUtils;
+import tiny.lib.misc.utils.ReceiverCallback;
+
+import unnamed.ActionBarListener;
+import unnamed.ExActionBar;
+
+public class BaseListActivity extends ExListActivity implements ActionBarListener, ReceiverCallback
+{
+    private IntentUtils.ExBroadcastReceiver receiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        if (shouldApplyTheme())
+            AppConfig.applyTheme(this);
+
+        super.onCreate(savedInstanceState);
+
+        if (actionBar != null)
+        {
+            actionBar.setOnBackClickListener(this);
+            actionBar.setTitle(R.string.app_name);
+            actionBar.setIcon(R.drawable.ic_ab_logo);
+            actionBar.setIconVisible(false);
+            actionBar.setOnActionClickListener(this);
+        }
+
+        getListView().setFastScrollEnabled(true);
+        getListView().setSmoothScrollbarEnabled(true);
+
+        receiver = IntentUtils.ExBroadcastReceiver.register(this, this, Intent.ACTION_SCREEN_OFF);
+    }
+
+    protected boolean shouldApplyTheme()
+    {
+        return true;
+    }
+
+    public final ExActionBar getActionBarView()
+    {
+        return actionBar;
+    }
+
+    protected final void checkPassword()
+    {
+        contentView.setVisibility(View.INVISIBLE);
+
+        if (AppConfig.isPasswordProtect())
+        {
+            InputDialogs.attach(this);
+
+            if (getExtraString("password_ex") == null ||
+                    !(getExtraString("password_ex")).equals(AppConfig.getPassword()))
+            {
+                InputDialogs.create(R.string.password_protect_title, R.string.msg_enter_password, false, new ListPasswordResultListener(this), new int[]{R.string.ok}).show();
+
+                return;
+            }
+        }
+
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(final View item)
+    {
+        switch (item.getId())
+        {
+            case View.NO_ID:
+                this.finish();
+                break;
+
+            default:
+                super.onClick(item);
+                break;
+        }
+    }
+
+    @Override
+    public void onActionItemClick(final MenuItem item)
+    {
+        switch (item.getItemId())
+        {
+            case R.id.menu_help:
+                startActivity(HelpActivity.createIntent(getHelpUri()));
+                break;
+
+            case R.id.menu_test_number:
+                startActivity(NumberTestActivity.createIntent());
+                break;
+
+            case R.id.menu_about:
+                startActivity(HelpActivity.createIntent(Uri.parse("help://about")));
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        DisplayUtils.setFullscreen(this);
+    }
+
+    public Uri getHelpUri()
+    {
+        return Uri.parse("help://" + this.getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        AnalyticsUtils.initAnalytics(this);
+    }
+
+    @Override
+    protected void onStop()
+    {
+        com.flurry.android.Aenean.Ut();
+        com.flurry.android.Aenean.Ut(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(receiver != null)
+            receiver.unregister(this);
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onTriggered()
+    {
+        if(AppConfig.isCloseOnScreenOff())
+            finish();
+    }
+}

@@ -1,0 +1,205 @@
+package fennevio.apps.blacklist.ui.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.actions.ActionType;
+import fennevio.apps.blacklist.actions.EventType;
+import fennevio.apps.blacklist.db.raw.RawActionChainItem;
+
+import tiny.lib.misc.utils.StringHelper;
+
+import unnamed.Chain;
+import unnamed.ListMatcher;
+import unnamed.DataStore;
+import unnamed.ProfileWrapper;
+import unnamed.EntryMatcher;
+import unnamed.LayoutParamsBuilder;
+import unnamed.ProfileMatcher;
+import unnamed.ListItem;
+
+/**
+ * Shows one profile test result: the profile name, an icon for the resulting call or SMS action,
+ * and an expandable list of matched lists, their entries and their action chains.
+ */
+public class NumberTestView extends LinearLayout {
+	private LinearLayout	expandableView;
+	private View			contentView;
+	private ImageView		actionIcon;
+	private ImageView		expandIcon, collapseIcon;
+
+	private TextView		profileName;
+
+	private int				indent	= 15;
+
+	public NumberTestView(Context context) {
+		super(context);
+		initViews();
+	}
+
+	public NumberTestView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews();
+	}
+
+	public NumberTestView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initViews();
+	}
+
+	private void initViews() {
+		contentView = LayoutInflater.from(getContext()).inflate(R.layout.number_test_layout, this, false);
+		addView(contentView, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).build());
+
+		actionIcon = (ImageView) findViewById(R.id.blockAction);
+		expandIcon = (ImageView) findViewById(R.id.ic_indicator_open);
+		collapseIcon = (ImageView) findViewById(R.id.ic_indicator_close);
+		profileName = (TextView) findViewById(R.id.profileName);
+
+		expandableView = (LinearLayout) findViewById(R.id.expandableView);
+
+		// Starts collapsed until setExpanded(true) is called.
+		setExpanded(false);
+	}
+
+	public void setTester(ProfileMatcher tester) {
+		expandableView.removeAllViews();
+		// Reset on every call so repeated calls do not keep widening the action indent.
+		indent = 15;
+		setProfile(tester.profile);
+
+		ListItem testItem;
+		TextView tv;
+		EntryMatcher em;
+
+		for (ListMatcher testList : tester.results) {
+			// Lists with no matching entry are left out completely.
+			if (testList.entry == null)
+				continue;
+
+			testItem = testList.item;
+			tv = new TextView(getContext());
+			tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
+			tv.setText(getContext().getString(R.string.fmt_test_list, testItem.profile.profile.name));
+			tv.setPadding(5, 0, 0, 5);
+			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+
+			em = testList.entry;
+			tv = new TextView(getContext());
+			tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Small);
+
+			String entryText = em.entry.number;
+			// A named entry shows as name with the number in parentheses, for example "Name
+			// (123)".
+			if (!StringHelper.isEmpty(em.entry.name))
+				entryText = em.entry.name + " (" + entryText + ")";
+
+			tv.setText(getContext().getString(R.string.fmt_test_entry, entryText));
+			tv.setPadding(10, 0, 0, 5);
+			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+
+			for (RawActionChainItem ai : testList.actions) {
+				tv = new TextView(getContext());
+				tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Small);
+
+				// indent only grows inside this call: after two Chain actions it is 25, and every
+				// later action, including those of following lists, stays at that depth.
+				tv.setPadding(indent, 0, 0, 5);
+
+				StringBuilder tvText = new StringBuilder();
+
+				tvText.append(getContext().getString(ai.actionType.getNameRes()));
+
+				if (ActionType.Chain.equals(ai.actionType)) {
+					// actions of a nested chain are shown further indented
+					indent += 5;
+
+					// The chain id is read from slot 1 of the action; an unknown id shows just the
+					// action name.
+					Chain ch = DataStore.getInstance().chainsById.get(ai.getInt(1, 0));
+					if (ch != null)
+						tvText.append(": ").append(ch.item.name);
+				}
+
+				// Block actions get a coloured result: selected and expanded reads blocked,
+				// selected alone reads allowed, and an unselected list reads relegated.
+				if (ActionType.Block.equals(ai.actionType)) {
+					tvText.append(" - ");
+					if (testList.selected) {
+						if (testList.expanded) {
+							tvText.append(getContext().getString(R.string.test_blocked));
+							tv.setTextColor(getContext().getResources().getColor(R.color.test_blocked));
+						} else {
+							tvText.append(getContext().getString(R.string.test_allowed));
+							tv.setTextColor(getContext().getResources().getColor(R.color.test_allowed));
+						}
+
+					} else {
+						tvText.append(getContext().getString(R.string.test_relegated));
+						tv.setTextColor(getContext().getResources().getColor(R.color.test_relegated));
+					}
+
+				}
+
+				tv.setText(tvText.toString());
+
+				expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+			}
+		}
+
+		// A disabled action always shows the allow icon; event types other than Call and Sms keep
+		// whatever icon was set before.
+		if (tester.action.actionType == EventType.Call) {
+			if (tester.action.isEnabled()) {
+				actionIcon.setImageResource(tester.action.isBlocked() ? R.drawable.ic_action_stat_block_call : R.drawable.ic_action_stat_allow_call);
+			} else
+				actionIcon.setImageResource(R.drawable.ic_action_stat_allow_call);
+		} else {
+			if (tester.action.actionType == EventType.Sms) {
+				if (tester.action.isEnabled()) {
+					actionIcon.setImageResource(tester.action.isBlocked() ? R.drawable.ic_action_stat_block_sms : R.drawable.ic_action_stat_allow_sms);
+				} else
+					actionIcon.setImageResource(R.drawable.ic_action_stat_allow_sms);
+			}
+		}
+
+		// Shows a placeholder when no list produced any row.
+		if (expandableView.getChildCount() == 0) {
+			tv = new TextView(getContext());
+			tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
+			tv.setText(getContext().getString(R.string.no_matches_for_profile));
+			tv.setGravity(Gravity.CENTER);
+			tv.setPadding(5, 0, 0, 5);
+			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+		}
+
+	}
+
+	private void setProfile(ProfileWrapper lc) {
+		StringBuilder s = new StringBuilder();
+		s.append(lc.profile.name);
+		// The active profile gets an "(active)" suffix after its name.
+		if (AppSettings.getActiveProfileId() == lc.profile._id)
+			s.append(" (").append(getContext().getString(R.string.active)).append(")");
+		profileName.setText(s.toString());
+	}
+
+	public void setExpanded(boolean expanded) {
+		expandableView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+		if (expanded) {
+			expandIcon.setVisibility(View.GONE);
+			collapseIcon.setVisibility(View.VISIBLE);
+		} else {
+			expandIcon.setVisibility(View.VISIBLE);
+			collapseIcon.setVisibility(View.GONE);
+		}
+	}
+}

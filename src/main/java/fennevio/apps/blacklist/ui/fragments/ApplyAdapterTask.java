@@ -1,0 +1,16 @@
+package fennevio.apps.blacklist.ui.fragments;
+
+final class ApplyAdapterTask implements Runnable {
+   final NumberTestFragment owner;
+
+   ApplyAdapterTask(NumberTestFragment owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      // Gives the owner's test adapter to the contact input field.
+      this.owner.contactEdit.setAdapter(this.owner.testAdapter);
+   }
+}

@@ -1,0 +1,86 @@
+package fennevio.apps.blacklist.ui.fragments;
+
+import android.database.Cursor;
+import android.view.View;
+
+import fennevio.apps.blacklist.db.raw.RawLogItem;
+import fennevio.apps.blacklist.utils.LazyGroupingCursorCollection;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import tiny.lib.misc.UiThread;
+import tiny.lib.misc.app.ItemsAdapter;
+import tiny.lib.sorm.Database;
+import tiny.lib.sorm.LazyCursorCollection;
+import tiny.lib.sorm.Orm;
+import unnamed.Logger;
+
+final class LoadLogsTask implements Runnable {
+   final LogFragment owner;
+
+   LoadLogsTask(LogFragment owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      int savedTopOffset = 0;
+      // Records the first visible row and its top offset, so the list can return to the same
+      // scroll after reloading.
+      int restoreSelectedPosition;
+      try {
+         restoreSelectedPosition = this.owner.getListView().getFirstVisiblePosition();
+         final View firstChild = this.owner.getListView().getChildAt(0);
+         savedTopOffset = firstChild == null ? 0 : firstChild.getTop();
+      } catch (Exception ignored) {
+         // If the list is not available, the restore falls back to position 0 with offset 0.
+         restoreSelectedPosition = 0;
+      }
+      try {
+         // Queried grouped by groupKey. Only its row count is used, as the number of groups.
+         Cursor groupCursor = Database.getSession().query(Orm.tableName(RawLogItem.class), LogFragment.access$200(this.owner), null, "groupKey", null);
+         // Sorted by groupKey, then newest date first, so each group's rows sit next to each
+         // other.
+         final Cursor sortedCursor = Database.getSession().query(Orm.tableName(RawLogItem.class), LogFragment.access$200(this.owner), null, null, "groupKey,date desc");
+         // If either query returns null, no new adapter is built and the list keeps its old data.
+         if (groupCursor != null) {
+            if (sortedCursor != null) {
+               this.owner.logCursor = new LazyCursorCollection(RawLogItem.class, sortedCursor);
+               this.owner.groupedItems = new LazyGroupingCursorCollection(this.owner.logCursor, new GroupKeySelector(this), groupCursor.getCount(), new GroupDateComparator(this));
+               // Closed once its count is taken; sortedCursor stays open because logCursor reads
+               // from it.
+               groupCursor.close();
+               final ArrayList items = new ArrayList(this.owner.groupedItems);
+               Collections.sort(items, new LogItemDateComparator(this));
+               Iterator iterator = items.iterator();
+               for (; iterator.hasNext(); ) {
+                  final RawLogItem item = (RawLogItem) iterator.next();
+                  // One query per group. Any row with isReaded "0" marks the group as having
+                  // unread items.
+                  final Cursor unreadCursor = Database.getSession().query(Orm.tableName(RawLogItem.class), "groupKey = ? AND isReaded = ?", new String[] {item.groupKey, "0"}, "groupKey", null);
+                  try {
+                     if (unreadCursor != null && unreadCursor.getCount() > 0) {
+                        item.isUnreadExists = true;
+                     }
+                     if (unreadCursor != null) {
+                        unreadCursor.close();
+                     }
+                  } catch (Exception ignored) {
+                  }
+               }
+               this.owner.adapter = new ItemsAdapter(this.owner.getActivity(), items, 1, this.owner.itemLayout);
+               // The adapter is built on this thread but attached on the UI thread.
+               UiThread.post(new RestoreScrollTask(this, restoreSelectedPosition, savedTopOffset));
+            }
+         }
+         return;
+      } catch (Exception ignored) {
+         // Any failure is logged, and the previous adapter stays in place.
+         Logger.error("LazyCursorCollection.LogFragment: The roof is on the fire.", new Object[0]);
+         return;
+      }
+   }
+}

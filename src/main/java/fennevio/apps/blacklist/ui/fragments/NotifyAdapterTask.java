@@ -1,0 +1,19 @@
+package fennevio.apps.blacklist.ui.fragments;
+
+final class NotifyAdapterTask implements java.lang.Runnable {
+   final RefreshAdapterTask task;
+
+   NotifyAdapterTask(RefreshAdapterTask task) {
+      super();
+      this.task = task;
+   }
+
+   @Override
+   public final void run() {
+      this.task.fragment.refreshAdapter();
+      // getAdapter can be null here. In that case the notify is skipped.
+      if (this.task.fragment.getAdapter() != null) {
+         this.task.fragment.getAdapter().notifyDataSetChanged();
+      }
+   }
+}

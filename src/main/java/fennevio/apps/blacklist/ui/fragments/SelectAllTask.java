@@ -1,0 +1,19 @@
+package fennevio.apps.blacklist.ui.fragments;
+
+final class SelectAllTask implements Runnable
+{
+	
+	final CheckSelectAllTask	owner;
+
+	SelectAllTask( final CheckSelectAllTask aliFragment)
+	{
+		this.owner = aliFragment;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Sets the activity's select-all label from the fragment's confirmed flag.
+		this.owner.owner.activity.setSelectAllText(this.owner.owner.confirmed);
+	}
+}

@@ -1,0 +1,18 @@
+package fennevio.apps.blacklist.ui.fragments;
+
+import fennevio.apps.blacklist.AppPreferences;
+
+final class UpdateSystemLogTask implements Runnable {
+   final SystemLogFragment owner;
+
+   UpdateSystemLogTask(SystemLogFragment owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      // Reads the log type from preferences again on every run.
+      SystemLogFragment.access$100(this.owner, AppPreferences.getLogType());
+   }
+}

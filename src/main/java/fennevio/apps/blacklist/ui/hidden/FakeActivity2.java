@@ -1,0 +1,10 @@
+package fennevio.apps.blacklist.ui.hidden;
+
+import fennevio.apps.blacklist.ui.base.FakeActivity;
+
+/**
+ * Declares no members of its own; all behaviour comes from FakeActivity.
+ */
+public class FakeActivity2 extends FakeActivity
+{
+}

@@ -1,0 +1,88 @@
+package fennevio.apps.blacklist.ui.renderers;
+
+import android.view.View;
+
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.ui.base.ViewHolders$GenericEntryViewHolder;
+import fennevio.apps.blacklist.utils.ProfileType;
+
+import java.util.ArrayList;
+
+import tiny.lib.misc.app.SelectionAdapter;
+
+import unnamed.ActionChainEntry;
+import unnamed.ChildSource;
+import unnamed.DataStore;
+
+/**
+ * Actions list renderer
+ */
+public final class ActionChainRenderer extends GenericRenderer
+{
+	@Override
+	protected final void onWorkerMessage(Object item, int position)
+	{
+		ActionChainEntry ce = (ActionChainEntry) item;
+
+		try
+		{
+			final int id = ce.getActionChainId();
+			// A chain with no binder for its id gets an empty child list.
+			ChildSource cs = (ChildSource) DataStore.getInstance().binders.getById(id);
+
+			ArrayList<Object> items = new ArrayList<Object>();
+
+			if (cs != null)
+				cs.loadChildren(items);
+
+			// The count shown comes from the parent profile's entries, not from the loaded
+			// children.
+			int size = ce.parentProfile.getEntries().size();
+
+			ChildCache cache = new ChildCache(size, items, id);
+			cache.items = items;
+			cache.actionChainId = id;
+
+			putCached(ce, cache);
+
+		} catch (Exception e)
+		{
+
+		}
+
+		// If loading throws, the cache is left as it was; the base handler still runs.
+		super.onWorkerMessage(ce, position);
+	}
+
+	@Override
+	protected final void renderRow(SelectionAdapter owner, Object item, int position, View convertView,
+			ViewHolders$GenericEntryViewHolder holder, int state, int flags)
+	{
+		final ActionChainEntry chain = (ActionChainEntry) item;
+
+		holder.setTitle(chain.parentProfile.profile.name);
+
+		ProfileType type = chain.getActionsSource();
+		int resId = (type == ProfileType.List ? R.drawable.ic_actions_list : R.drawable.ic_actions_profile);
+		resId = (type == ProfileType.ProfileList ? R.drawable.ic_actions_profile_list : resId);
+
+		holder.setSecondaryIconRes(resId);
+
+		ChildCache cache = (ChildCache) getCached(chain);
+		if (cache != null)
+		{
+			holder.setSubtitle(owner.getContext().getString(R.string.fmt_entries, cache.count));
+
+			// Sub-items are shown only when the cache was built for the current chain id; after
+			// the id changes the old count stays visible until the reload finishes.
+			if (cache.actionChainId == chain.getActionChainId())
+			{
+				holder.setSubItems(cache.items);
+				if (!needsRefresh(chain))
+					return;
+			}
+		}
+
+		startWorker(chain, position);
+	}
+}

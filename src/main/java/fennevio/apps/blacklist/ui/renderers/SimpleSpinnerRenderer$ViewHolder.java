@@ -1,0 +1,23 @@
+package fennevio.apps.blacklist.ui.renderers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import fennevio.apps.blacklist.R;
+
+import tiny.lib.misc.app.BaseViewHolder;
+
+/**
+ * Holder for the closed spinner view, which shows only a title.
+ */
+public class SimpleSpinnerRenderer$ViewHolder extends BaseViewHolder
+{
+	public SimpleSpinnerRenderer$ViewHolder(View convertView)
+	{
+		super(convertView);
+
+		title = (TextView) findViewById(R.id.title);
+	}
+
+	public TextView title;
+}

@@ -1,0 +1,32 @@
+package fennevio.apps.blacklist.utils;
+
+import android.widget.Toast;
+
+import tiny.lib.misc.AppContext;
+
+/**
+ * Runs after a failed clear: dismisses the task's dialog and shows a short toast. Any exception,
+ * such as a detached window, is ignored.
+ */
+final class ClearCallsErrorRunnable
+        implements Runnable
+{
+    final ClearCallsTask task;
+
+    ClearCallsErrorRunnable(ClearCallsTask paramTask)
+    {
+        this.task = paramTask;
+    }
+
+    @Override
+    public final void run()
+    {
+        try {
+            this.task.dialog.dismiss();
+            Toast.makeText(AppContext.getContext(), "Error clearing frequent call log!", 0).show();
+        }
+        catch (Exception localException)
+        {
+        }
+    }
+}

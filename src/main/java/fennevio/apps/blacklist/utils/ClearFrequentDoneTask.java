@@ -1,0 +1,24 @@
+package fennevio.apps.blacklist.utils;
+
+import android.widget.Toast;
+
+import tiny.lib.misc.App;
+
+final class ClearFrequentDoneTask implements Runnable {
+    final ClearFrequentTask parent;
+
+    ClearFrequentDoneTask(ClearFrequentTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // A failed dismiss is ignored so the toast is still shown.
+        try {
+            parent.dialog.dismiss();
+        } catch (Exception e) {
+        }
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(App.getContext(), "Frequent call log successfully cleared.", 0).show();
+    }
+}

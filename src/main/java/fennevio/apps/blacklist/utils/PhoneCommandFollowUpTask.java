@@ -1,0 +1,23 @@
+package fennevio.apps.blacklist.utils;
+
+import fennevio.lib.phone.PhoneSession;
+
+import tiny.lib.misc.App;
+
+final class PhoneCommandFollowUpTask implements Runnable {
+    final PhoneCommandTask parent;
+    final PhoneSession phoneSession;
+
+    PhoneCommandFollowUpTask(PhoneCommandTask parent, PhoneSession phoneSession) {
+        this.parent = parent;
+        this.phoneSession = phoneSession;
+    }
+
+    @Override
+    public final void run() {
+        // Sent 5 s after the first command. The dialog is then dismissed after the parent's 20 s
+        // timeout.
+        phoneSession.sendCommand(PhoneSession.obtainCommand(0x10000), null);
+        App.runOnUiDelayed(new DismissDialogTask(this), parent.timeoutMillis);
+    }
+}

@@ -1,0 +1,28 @@
+package fennevio.apps.blacklist.utils;
+
+import android.app.ProgressDialog;
+
+import fennevio.lib.phone.PhoneCommand;
+import fennevio.lib.phone.PhoneSession;
+
+import tiny.lib.misc.App;
+
+final class PhoneCommandTask implements Runnable {
+    final ProgressDialog dialog;
+    final long timeoutMillis;
+
+    PhoneCommandTask(ProgressDialog dialog) {
+        this.dialog = dialog;
+        // The delay in milliseconds before the follow-up dismisses the dialog.
+        timeoutMillis = 20000L;
+    }
+
+    @Override
+    public final void run() {
+        PhoneCommand command = PhoneSession.obtainCommand(0x20000);
+        PhoneSession session = PhoneSession.getInstance();
+        session.sendCommand(command, null);
+        // The follow-up runs 5 s later, and the dialog closes about 25 s after start.
+        App.runOnUiDelayed(new PhoneCommandFollowUpTask(this, session), 5000L);
+    }
+}

@@ -1,0 +1,30 @@
+package fennevio.apps.blacklist.utils;
+
+import fennevio.apps.blacklist.R;
+
+import tiny.lib.misc.AppContext;
+
+/**
+ * Switches the clear-calls dialog text to the restarting-services message. Any exception from the
+ * dialog is ignored.
+ */
+final class ServicesMessageRunnable implements Runnable
+{
+    final ClearCallsTask task;
+
+    ServicesMessageRunnable(ClearCallsTask paramTask)
+    {
+        this.task = paramTask;
+    }
+
+    @Override
+    public final void run()
+    {
+        try {
+            this.task.dialog.setMessage(AppContext.getString(R.string.msg_restarting_services));
+        }
+        catch (Exception localException)
+        {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package fennevio.lib.phone;
+
+/**
+ * Callback without arguments; no event details are passed.
+ */
+public interface PhoneEventListener
+{
+	void onEvent();
+}

@@ -1,0 +1,8 @@
+package tiny.lib.billing;
+
+public interface KeyProvider {
+
+	byte[] getSalt();
+	String getKeySeed();
+	
+}

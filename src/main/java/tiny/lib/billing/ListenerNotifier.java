@@ -1,0 +1,23 @@
+package tiny.lib.billing;
+
+final class ListenerNotifier implements Runnable {
+	final BillingController service;
+	final RequestPurchase request;
+	final ResponseCode responseCode;
+
+	ListenerNotifier(final BillingController service, final RequestPurchase request, final ResponseCode responseCode) {
+		this.service = service;
+		this.request = request;
+		this.responseCode = responseCode;
+	}
+
+	@Override
+	public final void run() {
+		// Iterates manager.pending when run, reusing the product id and response code fixed at
+		// construction.
+		for (final Object pending : this.service.manager.pending) {
+			final String productId = request.productId;
+			final ResponseCode result = responseCode;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package tiny.lib.misc.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Interrupts the worker thread recorded in the handler, if one has started; the progress callback
+ * is not called.
+ */
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+    final ProgressCallback listener;
+    final ProgressDialogHandler holder;
+
+    DialogCancelListener(ProgressCallback listener, ProgressDialogHandler holder) {
+        this.listener = listener;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+
+        if (holder.getThread() != null) {
+            holder.getThread().interrupt();
+        }
+    }
+
+}

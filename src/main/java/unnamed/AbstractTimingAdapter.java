@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The package-private constructor limits direct subclasses to this package.
+ */
+public abstract class AbstractTimingAdapter extends TimingAdapter implements TimingHandler
+{
+	AbstractTimingAdapter(Timing timing) {
+        super(timing);
+	}
+}

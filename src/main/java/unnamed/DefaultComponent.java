@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete subclass that adds no behavior to BaseComponent.
+ */
+final class DefaultComponent extends BaseComponent{
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Records which id sits at a list position when a positional fetch returns a row.
+ */
+final class IdMapCallback
+	extends Callback
+	{
+	final int index;
+	final MapCollection owner;
+
+	IdMapCallback(MapCollection p1, int p2)
+		{
+		super();
+		this.owner = p1;
+		this.index = p2;
+		}
+
+	@Override
+	public final void onResult(Object value)
+		{
+		tiny.lib.sorm.PersistentDbObject obj = (tiny.lib.sorm.PersistentDbObject)value;
+		if (obj != null)
+			{
+			owner.idsByIndex.append(index, obj._id);
+			setResult(obj);
+			}
+		}
+	}

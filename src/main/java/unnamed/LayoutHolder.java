@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class LayoutHolder {
+	private static LayoutHolder instance = null;
+	private final Context context;
+	private LayoutSizes layout;
+	
+	/**
+	 * Portrait (orientation 1) picks type 11. The layout is chosen once and not updated on
+	 * rotation.
+	 */
+	private LayoutHolder(Context context) {
+		this.context = context;
+		this.layout = new TypedLayoutSizes(
+				((context.getResources().getConfiguration().orientation == 1) ?
+						11 : 10));
+	}
+	
+	/**
+	 * Throws until instance has been assigned.
+	 */
+	public static LayoutHolder getInstance() {
+		if (instance == null) {
+			throw new IllegalStateException("Uninitialized.");
+		}
+		return instance;
+	}
+
+	public final LayoutSizes getLayout() {
+		return layout;
+	}
+}

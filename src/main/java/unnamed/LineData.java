@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+interface LineData {
+    Object getData();
+
+    List getLines();
+
+    boolean hasData();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * Requires MarginLayoutParams so the setters below can cast getLayoutParams() safely.
+ */
+public abstract class MarginLayoutParamsBuilder extends LayoutParamsBuilder
+{
+
+    public MarginLayoutParamsBuilder(ViewGroup.MarginLayoutParams marginLayoutParams)
+    {
+        super(marginLayoutParams);
+    }
+
+    /**
+     * Returns the base builder type, so later chained calls reach only LayoutParamsBuilder
+     * methods.
+     */
+    public final LayoutParamsBuilder setMargins(int left, int top, int right, int bottom)
+    {
+        ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin = left;
+        ((ViewGroup.MarginLayoutParams) getLayoutParams()).topMargin = top;
+        ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin = right;
+        ((ViewGroup.MarginLayoutParams) getLayoutParams()).bottomMargin = bottom;
+        return this;
+    }
+
+    public final LayoutParamsBuilder setLeftMargin(int left)
+    {
+        ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin = left;
+        return this;
+    }
+
+    public final LayoutParamsBuilder setRightMargin(int right)
+    {
+        ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin = right;
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to DrmMediaContent.
+ */
+public final class Placeholder extends DrmMediaContent {
+}

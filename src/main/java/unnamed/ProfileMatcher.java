@@ -1,0 +1,82 @@
+package unnamed;
+
+import fennevio.apps.blacklist.phone.PhoneManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProfileMatcher
+{
+	public List items;
+
+	public List results = new ArrayList();
+
+	public ProfileHolder profile;
+
+	public fennevio.apps.blacklist.actions.ActionContext matchRule;
+
+	private SourceFilter sourceFilter;
+
+	public final void setSourceFilter(final SourceFilter value)
+	{
+		sourceFilter = value;
+	}
+
+	public ProfileMatcher(final ProfileHolder profile, final String number)
+	{
+		this.profile = profile;
+		matchRule = PhoneManager.buildCallBlock(fennevio.apps.blacklist.utils.NumberUtils.stripFormatting(number));
+	}
+
+	public ProfileMatcher(final ProfileHolder pp, final String number, final String text)
+	{
+		this.profile = pp;
+		matchRule = PhoneManager.buildSmsBlock(fennevio.apps.blacklist.utils.NumberUtils.stripFormatting(number), text);
+	}
+
+	public final void buildItems()
+	{
+		// Results are rebuilt from scratch on every call.
+		results.clear();
+
+		items = profile.getListItems();
+		// Must be set before any chain runs against matchRule.
+		matchRule.id = profile;
+
+		for (ProfileListEntry clv : (List<ProfileListEntry>) items)
+		{
+			final MatchResult res = new MatchResult(this);
+			res.listEntry = clv;
+
+			// Only the first matching number of each entry is used. An entry with no match still
+			// gets an empty result.
+			for (final NumberEntry number : clv.numberList.getNumbers())
+				if (number.matches(matchRule))
+				{
+					final int chainId = clv.getActionChainId();
+					// A chain id of 0 or less means no chain, so the flags below come from the
+					// match alone.
+					final ActionChain ac = (chainId > 0) ? Database.getInstance().actionChains.get(chainId) : null;
+
+					matchRule.matchedNumber = number;
+					res.number = number;
+
+					if (ac != null)
+					{
+						matchRule.listItem = clv;
+						ac.process(matchRule, res.actions, sourceFilter);
+					}
+
+					res.selected = matchRule.isFinished();
+					res.expanded = matchRule.isHandled();
+					break;
+				}
+
+			results.add(res);
+
+			// Entries after the one that finishes matching get no result.
+			if (matchRule.isFinished())
+				break;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Wraps owner.refreshNotifications() as a Runnable for code that accepts tasks.
+ */
+final class RefreshNotificationsTask implements Runnable{
+	final NotificationController owner;
+
+	RefreshNotificationsTask(NotificationController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		owner.refreshNotifications();
+	}
+}

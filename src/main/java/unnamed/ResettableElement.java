@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines Element and ResettablePart without adding members.
+ */
+public interface ResettableElement extends Element, ResettablePart {
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public final class RootShell {
+    public static CommandResult execCommand(String command) {
+        CommandResult result = null;
+        String[] strArr = new String[]{"su", "-c", "sh"};
+        Process exec;
+        try {
+            DebugLog.error("[RootShell.execCommandUnThreaded]: executing command \"%s\"...", command);
+            exec = Runtime.getRuntime().exec(strArr);
+        } catch (IOException e) {
+            DebugLog.error("[RootShell.execCommandUnThreaded]: failed getting runtime. (%s)", e.getMessage());
+            result = new CommandResult(command);
+            result.unavailable = true;
+            return result;
+        }
+        if (exec != null) {
+            InputStreamReader inputStreamReader = new InputStreamReader(exec.getInputStream());
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 1024);
+            InputStreamReader inputStreamReader2 = new InputStreamReader(exec.getErrorStream());
+            BufferedReader bufferedReader2 = new BufferedReader(inputStreamReader2, 1024);
+            try {
+                exec.getOutputStream().write((command + " ; exit\n").getBytes());
+                CommandResult capture = new CommandResult(command);
+                exec.waitFor();
+                String readLine;
+                while ((readLine = bufferedReader.readLine()) != null) {
+                    DebugLog.error("[RootShell.execCommandUnThreaded][stdout]: %s", readLine);
+                    capture.entries.add(readLine);
+                    if (Thread.interrupted()) {
+                        DebugLog.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
+                        return null;
+                    }
+                }
+                while ((readLine = bufferedReader2.readLine()) != null) {
+                    DebugLog.error("[RootShell.execCommandUnThreaded][stderr]: %s", readLine);
+                    capture.details.add(readLine);
+                    if (Thread.interrupted()) {
+                        DebugLog.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
+                        return null;
+                    }
+                }
+                capture.exitCode = exec.exitValue();
+                DebugLog.error("[RootShell.execCommandUnThreaded]: Returned value: %d", Integer.valueOf(exec.exitValue()));
+                if (exec.exitValue() != 0) {
+                    capture.nonZeroExit = true;
+                }
+                inputStreamReader.close();
+                bufferedReader.close();
+                inputStreamReader2.close();
+                bufferedReader2.close();
+                return capture;
+            } catch (IOException e) {
+                DebugLog.error("[RootShell.execCommandUnThreaded]: IOException occurred. (%s)", e.getMessage());
+            } catch (InterruptedException e2) {
+                DebugLog.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
+                return null;
+            } finally {
+                DebugLog.error("[RootShell.execCommandUnThreaded]: finally destroying process.");
+                exec.destroy();
+            }
+        } else {
+            DebugLog.error("[RootShell.execCommandUnThreaded]: error! we don't have root.", new Object[0]);
+            result = new CommandResult(command);
+            result.unavailable = true;
+        }
+        return result;
+    }
+}

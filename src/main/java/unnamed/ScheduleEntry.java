@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.db.raw.RawSchedule;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import tiny.lib.misc.AppContext;
+
+public final class ScheduleEntry {
+    public final RawSchedule schedule;
+    private ScheduleDays days;
+
+    public ScheduleEntry(RawSchedule dbSchedule) {
+        this.schedule = dbSchedule;
+        this.days = new ScheduleDays(this);
+    }
+
+    public final ScheduleDays getDays() {
+        return this.days;
+    }
+
+    public static int minuteOfHour(int i) {
+        return i - ((i / 60) * 60);
+    }
+
+    public static String formatTime(int totalMinutes) {
+        return String.format("%02d:%02d", Integer.valueOf(totalMinutes / 60), Integer.valueOf(minuteOfHour(totalMinutes)));
+    }
+
+    public final int getEndMinute() {
+        int i = this.schedule.startTime + this.schedule.duration;
+        return i >= 1440 ? i + (-1440) : i;
+    }
+
+    public final void setEndMinute(int endMinute) {
+        int i = endMinute - this.schedule.startTime;
+        if (i <= 0) {
+            i += 1440;
+        }
+        this.schedule.duration = i;
+    }
+
+    public final Calendar getNextStartAt(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        int i2 = (calendar.get(11) * 60) + calendar.get(12);
+        if (this.schedule.startTime < i2) {
+            calendar.add(6, 1);
+        }
+        calendar.set(11, this.schedule.startTime / 60);
+        calendar.set(12, minuteOfHour(this.schedule.startTime));
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        i2 = this.days.findNextDay(calendar);
+        if (i2 > 0) {
+            calendar.add(7, i2);
+        }
+        if (i2 < 0) {
+            return null;
+        }
+        return calendar;
+    }
+
+    public final Calendar findActiveStart(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        int i2 = (calendar.get(11) * 60) + calendar.get(12);
+        if (this.days.findNextDay(calendar) == 0) {
+            if (i2 >= this.schedule.startTime && this.schedule.startTime + this.schedule.duration > i2) {
+                calendar.add(12, -(i2 - this.schedule.startTime));
+                calendar.set(13, 0);
+                calendar.set(14, 0);
+                return calendar;
+            }
+            calendar.add(5, -1);
+            if (this.days.findNextDay(calendar) == 0) {
+                calendar.add(12, -(i2 - this.schedule.startTime));
+                calendar.set(13, 0);
+                calendar.set(14, 0);
+                return calendar;
+            }
+        } else if (this.schedule.startTime > getEndMinute()) {
+            // the period runs past midnight, so it may have started yesterday
+            calendar.add(5, -1);
+            if (this.days.findNextDay(calendar) == 0) {
+                int i3 = (calendar.get(11) * 60) + calendar.get(12);
+                if (i3 < this.schedule.startTime && this.schedule.startTime + this.schedule.duration > i3) {
+                    calendar.add(12, -(i3 - this.schedule.startTime));
+                    calendar.set(13, 0);
+                    calendar.set(14, 0);
+                    return calendar;
+                }
+            }
+        }
+        return null;
+    }
+
+    public final Calendar findActiveEnd(long time) {
+        Calendar findActiveStart = findActiveStart(time);
+        if (findActiveStart != null) {
+            findActiveStart.add(12, this.schedule.duration);
+        }
+        return findActiveStart;
+    }
+
+    public final Calendar getNextStart() {
+        return getNextStartAt(System.currentTimeMillis());
+    }
+
+    public final Calendar getNextEnd() {
+        Calendar nextStartAt = getNextStartAt(System.currentTimeMillis());
+        if (nextStartAt != null) {
+            nextStartAt.add(12, this.schedule.duration);
+        }
+        return nextStartAt;
+    }
+
+    public final boolean isActiveAt(long time) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(time);
+        Calendar findActiveStart = findActiveStart(time);
+        Calendar findActiveEnd = findActiveEnd(time);
+        return findActiveStart != null && findActiveEnd != null && (findActiveStart.before(instance) || findActiveStart.equals(instance)) && findActiveEnd.after(instance);
+    }
+
+    private ArrayList getSlots() {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < 7; i++) {
+            if (this.days.isDaySet(i)) {
+                arrayList.add(new ScheduleSlot(this, this.schedule.startTime, this.schedule.duration, i));
+            }
+        }
+        return arrayList;
+    }
+
+    public final boolean overlaps(ScheduleEntry scheduleEntry) {
+        ArrayList slots = getSlots();
+        Iterator it = scheduleEntry.getSlots().iterator();
+        while (it.hasNext()) {
+            ScheduleSlot scheduleSlot = (ScheduleSlot) it.next();
+            Iterator it2 = slots.iterator();
+            while (it2.hasNext()) {
+                ScheduleSlot scheduleSlot2 = (ScheduleSlot) it2.next();
+                if (scheduleSlot2.getAbsoluteStart() <= scheduleSlot.getAbsoluteStart()) {
+                    if (!(scheduleSlot2.getAbsoluteEnd() > scheduleSlot.getAbsoluteStart())) {
+                        continue;
+                    }
+                } else if (!(scheduleSlot2.getAbsoluteStart() < scheduleSlot.getAbsoluteEnd())) {
+                    continue;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String summaryText(ScheduleEntry scheduleEntry) {
+        Context context = AppContext.getContext();
+        Object[] objArr = new Object[5];
+        objArr[0] = Integer.valueOf(scheduleEntry.schedule.startTime / 60);
+        objArr[1] = Integer.valueOf(minuteOfHour(scheduleEntry.schedule.startTime));
+        objArr[2] = Integer.valueOf(scheduleEntry.getEndMinute() / 60);
+        objArr[3] = Integer.valueOf(minuteOfHour(scheduleEntry.getEndMinute()));
+        objArr[4] = scheduleEntry.days.describe(AppContext.getContext());
+        return context.getString(R.string.fmt_schedule_summary, objArr);
+    }
+
+    public static String formatDateTime(Calendar calendar) {
+        return AppContext.getString(R.string.fmt_medium_date_time, DateFormat.getMediumDateFormat(AppContext.getContext()).format(Long.valueOf(calendar.getTimeInMillis())), DateFormat.getTimeFormat(AppContext.getContext()).format(Long.valueOf(calendar.getTimeInMillis())));
+    }
+
+    public static String briefText(ScheduleEntry scheduleEntry) {
+        Context context = AppContext.getContext();
+        Object[] objArr = new Object[4];
+        objArr[0] = Integer.valueOf(scheduleEntry.schedule.startTime / 60);
+        objArr[1] = Integer.valueOf(minuteOfHour(scheduleEntry.schedule.startTime));
+        objArr[2] = Integer.valueOf(scheduleEntry.getEndMinute() / 60);
+        objArr[3] = Integer.valueOf(minuteOfHour(scheduleEntry.getEndMinute()));
+        return context.getString(R.string.fmt_schedule_brief, objArr);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SizeChecker {
+    void checkSize(int i, int i2);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StringInput extends Valued, Element {
+
+    /**
+     * Receives the new string value for this input.
+     */
+    public void accept(String newValue);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener type attached and detached by TextImageLayout's item hooks.
+ */
+public interface Updatable {
+	void apply();
+}
