@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The package-private constructor limits direct subclasses to this package.
  */
-public abstract class AbstractTimingAdapter extends TimingAdapter implements TimingHandler
+public abstract class AbstractTimingAdapter extends TimingWrapper implements TimingHandler
 {
 	AbstractTimingAdapter(Timing timing) {
         super(timing);

@@ -7,20 +7,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class BillingServiceStub extends Binder implements BillingService {
+public abstract class BillingServiceStub extends Binder implements RemoteBundleService {
     public BillingServiceStub() {
         attachInterface(this, "com.android.vending.billing.IMarketBillingService");
     }
 
-    public static BillingService asInterface(IBinder iBinder) {
+    public static RemoteBundleService asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.android.vending.billing.IMarketBillingService");
-        if (queryLocalInterface == null || !(queryLocalInterface instanceof BillingService)) {
+        if (queryLocalInterface == null || !(queryLocalInterface instanceof RemoteBundleService)) {
             return new BillingServiceProxy(iBinder);
         }
-        return (BillingService) queryLocalInterface;
+        return (RemoteBundleService) queryLocalInterface;
     }
 
     @Override

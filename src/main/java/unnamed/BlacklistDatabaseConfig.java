@@ -27,13 +27,13 @@ public class BlacklistDatabaseConfig implements DatabaseConfig
     static ArrayList legacyEntityClasses;
     static ArrayList entityClasses;
     /**
-     * Each persisted Raw entity class needs an entry in entityClasses. LegacyEntity is kept in a
-     * separate list.
+     * Each persisted Raw entity class needs an entry in entityClasses. InitialDataAction, the
+     * schema action, is kept in a separate list.
      */
     static
     {
         legacyEntityClasses = new ArrayList();
-        legacyEntityClasses.add(LegacyEntity.class);
+        legacyEntityClasses.add(InitialDataAction.class);
 
         entityClasses = new ArrayList();
         entityClasses.add(RawActionChain.class);
@@ -53,21 +53,21 @@ public class BlacklistDatabaseConfig implements DatabaseConfig
     }
 
     @Override
-    public final String size()
+    public final String getDatabaseName()
     {
         return "blacklist";
     }
 
     @Override
-    public final boolean isEnabled()
+    public final boolean isForeignKeysEnabled()
     {
         return true;
     }
 
     @Override
-    public final boolean clear()
+    public final boolean isReadOnly()
     {
-        return true;
+        return false;
     }
 
     /**
@@ -75,13 +75,13 @@ public class BlacklistDatabaseConfig implements DatabaseConfig
      * caller.
      */
     @Override
-    public final List getLegacyEntityClasses()
+    public final List getMigrations()
     {
         return legacyEntityClasses;
     }
 
     @Override
-    public final List getEntityClasses()
+    public final List getEntities()
     {
         return entityClasses;
     }

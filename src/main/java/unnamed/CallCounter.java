@@ -1,7 +1,7 @@
 package unnamed;
 
 import fennevio.apps.blacklist.db.raw.RawCallCounter;
-import tiny.lib.sorm.EntityQuery;
+import tiny.lib.sorm.DbStorage;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class CallCounter
      */
     public static CallCounter forNumber(String number)
     {
-        List cl = EntityQuery.selectList(RawCallCounter.class, null, null, "number = ?", new String[] { number.toLowerCase() });
+        List cl = DbStorage.selectList(RawCallCounter.class, null, null, "number = ?", new String[] { number.toLowerCase() });
         if (cl.size() > 0)
             return new CallCounter((RawCallCounter) cl.get(0));
 
@@ -31,7 +31,7 @@ public final class CallCounter
         c.number = number.toLowerCase();
         c.count = 0;
         c.time = 0;
-        c.onSave();
+        c.save();
 
         return new CallCounter(c);
     }
@@ -43,7 +43,7 @@ public final class CallCounter
     {
         counter.count++;
         counter.time = System.currentTimeMillis();
-        counter.onSave();
+        counter.save();
         return counter.count;
     }
     
@@ -51,7 +51,7 @@ public final class CallCounter
     {
         counter.count = 0;
         counter.time = 0;
-        counter.onSave();
+        counter.save();
     }
     
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ContextualEntry extends BaseEntry implements Entry {
+public final class ContextualEntry extends KeyedItem implements Entry {
     /**
-     * Package-private, so only this package can construct one. It adds nothing to BaseEntry.
+     * Package-private, so only this package can construct one. It adds nothing to KeyedItem.
      */
-    ContextualEntry(EntryContext entryContext, String str) {
+    ContextualEntry(ItemGroup entryContext, String str) {
         super(entryContext, str);
     }
 }

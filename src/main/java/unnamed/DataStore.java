@@ -11,17 +11,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.DbSession;
-import tiny.lib.sorm.EntityUtils;
+import tiny.lib.sorm.DbStorage;
+import tiny.lib.sorm.Session;
 
 public final class DataStore {
     private static DataStore instance = new DataStore();
-    public final ActionChainCache actionChains;
-    public final LogCache logs;
+    public final ProfileTable profiles;
+    public final ActionChainStore actionChainStore;
     public final ListCache lists;
-    public final ListItemCache listItems;
-    public final SettingsCache settings;
-    public final ScheduleCache schedules;
+    public final NotifyNumberStore notifyNumbers;
+    public final NotificationSettingsStore notificationSettings;
+    public final Schedules schedules;
     public final SmsTemplateCache smsTemplates;
 
     public static DataStore getInstance() {
@@ -30,12 +30,12 @@ public final class DataStore {
 
     public static boolean hasActionChainItem(ActionType type, int dataType, int data) {
         boolean z = false;
-        DbSession session = DatabaseManager.getSession();
+        Session session = DatabaseManager.getSession();
         StringBuilder stringBuilder = new StringBuilder("type");
         stringBuilder.append("=? AND ");
         stringBuilder.append(RawActionChainItem.dataFieldName(dataType));
         stringBuilder.append("=?");
-        Cursor cursor = session.query(EntityUtils.tableName(RawActionChainItem.class), null, stringBuilder.toString(), new String[]{Integer.toString(type.code), Integer.toString(data)}, null);
+        Cursor cursor = session.query(DbStorage.tableName(RawActionChainItem.class), null, stringBuilder.toString(), new String[]{Integer.toString(type.typeId), Integer.toString(data)}, null);
         if (cursor.moveToFirst()) {
             z = true;
         }
@@ -44,13 +44,13 @@ public final class DataStore {
     }
 
     private DataStore() {
-        this.actionChains = new ActionChainCache();
-        this.logs = new LogCache();
+        this.profiles = new ProfileTable();
+        this.actionChainStore = new ActionChainStore();
         this.lists = new ListCache();
-        this.listItems = new ListItemCache();
+        this.notifyNumbers = new NotifyNumberStore();
         this.smsTemplates = new SmsTemplateCache();
-        this.schedules = new ScheduleCache();
-        this.settings = new SettingsCache();
+        this.schedules = new Schedules();
+        this.notificationSettings = new NotificationSettingsStore();
     }
 
     public static void reset() {
@@ -59,7 +59,7 @@ public final class DataStore {
 
     public static int getUnreadCount() {
         int i = 0;
-        Cursor cursor = DatabaseManager.getSession().query(EntityUtils.tableName(RawLogItem.class), new String[]{"count(1) as count"}, "isReaded = ?", new String[]{"0"}, null);
+        Cursor cursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), new String[]{"count(1) as count"}, "isReaded = ?", new String[]{"0"}, null);
         if (!(cursor == null || !cursor.moveToFirst())) {
             try {
                 i = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
@@ -74,7 +74,7 @@ public final class DataStore {
 
     public static int getUnreadCallCount() {
         int i = 0;
-        Cursor cursor = DatabaseManager.getSession().query(EntityUtils.tableName(RawLogItem.class), new String[]{"count(1) as count"}, "isReaded = ? AND type = ?", new String[]{"0", Integer.toString(LogItemType.Call.value)}, null);
+        Cursor cursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), new String[]{"count(1) as count"}, "isReaded = ? AND type = ?", new String[]{"0", Integer.toString(LogItemType.Call.code)}, null);
         if (!(cursor == null || !cursor.moveToFirst())) {
             try {
                 i = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
@@ -89,7 +89,7 @@ public final class DataStore {
 
     public static int getUnreadSmsCount() {
         int i = 0;
-        Cursor cursor = DatabaseManager.getSession().query(EntityUtils.tableName(RawLogItem.class), new String[]{"count(1) as count"}, "isReaded = ? AND type = ?", new String[]{"0", Integer.toString(LogItemType.Sms.value)}, null);
+        Cursor cursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), new String[]{"count(1) as count"}, "isReaded = ? AND type = ?", new String[]{"0", Integer.toString(LogItemType.Sms.code)}, null);
         if (!(cursor == null || !cursor.moveToFirst())) {
             try {
                 i = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
@@ -103,7 +103,10 @@ public final class DataStore {
     }
 
     public static void markLogItemsRead(RawLogItem rawLogItem) {
-        List selectList = EntityUtils.selectList(RawLogItem.class, null, null, "isReaded = ? AND type = ? AND groupKey = ?", new String[]{"0", Integer.toString(rawLogItem.itemType.value), rawLogItem.groupKey});
+        // A null groupKey cannot be bound as an argument, so it is matched with IS NULL.
+        List selectList = rawLogItem.groupKey == null
+                ? DbStorage.selectList(RawLogItem.class, null, null, "isReaded = ? AND type = ? AND groupKey IS NULL", new String[]{"0", Integer.toString(rawLogItem.itemType.code)})
+                : DbStorage.selectList(RawLogItem.class, null, null, "isReaded = ? AND type = ? AND groupKey = ?", new String[]{"0", Integer.toString(rawLogItem.itemType.code), rawLogItem.groupKey});
         if (selectList != null) {
             Iterator it = selectList.iterator();
             while (it.hasNext()) {

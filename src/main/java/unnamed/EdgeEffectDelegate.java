@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
-final class EdgeEffectDelegate implements EdgeEffectOps {
+final class EdgeEffectDelegate implements EffectRenderer {
     @Override
     public final Object createView(Context context) {
         return new EdgeEffect(context);
@@ -32,7 +32,7 @@ final class EdgeEffectDelegate implements EdgeEffectOps {
     }
 
     @Override
-    public final boolean release(Object obj) {
+    public final boolean isDirty(Object obj) {
         EdgeEffect edgeEffect = (EdgeEffect) obj;
         edgeEffect.onRelease();
         return edgeEffect.isFinished();

@@ -37,7 +37,7 @@ public final class Encrypter {
         } catch (InvalidAlgorithmParameterException e) {
         } catch (InvalidKeySpecException e2) {
         } catch (InvalidKeyException e3) {
-            DebugLog.error("Encrypter.init()", e3);
+            Logger.error("Encrypter.init()", e3);
         } catch (NoSuchPaddingException e4) {
         } catch (NoSuchAlgorithmException e5) {
         }

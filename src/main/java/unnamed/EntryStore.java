@@ -11,15 +11,15 @@ import java.util.ArrayList;
 
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 import tiny.lib.misc.utils.SparseReadOnlyList;
-import tiny.lib.sorm.CachedList;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.Queries;
+import tiny.lib.sorm.DbStorage;
+import tiny.lib.sorm.KeyedCollection;
 import tiny.lib.sorm.Session;
 
 /**
  * Cache of EntryMatcher objects for the entries of one list, keyed by entry _id.
  */
-public final class EntryStore extends CachedList {
+public final class EntryStore extends KeyedCollection {
 	
 	public final RawEntryList entryList;
 		
@@ -29,7 +29,7 @@ public final class EntryStore extends CachedList {
 	}
 
 	@Override
-	public final Object createItem(Session session) {
+	public final Object load(Session session) {
 		RawEntry entry = new RawEntry();
 		// The list id is set before insert so the stored row belongs to this list.
 		entry.listId = entryList._id;
@@ -40,13 +40,13 @@ public final class EntryStore extends CachedList {
 	}
 
 	@Override
-	public final Object getItem(Session session, int itemId) {
-		EntryMatcher matcher = (EntryMatcher) items.get(itemId);
+	public final Object loadById(Session session, int itemId) {
+		EntryMatcher matcher = (EntryMatcher) itemsById.get(itemId);
 		if (matcher == null) {
 			RawEntry entry = new RawEntry();
 			// A null session falls back to the shared session. A failed load returns null and
 			// caches nothing.
-			if (!entry.load((session != null) ? session : DatabaseManager.getSession(), itemId))
+			if (!entry.loadById((session != null) ? session : DatabaseManager.getSession(), itemId))
 				matcher = null;
 			else {
 				matcher = new EntryMatcher(entry);
@@ -59,13 +59,13 @@ public final class EntryStore extends CachedList {
 	@Override
 	protected final void initItems(Session session) {
 		// Loads only the rows of this list.
-		ArrayList entries = Queries.selectList(RawEntry.class, session, null,
+		ArrayList entries = DbStorage.selectList(RawEntry.class, session, null,
 							"listId=?", new String[] { Integer.toString(entryList._id) });
 		int count = entries.size();
 		for (int i = 0; i < count; i++) {
 			RawEntry entry = (RawEntry) entries.get(i);
 			// Matchers already cached are kept, so objects handed out earlier stay the same.
-			if (items.indexOfKey(entry._id) < 0)
+			if (itemsById.indexOfKey(entry._id) < 0)
 				addItem(entry._id, new EntryMatcher(entry));
 		}
 
@@ -74,11 +74,11 @@ public final class EntryStore extends CachedList {
 	@Override
 	public final boolean deleteItem(Session session, int arrayPos) {
 		// arrayPos is a position in items, not an entry _id.
-		EntryMatcher em = (EntryMatcher) items.valueAt(arrayPos);
+		EntryMatcher em = (EntryMatcher) itemsById.valueAt(arrayPos);
 		if (em == null)
 			return false;
 		// The cache entry is removed before the delete, even if the delete returns false.
-		items.remove(em.entry._id);
+		itemsById.remove(em.entry._id);
 		return em.entry.delete(session);
 	}
 	
@@ -86,17 +86,17 @@ public final class EntryStore extends CachedList {
 	 * Deletes every row of this list in one query, then empties the whole cache.
 	 */
 	public final void deleteAll(Session session) {
-		Queries.delete(RawEntry.class, session, "listId=?", 
+		DbStorage.delete(RawEntry.class, session, "listId=?", 
 					new String[] { Integer.toString(entryList._id) });
-		items.clear();
+		itemsById.clear();
 	}
 		
 	public final AbstractReadOnlyList getProfiles(Session session) {
 		// Loads all profiles before the lookup loop.
-		ProfileStore matcher = DataStore.getInstance().actionChains;
-		matcher.loadAll(session);
+		ProfileTable matcher = DataStore.getInstance().profiles;
+		matcher.getAllFrom(session);
 		SparseArray profileList;
-		Cursor cur = session.query(Queries.tableName(RawProfileListItem.class), 
+		Cursor cur = session.query(DbStorage.tableName(RawProfileListItem.class), 
 				new String[] { "profileId" }, "listId=?", 
 				new String[] { Integer.toString(entryList._id) }, null);
 		// Capacity is sized from the row count, and duplicate profileIds collapse to one entry.

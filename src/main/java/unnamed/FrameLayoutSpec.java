@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
-public final class FrameLayoutSpec extends LayoutSpec {
+public final class FrameLayoutSpec extends LayoutParamsHolder {
 
 	/**
 	 * w and h go straight to FrameLayout.LayoutParams, so MATCH_PARENT/WRAP_CONTENT apply.

@@ -2,21 +2,22 @@ package unnamed;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
+import tiny.lib.sorm.DatabaseConfig;
 import tiny.lib.sorm.DatabaseManager;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-class InitialDataAction extends tiny.lib.sorm.BaseAction {
+public class InitialDataAction extends tiny.lib.sorm.BaseAction {
 
 	@Override
-	protected final void run(tiny.lib.sorm.Session session, tiny.lib.sorm.ActionListener listener) {
-		super.run(session, listener);
+	protected final void createExtraSchema(tiny.lib.sorm.Session session, DatabaseConfig config) {
+		super.createExtraSchema(session, config);
 
 		InputStream in = null;
 		try {
-			in = AppContext.getContext().getResources().openRawResource(R.raw.intial_data);
+			in = App.getContext().getResources().openRawResource(R.raw.intial_data);
 
 			// The import runs in one transaction, marked successful only when readDataInto returns
 			// true. Errors are logged, not rethrown. The stream is always closed.

@@ -26,43 +26,43 @@ public abstract class LayoutParamsHolder {
      * Sizes are pixels or the MATCH_PARENT and WRAP_CONTENT markers, which equal the platform
      * ViewGroup.LayoutParams values. Width always comes first.
      */
-    public static FixedParams createFixed(int width, int height) {
-        return new FixedParams(width, height);
+    public static FrameLayoutSpec createFixed(int width, int height) {
+        return new FrameLayoutSpec(width, height);
     }
 
-    public static FixedParams createMatchParent() {
-        return new FixedParams(
+    public static FrameLayoutSpec createMatchParent() {
+        return new FrameLayoutSpec(
                 MATCH_PARENT,
                 MATCH_PARENT);
     }
 
-    public static FixedParams createWrapContent() {
-        return new FixedParams(
+    public static FrameLayoutSpec createWrapContent() {
+        return new FrameLayoutSpec(
                 WRAP_CONTENT,
                 WRAP_CONTENT);
     }
 
     /**
-     * Weighted variants mirror the fixed factories but return WeightedParams.
+     * Weighted variants mirror the fixed factories but return LinearLayoutParamsBuilder.
      */
-    public static WeightedParams createWeighted(int width, int height) {
-        return new WeightedParams(width, height);
+    public static LinearLayoutParamsBuilder createWeighted(int width, int height) {
+        return new LinearLayoutParamsBuilder(width, height);
     }
 
-    public static WeightedParams createMatchParentWeighted() {
-        return new WeightedParams(
+    public static LinearLayoutParamsBuilder createMatchParentWeighted() {
+        return new LinearLayoutParamsBuilder(
                 MATCH_PARENT,
                 MATCH_PARENT);
     }
 
-    public static WeightedParams createWrapContentWeighted() {
-        return new WeightedParams(
+    public static LinearLayoutParamsBuilder createWrapContentWeighted() {
+        return new LinearLayoutParamsBuilder(
                 WRAP_CONTENT,
                 WRAP_CONTENT);
     }
 
-    public static SizeParams createSized(int width, int height) {
-        return new SizeParams(width, height);
+    public static SizedLayoutParams createSized(int width, int height) {
+        return new SizedLayoutParams(width, height);
     }
 
     /**

@@ -11,9 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tiny.lib.sorm.DbQuery;
-import tiny.lib.sorm.DbTable;
+import tiny.lib.misc.utils.Observer;
+import tiny.lib.sorm.DbStorage;
 import tiny.lib.sorm.PersistentDbObject;
+import tiny.lib.sorm.QueryBuilder;
 
 /**
  * A List view over the stored rows of one persistent type. Rows are reached through queries, and
@@ -42,15 +43,15 @@ public final class MapCollection
 
 	private String[] idArgs;
 
-	private DbQuery idQuery;
+	private QueryBuilder idQuery;
 
 	private String[] whereArgs;
 
-	private DbQuery countQuery;
+	private QueryBuilder countQuery;
 
 	private String where;
 
-	private DbQuery indexQuery;
+	private QueryBuilder indexQuery;
 
 	private boolean filtered;
 
@@ -138,7 +139,7 @@ public final class MapCollection
 			{
 			idArgs[0] = java.lang.Integer.toString(p1);
 			IndexLoadCallback via = new IndexLoadCallback(this, p1);
-			result = (PersistentDbObject)idQuery.prepare().withArgs(idArgs).withCallback(via).fetch();
+			result = (PersistentDbObject)idQuery.copy().setWhereArgs(idArgs).execute(via).getResult();
 			}
 		return result;
 		}
@@ -159,13 +160,13 @@ public final class MapCollection
 				return obj;
 			}
 		IdMapCallback proxy = new IdMapCallback(this, p1);
-		obj = (PersistentDbObject)indexQuery.prepare().atPosition(p1).withCallback(proxy).fetch();
+		obj = (PersistentDbObject)indexQuery.copy().setOffset(p1).execute(proxy).getResult();
 		return obj;
 		}
 
 	public final int size()
 		{
-		return countQuery.prepare().fetchCount();
+		return countQuery.copy().count();
 		}
 
 	/**
@@ -181,14 +182,14 @@ public final class MapCollection
 				{
 				// only the rows matching the filter are deleted
 				RemoveCallback removeCallback = new RemoveCallback(this);
-				DbTable.of(type).where(where, (Object[])whereArgs).forEach(removeCallback);
+				DbStorage.query(type).setWhere(where, (Object[])whereArgs).execute(removeCallback);
 				idsByIndex.clear();
 				}
 			else
 				{
 				objectsById.clear();
 				idsByIndex.clear();
-				DbTable.deleteWhere(type, null, null);
+				DbStorage.delete(type, null, null);
 				}
 			}
 		}

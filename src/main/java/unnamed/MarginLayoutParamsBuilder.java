@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Requires MarginLayoutParams so the setters below can cast getLayoutParams() safely.
  */
-public abstract class MarginLayoutParamsBuilder extends LayoutParamsBuilder
+public abstract class MarginLayoutParamsBuilder extends LayoutParamsHolder
 {
 
     public MarginLayoutParamsBuilder(ViewGroup.MarginLayoutParams marginLayoutParams)
@@ -14,10 +14,10 @@ public abstract class MarginLayoutParamsBuilder extends LayoutParamsBuilder
     }
 
     /**
-     * Returns the base builder type, so later chained calls reach only LayoutParamsBuilder
+     * Returns the base builder type, so later chained calls reach only LayoutParamsHolder
      * methods.
      */
-    public final LayoutParamsBuilder setMargins(int left, int top, int right, int bottom)
+    public final LayoutParamsHolder setMargins(int left, int top, int right, int bottom)
     {
         ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin = left;
         ((ViewGroup.MarginLayoutParams) getLayoutParams()).topMargin = top;
@@ -26,13 +26,13 @@ public abstract class MarginLayoutParamsBuilder extends LayoutParamsBuilder
         return this;
     }
 
-    public final LayoutParamsBuilder setLeftMargin(int left)
+    public final LayoutParamsHolder setLeftMargin(int left)
     {
         ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin = left;
         return this;
     }
 
-    public final LayoutParamsBuilder setRightMargin(int right)
+    public final LayoutParamsHolder setRightMargin(int right)
     {
         ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin = right;
         return this;

@@ -1,12 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 public final class MessageSizeChecker implements SizeChecker {
-    private static final ArrayList primaryList = TypeLists.getPrimaryList();
-    private static final ArrayList secondaryList = TypeLists.getSecondaryList();
-    private static final ArrayList tertiaryList = TypeLists.getTertiaryList();
-
     @Override
     public final void checkSize(int size, int i) {
         if (size < 0 || i < 0) {
@@ -14,7 +8,7 @@ public final class MessageSizeChecker implements SizeChecker {
         }
         size += i;
         if (size >= 0) {
-            if (size <= MessageConfig.getMaxMessageSize()) {
+            if (size <= MmsConfig.getMaxMessageSize()) {
                 return;
             }
         }

@@ -16,7 +16,7 @@ public final class NotificationHelper
 	/**
 	 * Created eagerly when the class loads, using the application context from AppEnv.
 	 */
-	private static final NotificationHelper INSTANCE = new NotificationHelper(tiny.lib.misc.AppEnv.getContext());
+	private static final NotificationHelper INSTANCE = new NotificationHelper(tiny.lib.misc.App.getContext());
 	
 	private int actionCount = ActionType.values().length;
 
@@ -35,27 +35,27 @@ public final class NotificationHelper
 	private final void cancelNotification(final int notificationId)
 	{
 		// Off the UI thread the cancel is queued to run there instead of running directly.
-		if (tiny.lib.misc.AppEnv.isUiThread())
+		if (tiny.lib.misc.App.isUiThread())
 			notificationManager.cancel(notificationId);
 		else
-			tiny.lib.misc.AppEnv.runOnUiThread(new CancelNotificationTask(this, notificationId));
+			tiny.lib.misc.App.runOnUiThread(new CancelNotificationTask(this, notificationId));
 	}
 	
 	private final void cancelNotifications(final int[] notificationIds)
 	{
-		if (tiny.lib.misc.AppEnv.isUiThread())
+		if (tiny.lib.misc.App.isUiThread())
 			for (final int id : notificationIds)
 				notificationManager.cancel(id);
 		else
-			tiny.lib.misc.AppEnv.runOnUiThread(new CancelNotificationsTask(this, notificationIds));
+			tiny.lib.misc.App.runOnUiThread(new CancelNotificationsTask(this, notificationIds));
 	}
 
 	private final void postNotification(final int id, final Notification notification)
 	{
-		if (tiny.lib.misc.AppEnv.isUiThread())
+		if (tiny.lib.misc.App.isUiThread())
 			notificationManager.notify(id, notification);
 		else
-			tiny.lib.misc.AppEnv.runOnUiThread(new PostNotificationTask(this, id, notification));
+			tiny.lib.misc.App.runOnUiThread(new PostNotificationTask(this, id, notification));
 	}
 
 	/**
@@ -93,15 +93,15 @@ public final class NotificationHelper
 	public final void refreshNotifications()
 	{
 		// on the UI thread the work is handed over to a background task
-		if (tiny.lib.misc.AppEnv.isUiThread())
+		if (tiny.lib.misc.App.isUiThread())
 		{
-			tiny.lib.misc.utils.BackgroundExecutor.execute(new RefreshNotificationsTask(this));
+			tiny.lib.misc.utils.ThreadUtils.runAsync(new RefreshNotificationsTask(this));
 		}
 		else
 		{
-			final Database db = Database.getInstance();
+			final DataStore db = DataStore.getInstance();
 
-			final tiny.lib.misc.utils.ItemList<RawNotificationSettings> pfs = db.notificationSettings.getAll();
+			final tiny.lib.misc.utils.AbstractReadOnlyList<RawNotificationSettings> pfs = db.notificationSettings.getAll();
 			final int profilesCount = pfs.size();
 			// Slot layout: the first actionCount slots are the profile-0 defaults, then one block
 			// of actionCount slots per profile.

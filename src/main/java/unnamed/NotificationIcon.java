@@ -8,7 +8,7 @@ import fennevio.apps.blacklist.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tiny.lib.misc.utils.Strings;
+import tiny.lib.misc.utils.StringUtils;
 
 /**
  * Encapsulates the way notification icons are used throughout application
@@ -106,7 +106,7 @@ public final class NotificationIcon {
         NotificationIcon icon = defaultInstance;
         // Null or empty input, unknown names and unrecognised prefixes all fall back to the
         // default icon.
-        if (!Strings.isEmpty(string)) {
+        if (!StringUtils.isEmpty(string)) {
             if (string.startsWith("i://")) {
                 icon = (NotificationIcon) byKey.get(string.substring(4));
             } else if (string.startsWith("e://")) {
@@ -130,7 +130,7 @@ public final class NotificationIcon {
     }
 
     public static tiny.lib.misc.utils.AbstractReadOnlyList getAll() {
-        return new tiny.lib.misc.utils.ReadOnlyArrayList(all);
+        return new tiny.lib.misc.utils.ArrayReadOnlyList(all);
     }
 
     public static NotificationIcon getDefault() {

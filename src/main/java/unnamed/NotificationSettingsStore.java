@@ -4,18 +4,18 @@ import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 
 import java.util.ArrayList;
 
-import tiny.lib.sorm.CachedList;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.Queries;
+import tiny.lib.sorm.DbStorage;
+import tiny.lib.sorm.KeyedCollection;
 import tiny.lib.sorm.Session;
 
 /**
  * Cache of notification settings rows keyed by _id.
  */
-public final class NotificationSettingsStore extends CachedList {
+public final class NotificationSettingsStore extends KeyedCollection {
 
 	@Override
-	public final Object createItem(Session session) {
+	public final Object load(Session session) {
 		RawNotificationSettings item = new RawNotificationSettings();
 		item.insert(session);
 		// Keyed by the _id the item holds after insert.
@@ -24,13 +24,13 @@ public final class NotificationSettingsStore extends CachedList {
 	}
 
 	@Override
-	public final Object getItem(Session session, int itemId) {
-		RawNotificationSettings item = (RawNotificationSettings) items.get(itemId);
+	public final Object loadById(Session session, int itemId) {
+		RawNotificationSettings item = (RawNotificationSettings) itemsById.get(itemId);
 		if (item == null) {
 			item = new RawNotificationSettings();
 			// A null session falls back to the shared session. A failed load returns null and
 			// caches nothing.
-			if (!item.load((session != null) ? session : DatabaseManager.getSession(), itemId))
+			if (!item.loadById((session != null) ? session : DatabaseManager.getSession(), itemId))
 				item = null;
 			else
 				addItem(item._id, item);
@@ -41,13 +41,13 @@ public final class NotificationSettingsStore extends CachedList {
 	@Override
 	protected final void initItems(Session session) {
 		// No selection, so every row is loaded.
-		ArrayList list = Queries.selectList(RawNotificationSettings.class,
+		ArrayList list = DbStorage.selectList(RawNotificationSettings.class,
 				session, null, null, new String[] {  });
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			RawNotificationSettings item = (RawNotificationSettings) list.get(i);
 			// Items already cached are kept, so objects handed out earlier stay the same.
-			if (items.indexOfKey(item._id) < 0)
+			if (itemsById.indexOfKey(item._id) < 0)
 				addItem(item._id, item);
 		}
 	}
@@ -55,11 +55,11 @@ public final class NotificationSettingsStore extends CachedList {
 	@Override
 	public final boolean deleteItem(Session session, int arrayPos) {
 		// arrayPos is a position in items, not an _id.
-		RawNotificationSettings item = (RawNotificationSettings) items.valueAt(arrayPos);
+		RawNotificationSettings item = (RawNotificationSettings) itemsById.valueAt(arrayPos);
 		if (item == null)
 			return false;
 		// The cache entry is removed even if the database delete returns false.
-		items.remove(item._id);
+		itemsById.remove(item._id);
 		return item.delete(session);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawNotifyNumber;
 
-import tiny.lib.misc.ContextHolder;
+import tiny.lib.misc.App;
 
 public final class NotifyNumberDisplay {
 
@@ -18,8 +18,8 @@ public final class NotifyNumberDisplay {
 	 * including null, is returned as is.
 	 */
 	public final String getDisplayNumber() {
-		return ("-1".equals(number.number) ? ContextHolder.getString(R.string.unknown_number) :
-			("-2".equals(number.number) ? ContextHolder.getString(R.string.restricted_number) :
+		return ("-1".equals(number.number) ? App.getString(R.string.unknown_number) :
+			("-2".equals(number.number) ? App.getString(R.string.restricted_number) :
 				number.number));
 	}
 

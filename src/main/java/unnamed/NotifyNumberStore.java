@@ -3,17 +3,17 @@ package unnamed;
 import fennevio.apps.blacklist.db.raw.RawNotifyNumber;
 
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.Queries;
+import tiny.lib.sorm.DbStorage;
 
 import java.util.ArrayList;
 
 /**
  * Caches each row as a NotifyNumberDisplay keyed by the row's _id.
  */
-public final class NotifyNumberStore extends tiny.lib.sorm.SimpleStore {
+public final class NotifyNumberStore extends tiny.lib.sorm.KeyedCollection {
 
 	@Override
-	public final Object createItem(tiny.lib.sorm.Session session) {
+	public final Object load(tiny.lib.sorm.Session session) {
 		// The row is saved before caching, so the cache key is the id it holds after saving.
 		RawNotifyNumber nn = new RawNotifyNumber();
 		nn.save(session);
@@ -25,13 +25,13 @@ public final class NotifyNumberStore extends tiny.lib.sorm.SimpleStore {
 	}
 
 	@Override
-	public final Object getItem(tiny.lib.sorm.Session session, int id) {
-		NotifyNumberDisplay ret = (NotifyNumberDisplay) items.get(id);
+	public final Object loadById(tiny.lib.sorm.Session session, int id) {
+		NotifyNumberDisplay ret = (NotifyNumberDisplay) itemsById.get(id);
 		if (ret == null) {
 			RawNotifyNumber nn = new RawNotifyNumber();
 			// A null session falls back to DatabaseManager.getSession(). Returns null when nothing
 			// is cached and the load fails.
-			if (nn.load(session == null ? DatabaseManager.getSession() : session, id)) {
+			if (nn.loadById(session == null ? DatabaseManager.getSession() : session, id)) {
 				ret = new NotifyNumberDisplay(nn);
 				addItem(nn._id, ret);
 			}
@@ -41,23 +41,23 @@ public final class NotifyNumberStore extends tiny.lib.sorm.SimpleStore {
 
 	@Override
 	public final boolean deleteItem(tiny.lib.sorm.Session session, int id) {
-		NotifyNumberDisplay obj = (NotifyNumberDisplay) items.valueAt(id);
+		NotifyNumberDisplay obj = (NotifyNumberDisplay) itemsById.valueAt(id);
 		if (obj == null)
 			return false;
 		// The entry leaves the cache before its row is deleted. Returns false when no entry
 		// exists.
-		items.remove(obj.number._id);
+		itemsById.remove(obj.number._id);
 		return obj.number.delete(session);
 	}
 
 	@Override
 	protected final void initItems(tiny.lib.sorm.Session session) {
-		ArrayList<RawNotifyNumber> unmatchedNumbers = Queries.selectList(RawNotifyNumber.class, session, null, null, new String[0]);
+		ArrayList<RawNotifyNumber> unmatchedNumbers = DbStorage.selectList(RawNotifyNumber.class, session, null, null, new String[0]);
 
 		for (int i = 0, c = unmatchedNumbers.size(); i < c; ++i) {
 			RawNotifyNumber unmatchedNumber = unmatchedNumbers.get(i);
 			// Rows already cached keep their existing object.
-			if (items.indexOfKey(unmatchedNumber._id) < 0) {
+			if (itemsById.indexOfKey(unmatchedNumber._id) < 0) {
 				addItem(unmatchedNumber._id, new NotifyNumberDisplay(unmatchedNumber));
 			}
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ObservableStore extends SignalSource {
+public abstract class ObservableStore extends WorkerBase {
 
 	//
 	// implementation delegate

@@ -10,9 +10,9 @@ import java.util.List;
  * Every callback ignores its arguments and delegates to the owner.
  */
 final class OwnerNodeProvider extends AccessibilityNodeProvider {
-	final NodeProviderOwner owner;
+	final LineData owner;
 	
-	OwnerNodeProvider(NodeProviderOwner localWebView)
+	OwnerNodeProvider(LineData localWebView)
 	{
 		owner = localWebView;
 	}
@@ -22,7 +22,7 @@ final class OwnerNodeProvider extends AccessibilityNodeProvider {
 	 */
 	@Override
 	public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-		owner.onCreateNodeInfo();
+		owner.getData();
 		return null;
 	}
 

@@ -7,11 +7,11 @@ public final class ProfileListEntry implements tiny.lib.sorm.Prioritized
 {
 	public final RawProfileListItem item;
 
-	public final NumberList numberList;
+	public final EntryStore numberList;
 
-	final ProfileHolder parentProfile;
+	final ProfileListStore parentProfile;
 
-	public ProfileListEntry(final RawProfileListItem item, final ProfileHolder parentProfile, final NumberList ale)
+	public ProfileListEntry(final RawProfileListItem item, final ProfileListStore parentProfile, final EntryStore ale)
 	{
 		super();
 
@@ -45,7 +45,7 @@ public final class ProfileListEntry implements tiny.lib.sorm.Prioritized
 		item.useActionsFrom = value.ordinal();
 	}
 
-	public final void ensureActionChain(tiny.lib.sorm.Transaction curatedConnection)
+	public final void ensureActionChain(tiny.lib.sorm.Session curatedConnection)
 	{
 		final int currentChainId = getActionChainId();
 		// Creates and links a chain only when none exists, saving it within the supplied
@@ -58,16 +58,16 @@ public final class ProfileListEntry implements tiny.lib.sorm.Prioritized
 			if (srcid == ProfileType.Profile.ordinal())
 				throw new RuntimeException("Profile does not linked to existing chain - BAD");
 
-			final ActionChain ac = Database.getInstance().actionChains.create(curatedConnection);
+			final ActionChain ac = (ActionChain) DataStore.getInstance().actionChainStore.load(curatedConnection);
 
 			if (srcid == ProfileType.List.ordinal())
 			{
-				numberList.entryList.actionChainId = ac.record._id;
+				numberList.entryList.actionChainId = ac.chain._id;
 				numberList.entryList.save(curatedConnection);
 			}
 			else if (srcid == ProfileType.ProfileList.ordinal())
 			{
-				item.actionChainId = ac.record._id;
+				item.actionChainId = ac.chain._id;
 				item.save(curatedConnection);
 			}
 			else

@@ -6,14 +6,14 @@ import fennevio.apps.blacklist.db.raw.RawProfile;
 import fennevio.apps.blacklist.db.raw.RawProfileListItem;
 import fennevio.apps.blacklist.utils.ProfileType;
 
-import tiny.lib.sorm.Queries;
+import tiny.lib.sorm.DbStorage;
 
 import java.util.ArrayList;
 
 /**
  * Holds one profile's list entries, loaded in "prio" order.
  */
-public final class ProfileListStore extends tiny.lib.sorm.OrderedStore {
+public final class ProfileListStore extends tiny.lib.sorm.OrderedCollection {
 
 	public final RawProfile profile;
 
@@ -22,26 +22,26 @@ public final class ProfileListStore extends tiny.lib.sorm.OrderedStore {
 	}
 
 	@Override
-	protected final boolean persistItem(tiny.lib.sorm.Session session, tiny.lib.sorm.Model model) {
+	protected final boolean persistItem(tiny.lib.sorm.Session session, tiny.lib.sorm.Prioritized model) {
 		ProfileListEntry m = (ProfileListEntry) model;
 		m.item.save(session);
 
 		return true;
 	}
 
-	public final ProfileListEntry addList(tiny.lib.sorm.Session session, ListModel list) {
+	public final ProfileListEntry addList(tiny.lib.sorm.Session session, EntryStore list) {
 		RawProfileListItem item = new RawProfileListItem();
 		item.listId = list.entryList._id;
 		item.profileId = profile._id;
 
 		ProfileListEntry model = new ProfileListEntry(item, this, list);
 		// The priority is set before the first save, so the stored row carries it.
-		model.setPriority(nextPriority(session));
+		model.setPriority(nextPosition(session));
 		// Actions come from the list only when its chain exists and has at least one item.
 		// Otherwise they come from the profile.
-		if (model.entry.entryList.actionChainId > 0) {
-			ActionChain ac = DataStore.getInstance().actionChainStore.getActionChain(session, model.entry.entryList.actionChainId);
-			if (ac != null && ac.getItems(session).size() > 0) {
+		if (model.numberList.entryList.actionChainId > 0) {
+			ActionChain ac = (ActionChain) DataStore.getInstance().actionChainStore.loadById(session, model.numberList.entryList.actionChainId);
+			if (ac != null && ac.getAllFrom(session).size() > 0) {
 				model.setActionsSource(ProfileType.List);
 			} else {
 				model.setActionsSource(ProfileType.Profile);
@@ -64,12 +64,12 @@ public final class ProfileListStore extends tiny.lib.sorm.OrderedStore {
 		if (world == null)
 			return false;
 		items.remove(item);
-		itemIds.remove(world.item._id);
+		itemsById.remove(world.item._id);
 		// a non-public chain owned by this entry goes away with it
 		if (world.getActionChainId() == world.item.actionChainId) {
-			ActionChain ac = (ActionChain) DataStore.getInstance().actionChainStore.getActionChain(world.getActionChainId());
+			ActionChain ac = (ActionChain) DataStore.getInstance().actionChainStore.getById(world.getActionChainId());
 			if (ac != null && !ac.chain.isPublic) {
-				DataStore.getInstance().actionChainStore.removeActionChain(ac);
+				DataStore.getInstance().actionChainStore.releaseActionChain(session, ac.chain._id);
 			}
 		}
 		world.item.delete(session);
@@ -80,18 +80,18 @@ public final class ProfileListStore extends tiny.lib.sorm.OrderedStore {
 		ActionChainStore m = DataStore.getInstance().actionChainStore;
 		// Referenced chains are released before all of this profile's rows are deleted, and then
 		// both caches are cleared.
-		for (ProfileListEntry item : (Iterable<ProfileListEntry>) getItems(session)) {
+		for (ProfileListEntry item : (Iterable<ProfileListEntry>) getAllFrom(session)) {
 			if (item.item.actionChainId > 0)
 				m.releaseActionChain(session, item.item.actionChainId);
 		}
-		Queries.delete(RawProfileListItem.class, session, "profileId=?", new String[] { Integer.toString(profile._id) });
+		DbStorage.delete(RawProfileListItem.class, session, "profileId=?", new String[] { Integer.toString(profile._id) });
 		items.clear();
-		itemIds.clear();
+		itemsById.clear();
 	}
 
 	@Override
 	protected final void loadItems(tiny.lib.sorm.Session session) {
-		ArrayList<RawProfileListItem> list = Queries.selectList(RawProfileListItem.class, session, "prio", "profileId=?",
+		ArrayList<RawProfileListItem> list = DbStorage.selectList(RawProfileListItem.class, session, "prio", "profileId=?",
 				new String[] { Integer.toString(profile._id) });
 		int count = list.size();
 		int[] listIds = new int[count];
@@ -100,12 +100,12 @@ public final class ProfileListStore extends tiny.lib.sorm.OrderedStore {
 		}
 		// The lists are fetched in one batch. Entries whose list is missing are logged and
 		// skipped, and their rows stay.
-		SparseArray<ListModel> listStore = DataStore.getInstance().logs.getLists(session, listIds);
+		SparseArray<EntryStore> listStore = DataStore.getInstance().lists.getLists(session, listIds);
 		for (int i = 0; i < count; ++i) {
 			RawProfileListItem entry = list.get(i);
 			// Entries already cached are kept as they are.
-			if (itemIds.indexOfKey(entry._id) < 0) {
-				ListModel log = listStore.get(entry.listId);
+			if (itemsById.indexOfKey(entry._id) < 0) {
+				EntryStore log = listStore.get(entry.listId);
 				if (log == null) {
 					Logger.warn("Can't find list with id %d for profile list entry, ignoring record", entry.listId);
 				}
@@ -122,7 +122,7 @@ public final class ProfileListStore extends tiny.lib.sorm.OrderedStore {
 			// deleted.
 			ProfileListEntry item = (ProfileListEntry) items.get(i);
 			if (item.item.listId == listId) {
-				itemIds.remove(item.item._id);
+				itemsById.remove(item.item._id);
 				items.remove(i);
 				break;
 			}

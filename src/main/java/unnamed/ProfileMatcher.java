@@ -11,7 +11,7 @@ public final class ProfileMatcher
 
 	public List results = new ArrayList();
 
-	public ProfileHolder profile;
+	public ProfileListStore profile;
 
 	public fennevio.apps.blacklist.actions.ActionContext matchRule;
 
@@ -22,13 +22,13 @@ public final class ProfileMatcher
 		sourceFilter = value;
 	}
 
-	public ProfileMatcher(final ProfileHolder profile, final String number)
+	public ProfileMatcher(final ProfileListStore profile, final String number)
 	{
 		this.profile = profile;
 		matchRule = PhoneManager.buildCallBlock(fennevio.apps.blacklist.utils.NumberUtils.stripFormatting(number));
 	}
 
-	public ProfileMatcher(final ProfileHolder pp, final String number, final String text)
+	public ProfileMatcher(final ProfileListStore pp, final String number, final String text)
 	{
 		this.profile = pp;
 		matchRule = PhoneManager.buildSmsBlock(fennevio.apps.blacklist.utils.NumberUtils.stripFormatting(number), text);
@@ -39,7 +39,7 @@ public final class ProfileMatcher
 		// Results are rebuilt from scratch on every call.
 		results.clear();
 
-		items = profile.getListItems();
+		items = profile.getAll();
 		// Must be set before any chain runs against matchRule.
 		matchRule.id = profile;
 
@@ -50,13 +50,13 @@ public final class ProfileMatcher
 
 			// Only the first matching number of each entry is used. An entry with no match still
 			// gets an empty result.
-			for (final NumberEntry number : clv.numberList.getNumbers())
+			for (final EntryMatcher number : (Iterable<EntryMatcher>) clv.numberList.getAll())
 				if (number.matches(matchRule))
 				{
 					final int chainId = clv.getActionChainId();
 					// A chain id of 0 or less means no chain, so the flags below come from the
 					// match alone.
-					final ActionChain ac = (chainId > 0) ? Database.getInstance().actionChains.get(chainId) : null;
+					final ActionChain ac = (chainId > 0) ? (ActionChain) DataStore.getInstance().actionChainStore.getById(chainId) : null;
 
 					matchRule.matchedNumber = number;
 					res.number = number;
@@ -64,7 +64,7 @@ public final class ProfileMatcher
 					if (ac != null)
 					{
 						matchRule.listItem = clv;
-						ac.process(matchRule, res.actions, sourceFilter);
+						ac.matchesWithList(matchRule, res.actions, sourceFilter);
 					}
 
 					res.selected = matchRule.isFinished();

@@ -4,23 +4,23 @@ import fennevio.apps.blacklist.db.raw.RawProfile;
 
 import java.util.ArrayList;
 
-public final class ProfileTable extends tiny.lib.sorm.CachedTable {
+public final class ProfileTable extends tiny.lib.sorm.KeyedCollection {
 
 	/**
 	 * Saves the raw record before indexing it, since the wrapper is keyed by profile._id read
 	 * after the save.
 	 */
 	@Override
-	public final Object create(tiny.lib.sorm.Session session) {
+	public final Object load(tiny.lib.sorm.Session session) {
 		RawProfile profile = new RawProfile();
 		
 		// Action chain for the new profile
-		profile.actionChainId = DataStore.getInstance().actionChainTable.loadItems(session).item._id;
+		profile.actionChainId = ((ActionChain) DataStore.getInstance().actionChainStore.load(session)).chain._id;
 
 		profile.save(session);
 		
 		// New tiny profile
-		Profile tiny = new Profile(profile);
+		ProfileListStore tiny = new ProfileListStore(profile);
 		
 		// Index it
 		addItem(profile._id, tiny);
@@ -30,28 +30,28 @@ public final class ProfileTable extends tiny.lib.sorm.CachedTable {
 	}
 
 	@Override
-	public final Object getItem(tiny.lib.sorm.Session session, int id) {
+	public final Object loadById(tiny.lib.sorm.Session session, int id) {
 		return getProfile(session, id);
 	}
 	
 	
-	public final Profile getProfile(tiny.lib.sorm.Session session, int profileId){
-		Profile result = (Profile)items.get(profileId);
+	public final ProfileListStore getProfile(tiny.lib.sorm.Session session, int profileId){
+		ProfileListStore result = (ProfileListStore)itemsById.get(profileId);
 		
 		if (result == null){
 			//
 			// Load raw profile
 			//
 			RawProfile old = new RawProfile();
-			// A null session falls back to one from SessionFactory. When the load fails, this
+			// A null session falls back to DatabaseManager.getSession(). When the load fails, this
 			// returns null and caches nothing, so a later call tries the load again.
-			if (!old.load(session == null ? tiny.lib.sorm.SessionFactory.getSession() : session, profileId))
+			if (!old.loadById(session == null ? tiny.lib.sorm.DatabaseManager.getSession() : session, profileId))
 				return null;
 			
 			//
-			// Wrap it in a Profile
+			// Wrap it in a ProfileListStore
 			//
-			result = new Profile(old);
+			result = new ProfileListStore(old);
 			addItem(old._id, result);
 		}
 		
@@ -64,7 +64,7 @@ public final class ProfileTable extends tiny.lib.sorm.CachedTable {
 		//
 		// Load entire set of profiles
 		//
-		ArrayList<RawProfile> profiles = tiny.lib.sorm.Query.selectList(RawProfile.class, session, null, null);
+		ArrayList<RawProfile> profiles = tiny.lib.sorm.DbStorage.selectList(RawProfile.class, session, null, null);
 		
 		//
 		// Convert to tiny profiles, and index those that should be indexed
@@ -73,8 +73,8 @@ public final class ProfileTable extends tiny.lib.sorm.CachedTable {
 			RawProfile old = (RawProfile)profiles.get(i);
 			
 			// Should the profile be indexed ?
-			if (items.indexOfKey(old._id) < 0)
-				addItem(old._id, new Profile(old));
+			if (itemsById.indexOfKey(old._id) < 0)
+				addItem(old._id, new ProfileListStore(old));
 		}
 	}
 	
@@ -83,24 +83,24 @@ public final class ProfileTable extends tiny.lib.sorm.CachedTable {
 	public final boolean deleteItem(tiny.lib.sorm.Session session, int index){
 		// index is a position in items, not a profile id; the id is read from the profile itself
 		// for the removals below.
-		Profile profile = (Profile)items.valueAt(index);
+		ProfileListStore profile = (ProfileListStore)itemsById.valueAt(index);
 		if (profile == null)
 			return false;
 		
 		//
 		// Refresh the profile before its record is deleted
 		//
-		profile.refresh(session);
+		profile.finishTransaction(session);
 
 		//
 		// Remove the profile's actionchain
 		//
-		DataStore.getInstance().actionChainTable.removeItem(session, profile.profile.actionChainId);
+		DataStore.getInstance().actionChainStore.releaseActionChain(session, profile.profile.actionChainId);
 		
 		//
 		// Remove in-memory index entry
 		//
-		items.remove(profile.profile._id);
+		itemsById.remove(profile.profile._id);
 
 		//
 		// Delete the raw profile record

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tiny.lib.billing.PurchaseState;
-import tiny.lib.misc.utils.ObjectUtils;
+import tiny.lib.misc.utils.StringUtils;
 
 public final class Purchase {
 
@@ -74,23 +74,23 @@ public final class Purchase {
 			return false;
 		Purchase other = (Purchase) obj;
 
-		if (!ObjectUtils.equal(developerPayload, other.developerPayload)) {
+		if (!StringUtils.equal(developerPayload, other.developerPayload)) {
 			return false;
 		}
 
-		if (!ObjectUtils.equal(notificationId, other.notificationId)) {
+		if (!StringUtils.equal(notificationId, other.notificationId)) {
 			return false;
 		}
 
-		if (!ObjectUtils.equal(orderId, other.orderId)) {
+		if (!StringUtils.equal(orderId, other.orderId)) {
 			return false;
 		}
 
-		if (!ObjectUtils.equal(packageName, other.packageName)) {
+		if (!StringUtils.equal(packageName, other.packageName)) {
 			return false;
 		}
 
-		if (!ObjectUtils.equal(productId, other.productId)) {
+		if (!StringUtils.equal(productId, other.productId)) {
 			return false;
 		}
 
@@ -125,5 +125,7 @@ public final class Purchase {
 	public String notificationId;
 
 	public String developerPayload;
+
+	public String purchaseToken;
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.w3c.dom.Element;
+
 /**
  * Combines Element and ResettablePart without adding members.
  */

@@ -10,10 +10,10 @@ public final class RootShell {
         String[] strArr = new String[]{"su", "-c", "sh"};
         Process exec;
         try {
-            DebugLog.error("[RootShell.execCommandUnThreaded]: executing command \"%s\"...", command);
+            Logger.error("[RootShell.execCommandUnThreaded]: executing command \"%s\"...", command);
             exec = Runtime.getRuntime().exec(strArr);
         } catch (IOException e) {
-            DebugLog.error("[RootShell.execCommandUnThreaded]: failed getting runtime. (%s)", e.getMessage());
+            Logger.error("[RootShell.execCommandUnThreaded]: failed getting runtime. (%s)", e.getMessage());
             result = new CommandResult(command);
             result.unavailable = true;
             return result;
@@ -29,23 +29,23 @@ public final class RootShell {
                 exec.waitFor();
                 String readLine;
                 while ((readLine = bufferedReader.readLine()) != null) {
-                    DebugLog.error("[RootShell.execCommandUnThreaded][stdout]: %s", readLine);
+                    Logger.error("[RootShell.execCommandUnThreaded][stdout]: %s", readLine);
                     capture.entries.add(readLine);
                     if (Thread.interrupted()) {
-                        DebugLog.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
+                        Logger.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
                         return null;
                     }
                 }
                 while ((readLine = bufferedReader2.readLine()) != null) {
-                    DebugLog.error("[RootShell.execCommandUnThreaded][stderr]: %s", readLine);
+                    Logger.error("[RootShell.execCommandUnThreaded][stderr]: %s", readLine);
                     capture.details.add(readLine);
                     if (Thread.interrupted()) {
-                        DebugLog.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
+                        Logger.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
                         return null;
                     }
                 }
                 capture.exitCode = exec.exitValue();
-                DebugLog.error("[RootShell.execCommandUnThreaded]: Returned value: %d", Integer.valueOf(exec.exitValue()));
+                Logger.error("[RootShell.execCommandUnThreaded]: Returned value: %d", Integer.valueOf(exec.exitValue()));
                 if (exec.exitValue() != 0) {
                     capture.nonZeroExit = true;
                 }
@@ -55,16 +55,16 @@ public final class RootShell {
                 bufferedReader2.close();
                 return capture;
             } catch (IOException e) {
-                DebugLog.error("[RootShell.execCommandUnThreaded]: IOException occurred. (%s)", e.getMessage());
+                Logger.error("[RootShell.execCommandUnThreaded]: IOException occurred. (%s)", e.getMessage());
             } catch (InterruptedException e2) {
-                DebugLog.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
+                Logger.error("[RootShell.execCommandUnThreaded]: we got interrupted.");
                 return null;
             } finally {
-                DebugLog.error("[RootShell.execCommandUnThreaded]: finally destroying process.");
+                Logger.error("[RootShell.execCommandUnThreaded]: finally destroying process.");
                 exec.destroy();
             }
         } else {
-            DebugLog.error("[RootShell.execCommandUnThreaded]: error! we don't have root.", new Object[0]);
+            Logger.error("[RootShell.execCommandUnThreaded]: error! we don't have root.", new Object[0]);
             result = new CommandResult(command);
             result.unavailable = true;
         }

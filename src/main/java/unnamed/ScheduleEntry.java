@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 
 public final class ScheduleEntry {
     public final RawSchedule schedule;
@@ -161,22 +161,22 @@ public final class ScheduleEntry {
     }
 
     public static String summaryText(ScheduleEntry scheduleEntry) {
-        Context context = AppContext.getContext();
+        Context context = App.getContext();
         Object[] objArr = new Object[5];
         objArr[0] = Integer.valueOf(scheduleEntry.schedule.startTime / 60);
         objArr[1] = Integer.valueOf(minuteOfHour(scheduleEntry.schedule.startTime));
         objArr[2] = Integer.valueOf(scheduleEntry.getEndMinute() / 60);
         objArr[3] = Integer.valueOf(minuteOfHour(scheduleEntry.getEndMinute()));
-        objArr[4] = scheduleEntry.days.describe(AppContext.getContext());
+        objArr[4] = scheduleEntry.days.describe(App.getContext());
         return context.getString(R.string.fmt_schedule_summary, objArr);
     }
 
     public static String formatDateTime(Calendar calendar) {
-        return AppContext.getString(R.string.fmt_medium_date_time, DateFormat.getMediumDateFormat(AppContext.getContext()).format(Long.valueOf(calendar.getTimeInMillis())), DateFormat.getTimeFormat(AppContext.getContext()).format(Long.valueOf(calendar.getTimeInMillis())));
+        return App.getFormattedString(R.string.fmt_medium_date_time, DateFormat.getMediumDateFormat(App.getContext()).format(Long.valueOf(calendar.getTimeInMillis())), DateFormat.getTimeFormat(App.getContext()).format(Long.valueOf(calendar.getTimeInMillis())));
     }
 
     public static String briefText(ScheduleEntry scheduleEntry) {
-        Context context = AppContext.getContext();
+        Context context = App.getContext();
         Object[] objArr = new Object[4];
         objArr[0] = Integer.valueOf(scheduleEntry.schedule.startTime / 60);
         objArr[1] = Integer.valueOf(minuteOfHour(scheduleEntry.schedule.startTime));

@@ -1,30 +1,29 @@
 package unnamed;
 
 import fennevio.apps.blacklist.db.raw.RawSchedule;
-import fennevio.apps.blacklist.utils.TimeUtils;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.EntityCache;
-import tiny.lib.sorm.EntityQuery;
+import tiny.lib.sorm.DbStorage;
+import tiny.lib.sorm.KeyedCollection;
 import tiny.lib.sorm.Session;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Caches TimeSchedule wrappers keyed by the RawSchedule _id.
+ * Caches ScheduleEntry wrappers keyed by the RawSchedule _id.
  */
-public final class Schedules extends EntityCache
+public final class Schedules extends KeyedCollection
 {
     /**
-     * Reads the row at the session's current position and caches it under its _id.
+     * Inserts a new schedule row and caches it under its _id.
      */
     @Override
-    public final Object createItem(Session session)
+    public final Object load(Session session)
     {
         RawSchedule item = new RawSchedule();
-        item.load(session);
+        item.insert(session);
     
-        TimeSchedule s = new TimeSchedule(item);
+        ScheduleEntry s = new ScheduleEntry(item);
         addItem(item._id, s);
         return s;
     }
@@ -34,16 +33,16 @@ public final class Schedules extends EntityCache
      * missing row returns null and caches nothing.
      */
     @Override
-    public final Object loadItem(Session session, int itemId)
+    public final Object loadById(Session session, int itemId)
     {
-        TimeSchedule s = (TimeSchedule) items.get(itemId);
+        ScheduleEntry s = (ScheduleEntry) itemsById.get(itemId);
         if (s == null)
         {
             RawSchedule item = new RawSchedule();
-            if(!item.load(session == null ? DatabaseManager.getSession() : session, itemId))
+            if(!item.loadById(session == null ? DatabaseManager.getSession() : session, itemId))
                 return null;
     
-            s = new TimeSchedule(item);
+            s = new ScheduleEntry(item);
             addItem(item._id, s);
         }
     
@@ -51,19 +50,19 @@ public final class Schedules extends EntityCache
     }
     
     /**
-     * Ids already cached are skipped, so existing TimeSchedule instances are kept rather than
+     * Ids already cached are skipped, so existing ScheduleEntry instances are kept rather than
      * replaced.
      */
     @Override
     protected final void initItems(Session session)
     {
-        ArrayList list = EntityQuery.selectList(RawSchedule.class, session, null, null, new String[0]);
+        ArrayList list = DbStorage.selectList(RawSchedule.class, session, null, null, new String[0]);
         for (int i = 0, listSize = list.size(); i < listSize; i++)
         {
             RawSchedule item = (RawSchedule) list.get(i);
-            if (items.indexOfKey(item._id) < 0)
+            if (itemsById.indexOfKey(item._id) < 0)
             {
-                addItem(item._id, new TimeSchedule(item));
+                addItem(item._id, new ScheduleEntry(item));
             }
         }
     }
@@ -74,35 +73,35 @@ public final class Schedules extends EntityCache
     @Override
     public final boolean deleteItem(Session session, int itemId)
     {
-        TimeSchedule s = (TimeSchedule) items.valueAt(itemId);
+        ScheduleEntry s = (ScheduleEntry) itemsById.valueAt(itemId);
         if (s == null)
         {
             return false;
         }
         else
         {
-            items.remove(s.schedule._id);
+            itemsById.remove(s.schedule._id);
             return s.schedule.delete(session);
         }
     }
     
     /**
-     * Returns the first active, enabled schedule in getItems() order, or null. Overlapping
+     * Returns the first active, enabled schedule in getAll() order, or null. Overlapping
      * schedules resolve by that order.
      */
-    public final TimeSchedule getCurrentSchedule(long now)
+    public final ScheduleEntry getCurrentSchedule(long now)
     {
-        DebugLog.debug("Schedules.getCurrentSchedule()");
-        for (Object s : getItems())
+        Logger.debug("Schedules.getCurrentSchedule()");
+        for (Object s : getAll())
         {
-            TimeSchedule timeSchedule = (TimeSchedule) s;
+            ScheduleEntry timeSchedule = (ScheduleEntry) s;
             if (timeSchedule.isActiveAt(now) && !timeSchedule.schedule.disabled)
             {
-                DebugLog.debug("Schedules.getCurrentSchedule(): found: %s", TimeSchedule.summaryText(timeSchedule));
+                Logger.debug("Schedules.getCurrentSchedule(): found: %s", ScheduleEntry.summaryText(timeSchedule));
                 return timeSchedule;
             }
         }
-        DebugLog.debug("Schedules.getCurrentSchedule(): none exists");
+        Logger.debug("Schedules.getCurrentSchedule(): none exists");
         return null;
     }
     
@@ -110,19 +109,19 @@ public final class Schedules extends EntityCache
      * True only when both times resolve to the same active start, meaning both fall in one
      * activation period. A null schedule, or either start being null, gives false.
      */
-    public static boolean isInactiveNow(TimeSchedule schedule, long prevTime, long currentTime)
+    public static boolean isInactiveNow(ScheduleEntry schedule, long prevTime, long currentTime)
     {
         if (schedule != null)
         {
-            DebugLog.debug("Schedules.isInactiveNow(%s)", schedule);
+            Logger.debug("Schedules.isInactiveNow(%s)", schedule);
     
             Calendar calcCurrent = schedule.findActiveStart(currentTime);
             Calendar calcSaved = schedule.findActiveStart(prevTime);
     
             if (calcCurrent != null && calcSaved != null)
             {
-                DebugLog.debug("Schedules.isInactiveNow(): calcCurrent: %s", TimeUtils.formatDateTime(calcCurrent.getTimeInMillis()));
-                DebugLog.debug("Schedules.isInactiveNow(): calcSaved: %s", TimeUtils.formatDateTime(calcSaved.getTimeInMillis()));
+                Logger.debug("Schedules.isInactiveNow(): calcCurrent: %s", ScheduleEntry.formatDateTime(calcCurrent));
+                Logger.debug("Schedules.isInactiveNow(): calcSaved: %s", ScheduleEntry.formatDateTime(calcSaved));
     
                 if (calcCurrent.equals(calcSaved))
                 {

@@ -4,14 +4,15 @@ import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 
 import java.util.ArrayList;
 
+import tiny.lib.sorm.CursorBackedList;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.DbSession;
-import tiny.lib.sorm.EntityCache;
-import tiny.lib.sorm.EntityUtils;
+import tiny.lib.sorm.DbStorage;
+import tiny.lib.sorm.KeyedCollection;
+import tiny.lib.sorm.Session;
 
-public final class SmsTemplateCache extends EntityCache {
+public final class SmsTemplateCache extends KeyedCollection {
     @Override
-    public final Object createItem(DbSession session) {
+    public final Object load(Session session) {
         RawSmsTemplate rawSmsTemplate = new RawSmsTemplate();
         rawSmsTemplate.insert(session);
         addItem(rawSmsTemplate._id, rawSmsTemplate);
@@ -19,13 +20,13 @@ public final class SmsTemplateCache extends EntityCache {
     }
 
     @Override
-    public final Object loadItem(DbSession session, int i) {
-        RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) this.items.get(i);
+    public final Object loadById(Session session, int i) {
+        RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) this.itemsById.get(i);
         if (rawSmsTemplate != null) {
             return rawSmsTemplate;
         }
         rawSmsTemplate = new RawSmsTemplate();
-        if (!rawSmsTemplate.load(session == null ? DatabaseManager.getSession() : session, i)) {
+        if (!rawSmsTemplate.loadById(session == null ? DatabaseManager.getSession() : session, i)) {
             return null;
         }
         addItem(rawSmsTemplate._id, rawSmsTemplate);
@@ -33,24 +34,32 @@ public final class SmsTemplateCache extends EntityCache {
     }
 
     @Override
-    protected final void initItems(DbSession session) {
-        ArrayList fillList = EntityUtils.selectList(RawSmsTemplate.class, session, null, null, new String[0]);
+    protected final void initItems(Session session) {
+        ArrayList fillList = DbStorage.selectList(RawSmsTemplate.class, session, null, null, new String[0]);
         int size = fillList.size();
         for (int i = 0; i < size; i++) {
             RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) fillList.get(i);
-            if (this.items.indexOfKey(rawSmsTemplate._id) < 0) {
+            if (this.itemsById.indexOfKey(rawSmsTemplate._id) < 0) {
                 addItem(rawSmsTemplate._id, rawSmsTemplate);
             }
         }
     }
 
     @Override
-    public final boolean deleteItem(DbSession session, int i) {
-        RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) this.items.valueAt(i);
+    public final boolean deleteItem(Session session, int i) {
+        RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) this.itemsById.valueAt(i);
         if (rawSmsTemplate == null) {
             return false;
         }
-        this.items.remove(rawSmsTemplate._id);
+        this.itemsById.remove(rawSmsTemplate._id);
         return rawSmsTemplate.delete(session);
+    }
+
+    /**
+     * Every stored template, read through a cursor; the caller closes the list.
+     */
+    public final CursorBackedList queryAll() {
+        return new CursorBackedList(RawSmsTemplate.class, DatabaseManager.getSession()
+                .query(DbStorage.tableName(RawSmsTemplate.class), (String[]) null, null, null, null));
     }
 }

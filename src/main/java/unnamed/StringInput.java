@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.w3c.dom.Element;
+
 public interface StringInput extends Valued, Element {
 
     /**

@@ -21,13 +21,13 @@ public final class TextImageLayout extends ListHolder {
 		if (rootItem == null) {
 			throw new IllegalStateException("Root-Layout uninitialized.");
 		}
-		// sizes.top() is the image's last argument and the text's second, so both items depend on
-		// that one value.
-		imageItem = new AppEntry("Image", 0, rootItem.getWidth(), sizes.top());
+		// sizes.getMinWidth() is the image's last argument and the text's second, so both items
+		// depend on that one value.
+		imageItem = new AppEntry("Image", 0, rootItem.getCallsCount(), sizes.getMinWidth());
 		if (rootItem == null) {
 			throw new IllegalStateException("Root-Layout uninitialized.");
 		}
-		textItem = new AppEntry("Text", sizes.top(), rootItem.getWidth(), sizes.bottom());
+		textItem = new AppEntry("Text", sizes.getMinWidth(), rootItem.getCallsCount(), sizes.getMinHeight());
 	}
 
 	/**
@@ -46,11 +46,11 @@ public final class TextImageLayout extends ListHolder {
 	}
 
 	public final int getWidth() {
-		return rootItem.getWidth();
+		return rootItem.getCallsCount();
 	}
 
 	public final int getHeight() {
-		return rootItem.getHeight();
+		return rootItem.getSmsCount();
 	}
 
 	public final String getNote() {
@@ -62,40 +62,40 @@ public final class TextImageLayout extends ListHolder {
 		// Each listener goes on all three items so it hears any of them change. onItemRemoved
 		// mirrors this.
 		if (rootItem != null) {
-			rootItem.addListener(updatable);
+			rootItem.addItem(updatable);
 		}
 		if (imageItem != null) {
-			imageItem.addListener(updatable);
+			imageItem.addItem(updatable);
 		}
 		if (textItem != null) {
-			textItem.addListener(updatable);
+			textItem.addItem(updatable);
 		}
 	}
 
 	@Override
 	protected final void onItemRemoved(Updatable updatable) {
 		if (rootItem != null) {
-			rootItem.removeListener(updatable);
+			rootItem.removeItem(updatable);
 		}
 		if (imageItem != null) {
-			imageItem.removeListener(updatable);
+			imageItem.removeItem(updatable);
 		}
 		if (textItem != null) {
-			textItem.removeListener(updatable);
+			textItem.removeItem(updatable);
 		}
 	}
 
 	@Override
-	protected final void onUpdate() {
-		// Notifies the root first, then the image, then the text.
+	protected final void onClearing() {
+		// Clears the root first, then the image, then the text.
 		if (rootItem != null) {
-			rootItem.notifyChanged();
+			rootItem.clearItems();
 		}
 		if (imageItem != null) {
-			imageItem.notifyChanged();
+			imageItem.clearItems();
 		}
 		if (textItem != null) {
-			textItem.notifyChanged();
+			textItem.clearItems();
 		}
 	}
 }

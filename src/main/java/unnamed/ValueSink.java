@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Accepts a value as text or as an int, plus an int default.
  */
-public interface ValueSink extends Timing, ValueHolder
+public interface ValueSink extends Timing, Valued
 {
 	public void setValue(String value);
 

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.WorkerHost;
 import tiny.lib.misc.utils.PausableHandler;
 
@@ -69,7 +69,7 @@ public abstract class WorkerBase implements WorkerHost {
 	protected final Handler getUiHandler() {
 		if (uiHandler == null) {
 			// Created on first use on the app looper, so signals arrive on that thread.
-			uiHandler = new Handler(AppContext.getLooper(), new UiCallback(this));
+			uiHandler = new Handler(App.getMainLooper(), new UiCallback(this));
 		}
 		return uiHandler;
 	}

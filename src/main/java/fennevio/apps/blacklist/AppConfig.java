@@ -13,6 +13,7 @@ import fennevio.apps.blacklist.ui.LogActivity;
 import fennevio.apps.blacklist.ui.MainActivity;
 import fennevio.apps.blacklist.ui.ProfilesActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
@@ -22,9 +23,9 @@ import tiny.lib.misc.App;
 import tiny.lib.misc.licensing.LicenseHelper;
 import tiny.lib.misc.utils.PreferenceStore;
 
-import unnamed.ActionChain;
 import unnamed.DataStore;
 import unnamed.Logger;
+import unnamed.ProfileListStore;
 
 public final class AppConfig extends PreferenceStore {
 
@@ -52,9 +53,13 @@ public final class AppConfig extends PreferenceStore {
 
     public static void importConfig( InputStream source ) {
         try {
-            byte[] tmpData = new byte[ source.available() ];
-
-            source.read( tmpData, 0, source.available() );
+            // The whole stream is read: available() counts only what is buffered, which on a
+            // decrypting stream is less than the rest of the data.
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[ 4096 ];
+            for ( int n; ( n = source.read( chunk ) ) > 0; )
+                buffer.write( chunk, 0, n );
+            byte[] tmpData = buffer.toByteArray();
 
             Parcel parcel = Parcel.obtain();
 
@@ -158,7 +163,7 @@ public final class AppConfig extends PreferenceStore {
     static public void setActiveProfile( int id, boolean isBySchedule ) {
 
         Logger.info( "setActiveProfileId(id=%d,isBySchedule=%s)[profile: %s]", id, isBySchedule,
-                DataStore.getInstance().actionChains.getById( id ) );
+                DataStore.getInstance().profiles.getById( id ) );
         if ( !isBySchedule ) {
             instance.putLong( R.string.cfg_active_profile_switch_time, System.currentTimeMillis() );
             instance.putInt( R.string.cfg_active_profile_id_by_hand, id );
@@ -175,26 +180,26 @@ public final class AppConfig extends PreferenceStore {
         super( context );
     }
 
-    static public ActionChain getActiveProfile( ) {
+    static public ProfileListStore getActiveProfile( ) {
 
         int activeId = getActiveProfileId();
-        ActionChain result = null;
+        ProfileListStore result = null;
         if ( activeId > 0 )
-            result = (ActionChain) DataStore.getInstance().actionChains.getById( activeId );
+            result = (ProfileListStore) DataStore.getInstance().profiles.getById( activeId );
 
         if ( result == null ) {
-            for ( ActionChain item : (Iterable<ActionChain>) DataStore.getInstance().actionChains.getAll() ) {
+            for ( ProfileListStore item : (Iterable<ProfileListStore>) DataStore.getInstance().profiles.getAll() ) {
                 if ( item.profile.name != null
                         && item.profile.name.equals( App.getContext().getString( R.string.def_profile_name ) ) ) {
                     result = item;
                 }
             }
 
-            if ( result == null && DataStore.getInstance().actionChains.getAll().size() > 0 )
-                result = (ActionChain) DataStore.getInstance().actionChains.getAll().get( 0 );
+            if ( result == null && DataStore.getInstance().profiles.getAll().size() > 0 )
+                result = (ProfileListStore) DataStore.getInstance().profiles.getAll().get( 0 );
 
             if ( result == null ) {
-                result = (ActionChain) DataStore.getInstance().actionChains.createItem();
+                result = (ProfileListStore) DataStore.getInstance().profiles.get();
                 result.profile.name = App.getContext().getString( R.string.def_profile_name );
                 result.profile.save();
             }
@@ -244,6 +249,10 @@ public final class AppConfig extends PreferenceStore {
         return instance.getString( R.string.cfg_password, R.string.def_password );
     }
 
+    static public void setPassword( String password ) {
+        instance.getPreferences().edit().putString( instance.context.getString( R.string.cfg_password ), password ).commit();
+    }
+
     static public void removePref( String key ) {
         instance.remove( key );
     }
@@ -266,6 +275,10 @@ public final class AppConfig extends PreferenceStore {
 
     static public int getNullInt() {
         return instance.getIntValue();
+    }
+
+    static public int getCustomNotificationColor() {
+        return instance.getInt( R.string.cgf_hidden_persistent_color, R.integer.def_hidden_persistent_color );
     }
 
     static public CharSequence getHiddenPersistentTitle() {
@@ -393,6 +406,10 @@ public final class AppConfig extends PreferenceStore {
         return instance.getBooleanByKey( "pref_privatize_logs_on_screen_off", R.bool.def_false );
     }
 
+    static public boolean isPrivateQueueEnabled() {
+        return instance.getBoolean( R.string.cfg_private_queue_enabled, R.bool.def_true );
+    }
+
     static public boolean isSchedulesEnabled() {
         return instance.getBoolean( R.string.cfg_schedules_enabled, R.bool.def_schedules_enabled );
     }
@@ -507,6 +524,13 @@ public final class AppConfig extends PreferenceStore {
         int counts = getStartCountsDialogShow();
         instance.putInt( R.string.cfg_start_counts_dialog_show, counts + 1 );
         return ( counts < 2 );
+    }
+
+    /**
+     * The tutorial was taken: the start dialog is not offered again.
+     */
+    static public void onTutorialDone() {
+        instance.putInt( R.string.cfg_start_counts_dialog_show, 2 );
     }
 
     static public int getStartCountsDialogShow() {

@@ -8,10 +8,10 @@ import tiny.lib.misc.App;
 import tiny.lib.misc.ExApplication;
 import tiny.lib.misc.utils.BaseLibraryProvider;
 import tiny.lib.misc.utils.DefaultLibraryProvider;
-import tiny.lib.sorm.DatabaseHelper;
+import tiny.lib.sorm.DatabaseConfig;
 import tiny.lib.ui.widget.ExHelpActivity;
 
-import unnamed.AppDatabaseHelper;
+import unnamed.BlacklistDatabaseConfig;
 import unnamed.DataStore;
 import unnamed.Logger;
 
@@ -30,7 +30,7 @@ public class BlackList extends ExApplication {
 
         // bind library base classes to their application implementations
         App.registerImplementation( BaseLibraryProvider.class, DefaultLibraryProvider.class );
-        App.registerImplementation( DatabaseHelper.class, AppDatabaseHelper.class );
+        App.registerImplementation( DatabaseConfig.class, BlacklistDatabaseConfig.class );
         App.registerImplementation( BasePhoneDaemonService.class, PhoneManager.class );
         App.registerImplementation( ExHelpActivity.class, HelpActivity.class );
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import tiny.lib.misc.AppUtils;
-import tiny.lib.misc.utils.HandlerUtils;
+import tiny.lib.misc.App;
+import tiny.lib.misc.utils.ThreadUtils;
 import unnamed.Logger;
 
 /**
@@ -34,7 +34,7 @@ public class BasePhoneDaemonService extends Service
 	private synchronized Handler getHandler()
 	{
 		if (handler == null)
-			handler = HandlerUtils.createHandler("BasePhoneDaemonService", callback);
+			handler = ThreadUtils.createHandler("BasePhoneDaemonService", callback);
 		return handler;
 	}	
 	
@@ -145,7 +145,7 @@ public class BasePhoneDaemonService extends Service
 
 	private static Intent createIntent(final Context context, final String action)
 	{
-		final Intent intent = new Intent(context, AppUtils.resolveClass(BasePhoneDaemonService.class));
+		final Intent intent = new Intent(context, App.resolveClass(BasePhoneDaemonService.class));
 		intent.setAction(action);
 		return intent;
 	}

@@ -27,7 +27,7 @@ final class CommandTask {
 
 	public final void onDaemonError(final DaemonError errorCode) {
 		// Logged even when no listener is set.
-		Logger.errorFormat("CommandTask.onDaemonError: ErrorCode: %s, Command: %s",
+		Logger.error("CommandTask.onDaemonError: ErrorCode: %s, Command: %s",
 				new Object[] { errorCode.toString(), command.toString() });
 		if (listener != null) {
 			service.handler.post(new ErrorNotifier(this, errorCode));

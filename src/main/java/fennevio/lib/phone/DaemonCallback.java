@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 
-import tiny.lib.misc.AppUtils;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.Holder;
 
 import unnamed.Logger;
@@ -58,7 +58,7 @@ final class DaemonCallback implements Handler.Callback
 					{}
 					
 					final DaemonErrorNotifier notifyer = new DaemonErrorNotifier(this, error);
-					AppUtils.post(notifyer);
+					App.post(notifyer);
 				}
 				else
 					Thread.sleep(10 * 1000);
@@ -67,7 +67,7 @@ final class DaemonCallback implements Handler.Callback
 		}
 		catch (Exception err)
 		{
-			Logger.fatal("BasePhoneDaemonService.startDaemon().run(): Fatal error!", err);
+			Logger.wtf("BasePhoneDaemonService.startDaemon().run(): Fatal error!", err);
 		}
 
 		// Every message counts as handled.

@@ -44,7 +44,7 @@ public final class DaemonInputStream extends BlockInputStream {
 					// The last resort uses a fixed name, which may already exist.
 					file = new File(parentDir, "fennevio.daemon");
 				} catch (final Exception ex3) {
-					Logger.log("WTF!");
+					Logger.debug("WTF!");
 					file = null;
 				}
 			}

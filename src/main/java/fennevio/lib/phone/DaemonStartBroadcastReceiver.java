@@ -46,7 +46,7 @@ final class DaemonStartBroadcastReceiver extends BroadcastReceiver
 		}
 		catch (Exception err)
 		{
-			Logger.fatal("DaemonStartBroadcastReceiver.onReceive()", err);
+			Logger.wtf("DaemonStartBroadcastReceiver.onReceive()", err);
 		}
 	}
 

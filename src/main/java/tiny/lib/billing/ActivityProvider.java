@@ -10,4 +10,10 @@ public interface ActivityProvider {
 	 * @return Current {@link Activity}
 	 */
 	Activity getActivity();
+
+	void onInappSupported(boolean supported);
+
+	void onSubsSupported(boolean supported);
+
+	void onPurchaseStateUpdate(String orderId, PurchaseState state, boolean stored, boolean restored);
 }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import tiny.lib.misc.AppGlobals;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.ByteEncoder;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.BillingException;
-import unnamed.InstallId;
+import unnamed.Installation;
 import unnamed.Obfuscator;
 import unnamed.Purchase;
 
@@ -50,9 +50,9 @@ public class BillingManager {
 
 	private BillingManager() {
 
-		Context context = AppGlobals.getContext();
+		Context context = App.getContext();
 
-		KeyProvider keyProvider = (KeyProvider) AppGlobals.getImplementation(KeyProvider.class);
+		KeyProvider keyProvider = (KeyProvider) App.getImplementation(KeyProvider.class);
 
 		byte[] salt = keyProvider.getSalt();
 
@@ -60,7 +60,7 @@ public class BillingManager {
 
 		// The key is built from install id, Android id and package name in this order; changing
 		// any part or the order makes stored entries decode differently.
-		builder.append(InstallId.getInstallId(context));
+		builder.append(Installation.getInstallId(context));
 		builder.append(androidId());
 		builder.append(context.getPackageName());
 
@@ -70,10 +70,10 @@ public class BillingManager {
 
 		// Stored under "tiny.billing.restored" after a successful restore and compared on the next
 		// start to decide whether local purchases can be reused.
-		deviceKey = hashWithSignatures(androidId() + AppGlobals.getPackageName());
+		deviceKey = hashWithSignatures(androidId() + App.getPackageName());
 
 		// A stored key from another device or install means the local purchase data is stale
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppGlobals.getContext());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
 		if (prefs.contains("tiny.billing.restored")) {
 			if (deviceKey.equals(prefs.getString("tiny.billing.restored", null))){
 				restored = true;
@@ -81,7 +81,7 @@ public class BillingManager {
 				// Same lock as loadPurchases, so clearing never interleaves with reading.
 				synchronized (PurchaseDatabase.class) {
 					PurchaseDatabase db = new PurchaseDatabase();
-					db.clearAll();
+					db.deleteAll();
 					db.close();
 				}
 			}
@@ -95,7 +95,7 @@ public class BillingManager {
 		// Only a matching stored key reloads purchases from the local database; otherwise a
 		// restore is requested once billing support is reported.
 		if (restored)
-			new Thread(new PurchaseLoader(this)).start();
+			new Thread(new ManagerCallback(this)).start();
 
 	}
 
@@ -103,7 +103,7 @@ public class BillingManager {
 	 * Counts state updates per order id. A CANCELED purchase drops the entry instead of
 	 * decrementing it. Purchases with a null or empty order id are ignored.
 	 */
-	private void updateCount(Purchase purchase) {
+	void updateCount(Purchase purchase) {
 		if (purchase == null || StringUtils.isEmpty(purchase.orderId))
 			return;
 		if (purchase.getPurchaseState() == PurchaseState.CANCELED)
@@ -121,7 +121,7 @@ public class BillingManager {
 	 * Can be null; string concatenation then appends the text "null".
 	 */
 	private static String androidId() {
-		return Settings.Secure.getString(AppGlobals.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return Settings.Secure.getString(App.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class BillingManager {
 		// next call.
 		if (signatures == null)
 			try {
-				PackageInfo packageInfo = AppGlobals.getPackageManager().getPackageInfo(AppGlobals.getPackageName(), PackageManager.GET_SIGNATURES);
+				PackageInfo packageInfo = App.getPackageManager().getPackageInfo(App.getPackageName(), PackageManager.GET_SIGNATURES);
 				signatures = packageInfo.signatures;
 			} catch (Exception e) {
 			}
@@ -180,7 +180,7 @@ public class BillingManager {
 			Cursor cursor = db.queryPurchases();
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					Purchase purchase = deobfuscate(PurchaseDatabase.readPurchase(cursor));
+					Purchase purchase = deobfuscate(PurchaseDatabase.fromCursor(cursor));
 					if (purchase == null || StringUtils.isEmpty(purchase.productId)) {
 						invalid = true;
 						break;
@@ -193,7 +193,8 @@ public class BillingManager {
 			// One unreadable row discards every row, including those already read. restored and
 			// initialized stay false, so the next support check requests a restore.
 			if (invalid) {
-				db.clearAll();
+				db.deleteAll();
+				db.close();
 				purchaseCounts.clear();
 				restored = false;
 				return;

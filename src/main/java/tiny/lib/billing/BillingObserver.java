@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 
 import java.util.Iterator;
 
-import tiny.lib.misc.AppGlobals;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.ActivityStack;
-import tiny.lib.misc.utils.BackgroundExecutor;
+import tiny.lib.misc.utils.ThreadUtils;
 
 import unnamed.Purchase;
 
@@ -21,7 +21,7 @@ final class BillingObserver extends PurchaseObserver {
 	public BillingObserver(BillingManager manager) {
 		this.manager = manager;
 		// Main looper, so every posted notifier runs on the UI thread.
-		handler = new Handler(AppGlobals.getMainLooper());
+		handler = new Handler(App.getMainLooper());
 	}
 
 	@Override
@@ -42,14 +42,16 @@ final class BillingObserver extends PurchaseObserver {
 
 	@Override
 	public final void onRequestPurchaseResponse(BillingRequest request, ResponseCode responseCode) {
-		handler.post(new ListenerNotifier(this, request, responseCode));
+		handler.post(new ListenerNotifier(this, (RequestPurchase) request, responseCode));
 	}
 
 	@Override
 	public final void onBillingSupported(boolean supported, String itemType) {
 		// Requests a restore when billing works and no restore has succeeded or is pending.
-		if (supported && !manager.restored && !manager.instance.restoreNeeded)
+		if (supported && !manager.restored && !manager.instance.restoreNeeded) {
+			manager.restoreNeeded = true;
 			BillingService.restoreTransactions();
+		}
 		if ("inapp".equals(itemType)) {
 			manager.inappSupported = supported;
 			handler.post(new InappNotifier(this, supported));
@@ -62,7 +64,7 @@ final class BillingObserver extends PurchaseObserver {
 	@Override
 	public final void onPurchaseStateChanged(Purchase purchase) {
 		// Purchase handling runs off the main thread.
-		BackgroundExecutor.execute(new PurchaseTask(this, purchase));
+		ThreadUtils.runAsync(new PurchaseUpdateTask(this, purchase));
 	}
 
 	public final void postPurchaseUpdate(Purchase purchase, boolean shouldNotify) {
@@ -76,7 +78,7 @@ final class BillingObserver extends PurchaseObserver {
 		if (responseCode != ResponseCode.RESULT_OK)
 			manager.restoreNeeded = false;
 		else {
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppGlobals.getContext());
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
 			SharedPreferences.Editor editor = prefs.edit();
 
 			// Storing the device key lets the next start trust the local database; commit writes
@@ -89,13 +91,13 @@ final class BillingObserver extends PurchaseObserver {
 			manager.initialized = true;
 			manager.restoreNeeded = false;
 
-			handler.post(new RestoreNotifier(this));
+			handler.post(new PendingNotifier(this));
 
 		}
 	}
 
 	public final void restoreTransactions() {
-		handler.post(new RestoreTask(this));
+		handler.post(new PendingUpdateNotifier(this));
 	}
 
 }

@@ -16,9 +16,9 @@ import java.util.LinkedList;
 import tiny.lib.misc.utils.IntentUtils;
 
 import unnamed.BillingServiceStub;
-import unnamed.MarketBillingService;
 import unnamed.Purchase;
 import unnamed.PurchaseVerifier;
+import unnamed.RemoteBundleService;
 
 /**
  * Binds to the Market billing service and handles the billing actions sent to it.
@@ -27,7 +27,7 @@ public class BillingService extends Service implements ServiceConnection {
 	/**
 	 * Shared by all instances. It is set on connect and null whenever no connection is active.
 	 */
-	static MarketBillingService marketService;
+	static RemoteBundleService marketService;
 	/**
 	 * Requests waiting for a connection, run in FIFO order by onServiceConnected.
 	 */
@@ -86,7 +86,7 @@ public class BillingService extends Service implements ServiceConnection {
 							if (purchase.notificationId != null) {
 								notifyList.add(purchase.notificationId);
 							}
-							ResponseHandler.onPurchaseStateChanged(purchase);
+							ObserverDispatcher.onPurchaseStateChanged(purchase);
 						} else {
 							// All notification ids are confirmed in one request, and only when at
 							// least one was present.
@@ -124,9 +124,9 @@ public class BillingService extends Service implements ServiceConnection {
 	final boolean bindMarketService() {
 		try {
 			// Flag 1 is Context.BIND_AUTO_CREATE. A false result or a SecurityException is logged
-			// and reported as false.
+			// and reported as false. The package makes the intent explicit, as bindService requires.
 			final boolean bindResult = bindService(new Intent(
-					"com.android.vending.billing.MarketBillingService.BIND"), this, 1);
+					"com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"), this, 1);
 			if (bindResult) { return true; }
 			Log.e("BillingService", "Could not bind to service.");
 		} catch (final SecurityException ex) {
@@ -136,7 +136,7 @@ public class BillingService extends Service implements ServiceConnection {
 	}
 
 	protected static void restoreTransactions() {
-		tiny.lib.misc.AppContext.startService(createActionIntent("RESTORE_TRANSACTIONS"));
+		tiny.lib.misc.App.startService(createActionIntent("RESTORE_TRANSACTIONS"));
 	}
 
 	private boolean confirmNotifications(final int startId, final String[] notifyIds) {

@@ -27,7 +27,7 @@ final class BillingSupportCheck extends BillingRequest {
 		final int responseCode = response.getInt("RESPONSE_CODE");
 		// Any code other than RESULT_OK's ordinal counts as unsupported.
 		final boolean billingSupported = responseCode == ResponseCode.RESULT_OK.ordinal();
-		ResponseHandler.onBillingSupported(billingSupported, itemType);
+		ObserverDispatcher.onBillingSupported(billingSupported, itemType);
 		// No response broadcast is awaited for this request, so no request id is returned.
 		return Timing.UNSET;
 	}

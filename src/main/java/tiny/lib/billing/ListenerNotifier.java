@@ -1,11 +1,11 @@
 package tiny.lib.billing;
 
 final class ListenerNotifier implements Runnable {
-	final BillingController service;
+	final BillingObserver service;
 	final RequestPurchase request;
 	final ResponseCode responseCode;
 
-	ListenerNotifier(final BillingController service, final RequestPurchase request, final ResponseCode responseCode) {
+	ListenerNotifier(final BillingObserver service, final RequestPurchase request, final ResponseCode responseCode) {
 		this.service = service;
 		this.request = request;
 		this.responseCode = responseCode;
@@ -13,9 +13,9 @@ final class ListenerNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		// Iterates manager.pending when run, reusing the product id and response code fixed at
-		// construction.
-		for (final Object pending : this.service.manager.pending) {
+		// Iterates manager.activityProviders when run, reusing the product id and response code
+		// fixed at construction.
+		for (final Object pending : this.service.manager.activityProviders) {
 			final String productId = request.productId;
 			final ResponseCode result = responseCode;
 		}

@@ -12,6 +12,6 @@ final class ManagerCallback implements Runnable {
 
 	@Override
 	public final void run() {
-		BillingManager.access$1300(owner);
+		owner.loadPurchases();
 	}
 }

@@ -1,16 +1,16 @@
 package tiny.lib.billing;
 
 final class PendingNotifier implements Runnable {
-	final BillingController service;
+	final BillingObserver service;
 
-	PendingNotifier(final BillingController service) {
+	PendingNotifier(final BillingObserver service) {
 		this.service = service;
 	}
 
 	@Override
 	public final void run() {
-		// Iterates service.manager.pending as it is when run, not when posted.
-		for (final Object pending : service.manager.pending) {
+		// Iterates service.manager.activityProviders as it is when run, not when posted.
+		for (final Object pending : service.manager.activityProviders) {
 		}
 	}
 }

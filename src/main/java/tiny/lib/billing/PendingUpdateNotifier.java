@@ -1,16 +1,20 @@
 package tiny.lib.billing;
 
 final class PendingUpdateNotifier implements Runnable {
-	final BillingController service;
+	final BillingObserver service;
 
-	PendingUpdateNotifier(final BillingController service) {
+	PendingUpdateNotifier(final BillingObserver service) {
 		this.service = service;
 	}
 
 	@Override
 	public final void run() {
-		// Reads service.manager.pending at run time, not when this was posted.
-		for (final Object pending : service.manager.pending) {
+		// Posted by BillingObserver.restoreTransactions: marks the restore as pending and asks
+		// the Market for it.
+		service.manager.restoreNeeded = true;
+		BillingService.restoreTransactions();
+		// Reads service.manager.activityProviders at run time, not when this was posted.
+		for (final Object pending : service.manager.activityProviders) {
 		}
 	}
 }

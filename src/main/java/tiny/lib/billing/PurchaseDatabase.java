@@ -13,7 +13,7 @@ class PurchaseDatabase {
 	 */
 	public static final String[] COLUMNS = { "_id", "productId", "state", "purchaseTime",
 			"developerPayload" };
-	private PurchaseDbHelper helper = new PurchaseDbHelper(this, tiny.lib.misc.AppContext.getContext());
+	private PurchaseDbHelper helper = new PurchaseDbHelper(this, tiny.lib.misc.App.getContext());
 	/**
 	 * The database opens on construction, so each instance must be closed by its caller.
 	 */
@@ -23,7 +23,7 @@ class PurchaseDatabase {
 		final Purchase purchase = new Purchase();
 		purchase.orderId = cursor.getString(0);
 		purchase.productId = cursor.getString(1);
-		purchase.stateText = cursor.getString(2);
+		purchase.stateName = cursor.getString(2);
 		purchase.purchaseTime = cursor.getLong(3);
 		purchase.developerPayload = cursor.getString(4);
 		return purchase;
@@ -40,7 +40,7 @@ class PurchaseDatabase {
 		final ContentValues values = new ContentValues();
 		values.put("_id", purchase.orderId);
 		values.put("productId", purchase.productId);
-		values.put("state", purchase.stateText);
+		values.put("state", purchase.stateName);
 		values.put("purchaseTime", purchase.purchaseTime);
 		values.put("developerPayload", purchase.developerPayload);
 		// replace overwrites any row with the same _id, keeping one row per order id.

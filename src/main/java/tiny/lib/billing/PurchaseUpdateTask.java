@@ -3,10 +3,10 @@ package tiny.lib.billing;
 import unnamed.Purchase;
 
 final class PurchaseUpdateTask implements Runnable {
-	final BillingController service;
+	final BillingObserver service;
 	final Purchase purchase;
 
-	PurchaseUpdateTask(final BillingController service, final Purchase purchase) {
+	PurchaseUpdateTask(final BillingObserver service, final Purchase purchase) {
 		this.service = service;
 		this.purchase = purchase;
 	}
@@ -15,8 +15,8 @@ final class PurchaseUpdateTask implements Runnable {
 	public final void run() {
 		// Serializes database writes among all code that locks on PurchaseDatabase.class.
 		synchronized (PurchaseDatabase.class) {
-			BillingManager.access$400(service.manager, purchase);
-			final Purchase updatedPurchase = BillingManager.access$800(service.manager, purchase);
+			service.manager.updateCount(purchase);
+			final Purchase updatedPurchase = service.manager.obfuscate(purchase);
 			// write purchase to database
 			final PurchaseDatabase db = new PurchaseDatabase();
 			db.insertPurchase(updatedPurchase);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Index;
+import unnamed.TableIndex;
 
 /**
  * Creates the schema for a fresh database and extends an existing one.
@@ -25,12 +25,12 @@ public abstract class BaseAction {
      * they refer to it.
      */
     private static void createTable(Session session, Class clazz){
-        ClassMetadata metadata = BaseDbObject.metadataOf(clazz);
+        ItemMetadata metadata = PersistentObject.metadataOf(clazz);
         StringBuilder sql = new StringBuilder();
         sql.append("CREATE TABLE '").append(PersistentDbObject.getTableName(clazz)).append("' (");
 
         boolean firstField = true;
-        for (FieldInfo fi : metadata.getAllColumns()) {
+        for (FieldInfo fi : metadata.allFields()) {
             if (!firstField) {
                 sql.append(", ");
             }
@@ -39,7 +39,7 @@ public abstract class BaseAction {
         }
         sql.append(")");
         session.execSQL(sql.toString());
-        for (Index i : TableHelper.getIndexes(clazz)) {
+        for (TableIndex i : TableHelper.getIndexes(clazz)) {
             session.execSQL(TableHelper.createIndexSql(clazz, i).toString());
         }
     }
@@ -75,7 +75,7 @@ public abstract class BaseAction {
             }
 
             List<String> columnNames = Arrays.asList(th.getColumnNames(tableName));
-            for (FieldInfo fi : BaseDbObject.metadataOf(c).getAllColumns()) {
+            for (FieldInfo fi : PersistentObject.metadataOf(c).allFields()) {
                 // Columns are matched by exact field name, so renaming a field adds a new column
                 // and leaves the old one.
                 if (!columnNames.contains(fi.name)) {
@@ -87,7 +87,7 @@ public abstract class BaseAction {
                 }
             }
 
-            for (Index i : TableHelper.getIndexes(c)) {
+            for (TableIndex i : TableHelper.getIndexes(c)) {
                 String indexName = i.name();
                 // Indexes are matched by name only, so changing the columns of an existing named
                 // index has no effect.

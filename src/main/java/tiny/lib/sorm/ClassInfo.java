@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 public final class ClassInfo {
 
     public final boolean primitive;
+    public final boolean wrapper;
     public final boolean byteType;
     public final boolean shortType;
     public final boolean intType;
@@ -26,6 +27,8 @@ public final class ClassInfo {
 
     public ClassInfo(Class type) {
         primitive = type.isPrimitive();
+        wrapper = (type == Byte.class) || (type == Short.class) || (type == Integer.class) || (type == Long.class)
+                || (type == Float.class) || (type == Double.class) || (type == Boolean.class) || (type == Character.class);
         byteType = (type == byte.class) || (type == Byte.class);
         shortType = (type == short.class) || (type == Short.class);
         intType = (type == int.class) || (type == Integer.class);
@@ -40,11 +43,18 @@ public final class ClassInfo {
         arrayType = type.isArray();
         stringType = (type == String.class);
 
-        persistentObjectType = (BaseDbObject.class.isAssignableFrom(type));
+        persistentObjectType = (PersistentObject.class.isAssignableFrom(type));
 
         // Null when the table has no entry for the type. Array parsing calls this method for the
         // component type.
-        valueOfMethod = (Method) BaseDbObject.valueOfMethods.get(type);
+        valueOfMethod = (Method) PersistentObject.valueOfMethods.get(type);
+    }
+
+    /**
+     * Array elements of this type can be read back, since it has a valueOf(String).
+     */
+    public final boolean isSupported() {
+        return valueOfMethod != null;
     }
 
     public final boolean isIntegral() {

@@ -13,15 +13,15 @@ public final class ColumnMapping {
      * Maps each cursor column index to a field. Columns with no matching field stay null. Object
      * fields are rejected even when no column matches them.
      */
-    public ColumnMapping(ObjectFactory metadata, Cursor cursor) {
+    public ColumnMapping(ItemMetadata metadata, Cursor cursor) {
         int colsCount = cursor.getColumnCount();
         columns = new FieldInfo[colsCount];
         for (int i=0; i<colsCount; ++i) columns[i] = null;
-        mapColumns(metadata.primitiveFields, cursor);
+        mapColumns(metadata.plainFields, cursor);
         // Mapped after primitives, so a persistent field with the same name overwrites that
         // column's entry.
-        mapColumns(metadata.persistentFields, cursor);
-        if (metadata.objectFields.length>0 || metadata.objectArrayFields.length>0) throw new RuntimeException("DeSerializing fields of type PersistentObject does not supported");
+        mapColumns(metadata.arrayFields, cursor);
+        if (metadata.referenceFields.length>0 || metadata.referenceArrayFields.length>0) throw new RuntimeException("DeSerializing fields of type PersistentObject does not supported");
     }
 
     private void mapColumns(FieldInfo[] fields, Cursor cursor) {
@@ -31,7 +31,7 @@ public final class ColumnMapping {
             int idx = cursor.getColumnIndex(md.name);
             if (idx >= 0) {
                 columns[idx] = md;
-                if (md.typeInfo.array && !md.componentInfo.isSupported())
+                if (md.typeInfo.arrayType && !md.componentInfo.isSupported())
                     throw new RuntimeException("DeSerializing of " + md.componentName + "[] does not supported");
             }
         }

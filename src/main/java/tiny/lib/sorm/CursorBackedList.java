@@ -13,7 +13,7 @@ public final class CursorBackedList extends AbstractReadOnlyList {
     private Cursor cursor;
     private SparseArray cache;
     private ColumnMapping mapping;
-    private ClassMetadata metadata;
+    private ItemMetadata metadata;
 
     @SuppressWarnings("unchecked")
     public CursorBackedList(Class entityClass, Cursor cursor) {
@@ -21,7 +21,7 @@ public final class CursorBackedList extends AbstractReadOnlyList {
         // The cache is sized to the row count and keyed by row position.
         this.cache = new SparseArray(cursor.getCount());
         this.mapping = PersistentDbObject.getColumnMapping(entityClass, cursor);
-        this.metadata = BaseDbObject.metadataOf(entityClass);
+        this.metadata = PersistentObject.metadataOf(entityClass);
     }
 
     public final PersistentDbObject load(int position) {

@@ -12,7 +12,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(DatabaseManager manager, Context ctx) {
         // The schema version is the number of schema versions, so adding one entry makes
         // SQLiteOpenHelper call onUpgrade.
-        super(ctx, manager.config.getDatabaseName(), null, manager.schemaVersions.size());
+        super(ctx, manager.config.getDatabaseName(), null, manager.tables.size());
         this.manager = manager;
     }
 
@@ -33,7 +33,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         enableWriteAheadLogging(db);
-        manager.getSchemaAction().createAll(
+        manager.getLastTableHandler().createAll(
             new Session(manager, db),
             manager.config
         );
@@ -46,7 +46,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         enableWriteAheadLogging(db);
         Session session = new Session(manager, db);
-        manager.getSchemaAction();
+        manager.getLastTableHandler();
         // The additive schema upgrade runs once, however many versions were skipped.
         BaseAction.upgrade(
             session,

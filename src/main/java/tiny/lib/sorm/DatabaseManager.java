@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tiny.lib.misc.Singletons;
+import tiny.lib.misc.App;
 
 import unnamed.Logger;
 
@@ -24,11 +24,11 @@ public class DatabaseManager {
 
     /**
      * Static and synchronized on the class, so all three accessors share one lock when looking up
-     * the Singletons instance.
+     * the App implementation instance.
      */
     public synchronized static DatabaseManager getInstance() {
         if (instance == null) {
-            instance = (DatabaseManager) Singletons.get(DatabaseManager.class);
+            instance = (DatabaseManager) App.getImplementation(DatabaseManager.class);
         }
         return instance;
     }
@@ -37,9 +37,9 @@ public class DatabaseManager {
      * Also returns the session on the writable database; ensureSession runs here under the class
      * lock.
      */
-    public synchronized static DbSession getSession() {
+    public synchronized static Session getSession() {
         if (instance == null) {
-            instance = (DatabaseManager) Singletons.get(DatabaseManager.class);
+            instance = (DatabaseManager) App.getImplementation(DatabaseManager.class);
         }
         return instance.ensureSession();
     }
@@ -47,14 +47,13 @@ public class DatabaseManager {
     /**
      * Same steps as ensureSession, done inline under the class lock.
      */
-    public synchronized static DbSession getWritableSession() {
+    public synchronized static Session getWritableSession() {
         if (instance == null) {
-            instance = (DatabaseManager) Singletons.get(DatabaseManager.class);
+            instance = (DatabaseManager) App.getImplementation(DatabaseManager.class);
         }
         DatabaseManager dbm = instance;
-        dbm.config.getSession();
         if (dbm.session == null) {
-            dbm.session = new DbSession(dbm, dbm.helper.getWritableDatabase());
+            dbm.session = new Session(dbm, dbm.helper.getWritableDatabase());
             if (!tablesCreated) dbm.initSchema(dbm.session);
         }
         return dbm.session;
@@ -66,19 +65,18 @@ public class DatabaseManager {
         // Keeps the application context, so this long-lived singleton does not hold a
         // shorter-lived one.
         this.context = context.getApplicationContext();
-        config = (DatabaseConfig) Singletons.get(DatabaseConfig.class);
-        tables = config.getTables();
-        config.prepare();
+        config = (DatabaseConfig) App.getImplementation(DatabaseConfig.class);
+        tables = config.getMigrations();
         tablesCreated = false;
-        helper = new DbHelper(this, this.context);
-        helpers = new DbHelper[3];
-        for (int i = 0; i < helpers.length; i++) helpers[i] = new DbHelper(this, context);
+        helper = new DatabaseHelper(this, this.context);
+        helpers = new DatabaseHelper[3];
+        for (int i = 0; i < helpers.length; i++) helpers[i] = new DatabaseHelper(this, context);
         openCount = new AtomicInteger(0);
     }
 
-    protected DbHelper helper;
-    protected DbHelper[] helpers;
-    protected DbSession session;
+    protected DatabaseHelper helper;
+    protected DatabaseHelper[] helpers;
+    protected Session session;
     protected AtomicInteger openCount;
     protected List tables;
     protected DatabaseConfig config;
@@ -89,8 +87,8 @@ public class DatabaseManager {
     static boolean tablesCreated;
 
     public final boolean writeData(OutputStream stream, Class[] tables) {
-        DbSession session = ensureSession();
-        return (new DataTransfer(session, config)).write(stream, tables);
+        Session session = ensureSession();
+        return (new DbDumper(session, config)).dump(stream, tables);
     }
 
     public final boolean dumpDataToFile(String fileName) {
@@ -111,7 +109,7 @@ public class DatabaseManager {
      * otherwise endTransaction rolls it back.
      */
     public final boolean readData(InputStream stream) {
-        DbSession session = getWritableSession();
+        Session session = getWritableSession();
         session.db.beginTransaction();
         try {
             boolean res = readDataInto(stream, session);
@@ -125,8 +123,8 @@ public class DatabaseManager {
     /**
      * Opens no transaction of its own; the caller decides whether to commit.
      */
-    public final boolean readDataInto(InputStream stream, DbSession session) {
-        return (new DataTransfer(session, config)).read(stream);
+    public final boolean readDataInto(InputStream stream, Session session) {
+        return (new DbDumper(session, config)).restore(stream);
     }
 
     public final boolean restoreDataFromFile(String file) {
@@ -145,21 +143,20 @@ public class DatabaseManager {
     protected final BaseAction getTableHandler(int index) {
         // The index is 1-based: index 1 maps to tables.get(0), and tables.size() maps to the last
         // entry.
-        return (BaseAction) Singletons.get((Class)tables.get(index-1));
+        return (BaseAction) App.getImplementation((Class)tables.get(index-1));
     }
 
     protected final BaseAction getLastTableHandler() {
         return getTableHandler(tables.size());
     }
 
-    private void initSchema(DbSession session) {
-        config.prepare();
+    private void initSchema(Session session) {
         if (!tablesCreated) {
             // The flag is set before createTables, so a throwing createTables is not retried in
             // this process.
             tablesCreated = true;
             getLastTableHandler();
-            BaseAction.createTables(session, config);
+            BaseAction.upgrade(session, config);
         }
     }
 
@@ -167,10 +164,9 @@ public class DatabaseManager {
      * Not synchronized itself. getSession calls it under the class lock, while writeData calls it
      * directly.
      */
-    private DbSession ensureSession() {
-        config.getSession();
+    private Session ensureSession() {
         if (session == null) {
-            session = new DbSession(this, helper.getWritableDatabase());
+            session = new Session(this, helper.getWritableDatabase());
             if (!tablesCreated) initSchema(session);
         }
         return session;

@@ -26,10 +26,10 @@ import unnamed.SormException;
  */
 public final class DbDumper {
 
-    private final DatabaseHolder connection;
-    private final TableRegistry registry;
+    private final Session connection;
+    private final DatabaseConfig registry;
 
-    DbDumper(DatabaseHolder db, TableRegistry reg) {
+    DbDumper(Session db, DatabaseConfig reg) {
         connection = db;
         registry = reg;
     }
@@ -46,7 +46,7 @@ public final class DbDumper {
         DumpWriter dumper = new DumpWriter(writer);
 
         try {
-            for (Class clazz : (List<Class>) registry.getClasses()) {
+            for (Class clazz : (List<Class>) registry.getEntities()) {
                 boolean skip = false;
                 if (filter != null) {
                     for (Class ignored : filter) {
@@ -85,12 +85,12 @@ public final class DbDumper {
             dumper.write("TABLE ").writeEncoded(tableName).newline();
 
             // Ordering by _ID makes two dumps of the same data come out in the same row order.
-            Cursor cursor = connection.database.query(tableName, null, null, null, null, null, BaseColumns._ID);
+            Cursor cursor = connection.db.query(tableName, null, null, null, null, null, BaseColumns._ID);
             // Null entries in the column mapping are skipped both in the header and in every row,
             // so header names and row values stay aligned by position.
-            ColumnMapping columnsInfo = PersistentDbObject.getColumns(table, cursor);
+            ColumnMapping columnsInfo = PersistentDbObject.getColumnMapping(table, cursor);
             dumper.write("COLUMNS ");
-            for (FieldMetadata field : columnsInfo.columns) {
+            for (FieldInfo field : columnsInfo.columns) {
                 if(field == null)
                     continue;
                 dumper.writeEncoded(field.name).writeSeparator();
@@ -121,7 +121,8 @@ public final class DbDumper {
 
     /**
      * Throws SormException on a read-only connection. Dump table names are matched to registered
-     * classes by their table names. Any other line outside a table block is logged and ignored.
+     * classes by their table names. An unknown table is skipped: its lines, like any other line
+     * outside a table block, are logged and ignored.
      */
     public final boolean restore(InputStream in) {
 
@@ -130,10 +131,10 @@ public final class DbDumper {
         }
 
         InputStreamReader reader = new InputStreamReader(in, CHARSET);
-        DumpReader dumper = new DumpReader(reader);
+        LargeBufferedReader dumper = new LargeBufferedReader(reader);
         boolean success = true;
         final HashMap tablesMap = new HashMap();
-        final List<Class> knownTables = registry.getClasses();
+        final List<Class> knownTables = registry.getEntities();
         for (Class table : knownTables) {
             tablesMap.put(PersistentDbObject.getTableName(table), table);
         }
@@ -151,9 +152,7 @@ public final class DbDumper {
                     Class table = (Class) tablesMap.get(tableName);
                     if (table == null) {
                         Logger.warn("Unknown table %s in dump", tableName);
-                    }
-
-                    if(!restoreTable(table, dumper)) {
+                    } else if(!restoreTable(table, dumper)) {
                         success = false;
                         break;
                     }
@@ -163,7 +162,7 @@ public final class DbDumper {
             }
         } catch (IOException e) {
             Logger.debug("restoreDump failed", e);
-            success = true;
+            success = false;
         } finally {
             try {
                 dumper.close();
@@ -180,7 +179,7 @@ public final class DbDumper {
         return success;
     }
 
-    private boolean restoreTable(Class table, DumpReader reader) {
+    private boolean restoreTable(Class table, LargeBufferedReader reader) {
 
         try {
 
@@ -191,8 +190,8 @@ public final class DbDumper {
             }
 
             final String tableName = PersistentDbObject.getTableName(table);
-            Cursor cursor = connection.database.query(tableName, null, null, null, null, null, null);
-            ColumnMapping columnsInfo = PersistentDbObject.getColumns(table, cursor);
+            Cursor cursor = connection.db.query(tableName, null, null, null, null, null, null);
+            ColumnMapping columnsInfo = PersistentDbObject.getColumnMapping(table, cursor);
             cursor.close();
 
             DumpTokenizer tokenizer = new DumpTokenizer();
@@ -206,7 +205,7 @@ public final class DbDumper {
             while ((token = tokenizer.next()) != null) {
                 String toCheck = decode(token);
                 boolean found = false;
-                for (FieldMetadata check : columnsInfo.columns) {
+                for (FieldInfo check : columnsInfo.columns) {
                     if (check != null && check.name.equals(toCheck)) {
                         found = true;
                         columns.add(check.name);
@@ -242,7 +241,7 @@ public final class DbDumper {
                 }
                 // insert returns -1 on failure, and the restore stops there, keeping the rows
                 // already inserted.
-                if (connection.database.insert(tableName, null, row) == -1) {
+                if (connection.db.insert(tableName, null, row) == -1) {
                     return false;
                 }
                 // The same ContentValues is reused, so it is cleared to keep one row's values out

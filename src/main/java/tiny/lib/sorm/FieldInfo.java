@@ -19,10 +19,10 @@ public final class FieldInfo {
     public final String componentName;
     public final boolean persistent;
     public final boolean componentIsPersistent;
-    public final TypeInfo typeInfo;
-    public final TypeInfo componentInfo;
+    public final ClassInfo typeInfo;
+    public final ClassInfo componentInfo;
 
-    private ObjectFactory cachedFactory;
+    private ItemMetadata cachedFactory;
 
     public FieldInfo(Field field) {
         this.field = field;
@@ -31,8 +31,8 @@ public final class FieldInfo {
         this.name = field.getName();
         this.type = field.getType();
         this.typeName = type.getName();
-        this.typeInfo = new TypeInfo(type);
-        this.persistent = typeInfo.persistent;
+        this.typeInfo = new ClassInfo(type);
+        this.persistent = typeInfo.persistentObjectType;
         this.componentType = type.getComponentType();
         ColumnName colAn = (ColumnName)field.getAnnotation(ColumnName.class);
         // null when the field has no ColumnName annotation.
@@ -43,9 +43,9 @@ public final class FieldInfo {
             this.componentName = null;
             this.componentIsPersistent = false;
         } else {
-            this.componentInfo = new TypeInfo(this.componentType);
+            this.componentInfo = new ClassInfo(this.componentType);
             this.componentName = componentType.getName();
-            this.componentIsPersistent = componentInfo.persistent;
+            this.componentIsPersistent = componentInfo.persistentObjectType;
         }
     }
 
@@ -63,7 +63,7 @@ public final class FieldInfo {
         // Field.set rejects null for a primitive field, so that type's entry from
         // primitivesDefaultValues is stored instead.
         if (value==null && typeInfo.primitive) {
-            field.set(obj, ReflectionUtils.primitivesDefaultValues.get(type));
+            field.set(obj, PersistentObject.primitivesDefaultValues.get(type));
         } else {
             field.set(obj, value);
         }
@@ -73,8 +73,8 @@ public final class FieldInfo {
      * Built once on first use for the component type; synchronized so concurrent callers share one
      * factory.
      */
-    public final synchronized ObjectFactory getMetadata() {
-        if (cachedFactory == null) cachedFactory = ReflectionUtils.factoryFor(componentType);
+    public final synchronized ItemMetadata getMetadata() {
+        if (cachedFactory == null) cachedFactory = PersistentObject.metadataOf(componentType);
         return cachedFactory;
     }
 

@@ -7,7 +7,7 @@ import java.util.Stack;
 
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.Persistent;
+import unnamed.Column;
 import unnamed.SormException;
 import unnamed.Table;
 import unnamed.Transient;
@@ -62,20 +62,20 @@ public final class ItemMetadata // final
             Class clz = (Class) classChain.pop();
             Table tbl = (Table) clz.getAnnotation(Table.class);
             // Each class decides by its own @Table. With inheritFields, every field except
-            // @Transient ones is persisted; otherwise only @Persistent fields are. Final and
+            // @Transient ones is persisted; otherwise only @Column fields are. Final and
             // static fields are always skipped.
             boolean inheritFields = (tbl != null) && tbl.inheritFields();
             java.lang.reflect.Field[] fields = clz.getDeclaredFields();
             for (java.lang.reflect.Field field1 : fields) {
                 if ((inheritFields && field1.isAnnotationPresent(Transient.class)) ||
-                        (!inheritFields && !field1.isAnnotationPresent(Persistent.class)) ||
+                        (!inheritFields && !field1.isAnnotationPresent(Column.class)) ||
                         Modifier.isFinal(field1.getModifiers()) || Modifier.isStatic(field1.getModifiers())) {
                     continue;
                 }
-                FieldMetadata metadata = new FieldMetadata(field1);
+                FieldInfo metadata = new FieldInfo(field1);
                 // The reference check comes first; arrays whose component type is persistent go to
                 // referenceArrayFields.
-                if (metadata.isReference) {
+                if (metadata.persistent) {
                     referenceFields.add(metadata);
                 } else if (metadata.type.isArray() && metadata.componentIsPersistent) {
                     referenceArrayFields.add(metadata);
@@ -87,16 +87,16 @@ public final class ItemMetadata // final
             }
         }
 
-        this.plainFields = new FieldMetadata[plainFields.size()];
+        this.plainFields = new FieldInfo[plainFields.size()];
         plainFields.toArray(this.plainFields);
 
-        this.arrayFields = new FieldMetadata[arrayFields.size()];
+        this.arrayFields = new FieldInfo[arrayFields.size()];
         arrayFields.toArray(this.arrayFields);
 
-        this.referenceFields = new FieldMetadata[referenceFields.size()];
+        this.referenceFields = new FieldInfo[referenceFields.size()];
         referenceFields.toArray(this.referenceFields);
 
-        this.referenceArrayFields = new FieldMetadata[referenceArrayFields.size()];
+        this.referenceArrayFields = new FieldInfo[referenceArrayFields.size()];
         referenceArrayFields.toArray(this.referenceArrayFields);
 	}
 
@@ -104,9 +104,9 @@ public final class ItemMetadata // final
 	 * Concatenates the groups in the fixed order plain, array, reference, reference-array, which
 	 * is the same order copy and parcel use.
 	 */
-	public final FieldMetadata[] allFields()
+	public final FieldInfo[] allFields()
 	{
-		FieldMetadata fields[] = new FieldMetadata[plainFields.length + arrayFields.length + referenceFields.length + referenceArrayFields.length];
+		FieldInfo fields[] = new FieldInfo[plainFields.length + arrayFields.length + referenceFields.length + referenceArrayFields.length];
 		int offset = 0;
 		System.arraycopy(plainFields, 0, fields, offset, plainFields.length);
 		offset += plainFields.length;
@@ -133,8 +133,8 @@ public final class ItemMetadata // final
 	public final String className;
 	public final Constructor constructor;
 	public final String tableName;
-    public final FieldMetadata plainFields[];
-    public final FieldMetadata arrayFields[];
-    public final FieldMetadata referenceFields[];
-    public final FieldMetadata referenceArrayFields[];
+    public final FieldInfo plainFields[];
+    public final FieldInfo arrayFields[];
+    public final FieldInfo referenceFields[];
+    public final FieldInfo referenceArrayFields[];
 }

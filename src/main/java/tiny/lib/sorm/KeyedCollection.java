@@ -17,13 +17,13 @@ public abstract class KeyedCollection {
     private final Object lock = new Object();
     boolean initialized = false;
 
-    public abstract boolean deleteItem(DbSession session, int index);
+    public abstract boolean deleteItem(Session session, int index);
 
-    public abstract Object load(DbSession session);
+    public abstract Object load(Session session);
 
-    public abstract Object loadById(DbSession session, int id);
+    public abstract Object loadById(Session session, int id);
 
-    protected abstract void initItems(DbSession session);
+    protected abstract void initItems(Session session);
 
     public final Object get() {
         return load(DatabaseManager.getWritableSession());
@@ -38,7 +38,7 @@ public abstract class KeyedCollection {
         return loadById(null, id);
     }
 
-    public final AbstractReadOnlyList getAllFrom(DbSession session) {
+    public final AbstractReadOnlyList getAllFrom(Session session) {
         synchronized (lock) {
             if (!initialized) {
                 if (session == null) session = DatabaseManager.getSession();
@@ -51,7 +51,7 @@ public abstract class KeyedCollection {
 
     public final boolean removeItem(Object item) {
         boolean res = false;
-        DbSession session = DatabaseManager.getWritableSession();
+        Session session = DatabaseManager.getWritableSession();
         if (item != null) {
             // SparseArray.indexOfValue compares by reference, so an equal but distinct object is
             // not found.
@@ -64,7 +64,7 @@ public abstract class KeyedCollection {
         return res;
     }
 
-    public final boolean deleteById(DbSession session, int id) {
+    public final boolean deleteById(Session session, int id) {
         int idx = itemsById.indexOfKey(id);
         // On a miss this succeeds only if loadById put the id into itemsById.
         if (idx < 0) {

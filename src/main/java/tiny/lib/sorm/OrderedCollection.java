@@ -17,13 +17,13 @@ import unnamed.Logger;
  */
 public abstract class OrderedCollection {
 
-    public abstract boolean persistMove(DbSession session, int index);
+    public abstract boolean persistMove(Session session, int index);
 
-    protected abstract boolean persistItem(DbSession session, Item item);
+    protected abstract boolean persistItem(Session session, Prioritized item);
 
-    protected abstract void loadItems(DbSession session);
+    protected abstract void loadItems(Session session);
 
-    private static Comparator comparator = new ItemComparator();
+    private static Comparator comparator = new OrderedItemComparator();
 
     protected ArrayList items = new ArrayList();
     protected SparseArray itemsById = new SparseArray();
@@ -32,26 +32,25 @@ public abstract class OrderedCollection {
     private boolean loaded = false;
 
     /**
-     * Marks success before ending, so the transaction commits whenever this runs, including from a
-     * finally block.
+     * Ends the transaction; it commits only if it was marked successful, so an exception rolls a
+     * half-done renumbering back.
      */
-    private static void finishTransaction(DbSession session) {
+    private static void finishTransaction(Session session) {
         if (session != null) {
-            session.db.setTransactionSuccessful();
             session.db.endTransaction();
         }
     }
 
-    protected final long nextPosition(DbSession session) {
+    protected final long nextPosition(Session session) {
         ensureLoaded(session);
         // Example: an empty list gives 8192; a last item at 16384 gives 24576.
-        return items.size() == 0 ? 1<<13 : ((Item)items.get(items.size()-1)).getPosition() + (1<<13);
+        return items.size() == 0 ? 1<<13 : ((Prioritized)items.get(items.size()-1)).getPriority() + (1<<13);
     }
 
     /**
      * Does not re-sort. An id <= 0 is only logged, and the item is still stored.
      */
-    protected final void addItem(int id, Item item) {
+    protected final void addItem(int id, Prioritized item) {
         if (id<=0) Logger.warn("Can't put item with invalid id=%d item=%s", id, item);
         items.add(item);
         itemsById.put(id, item);
@@ -60,7 +59,7 @@ public abstract class OrderedCollection {
     /**
      * Перемещение элемента на позицию <em>newIdx</em>.
      */
-    public final boolean moveItem(Item item, int newIdx) {
+    public final boolean moveItem(Prioritized item, int newIdx) {
         boolean result = false;
         if (item != null) {
             if (newIdx < 0) newIdx = 0;
@@ -85,11 +84,11 @@ public abstract class OrderedCollection {
                     if (newIdx == 0) {
                         position1 = 0;
                     } else {
-                        position1 = ((Item)items.get(newIdx - 1)).getPosition();
+                        position1 = ((Prioritized)items.get(newIdx - 1)).getPriority();
                     }
 
                     if (newIdx < items.size()-1) {
-                        position2 = ((Item)items.get(newIdx + 1)).getPosition();
+                        position2 = ((Prioritized)items.get(newIdx + 1)).getPriority();
                     } else {
                         // At the end of the list the bound is 16384 above the predecessor, so the
                         // item lands 8192 after it.
@@ -100,23 +99,24 @@ public abstract class OrderedCollection {
                     // Neighbours 100 and 101 give 0, which forces renumbering.
                     long halfGap = (position2 - position1) / 2;
 
-                    DbSession session = DatabaseManager.getWritableSession();
+                    Session session = DatabaseManager.getWritableSession();
                     session.db.beginTransaction();
                     try {
                         if (halfGap == 0) {
                             // свободной позиции не осталось — перенумеровываем все элементы
                             for (int j=0, jSize=items.size(); j<jSize; ++j) {
-                                Item o = (Item)items.get(j);
+                                Prioritized o = (Prioritized)items.get(j);
                                 // 1L keeps the product in long: positions become 8192, 16384,
                                 // 24576, and so on.
-                                o.setPosition((1L << 13) * (j + 1));
+                                o.setPriority((1L << 13) * (j + 1));
                                 persistItem(session, o);
                             }
                         } else {
                             // используем ту, что посередине
-                            item.setPosition(position1 + halfGap);
+                            item.setPriority(position1 + halfGap);
                             persistItem(session, item);
                         }
+                        session.db.setTransactionSuccessful();
                     } finally {
                         finishTransaction(session);
                     }
@@ -133,7 +133,7 @@ public abstract class OrderedCollection {
         return getAllFrom(null);
     }
 
-    public final AbstractReadOnlyList getAllFrom(DbSession session) {
+    public final AbstractReadOnlyList getAllFrom(Session session) {
         ensureLoaded(session);
         return new ArrayReadOnlyList(items);
     }
@@ -142,18 +142,18 @@ public abstract class OrderedCollection {
      * A miss triggers the one-time load. Once loaded, an unknown id returns null without
      * reloading.
      */
-    public final Item getById(int id) {
-        Item item = (Item)itemsById.get(id);
+    public final Prioritized getById(int id) {
+        Prioritized item = (Prioritized)itemsById.get(id);
         if (item == null) {
             ensureLoaded(DatabaseManager.getSession());
-            item = (Item)itemsById.get(id);
+            item = (Prioritized)itemsById.get(id);
         }
         return item;
     }
 
-    public final boolean removeItem(Item item) {
+    public final boolean removeItem(Prioritized item) {
         boolean res = false;
-        DbSession session = DatabaseManager.getWritableSession();
+        Session session = DatabaseManager.getWritableSession();
         if (item != null) {
             int idx = items.indexOf(item);
             if (idx >= 0) {
@@ -164,7 +164,7 @@ public abstract class OrderedCollection {
     }
 
     public final boolean removeAt(int index) {
-        DbSession session = DatabaseManager.getWritableSession();
+        Session session = DatabaseManager.getWritableSession();
         return persistMove(session, index);
     }
 
@@ -172,7 +172,7 @@ public abstract class OrderedCollection {
      * Loads and sorts once per instance under the lock. Later calls reuse items even if the
      * database has changed.
      */
-    private void ensureLoaded(DbSession session) {
+    private void ensureLoaded(Session session) {
         synchronized (lock) {
             if (!loaded) {
                 if (session == null) session = DatabaseManager.getSession();

@@ -11,15 +11,16 @@ import java.util.WeakHashMap;
 
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.ChangeType;
+import tiny.lib.misc.utils.ChangeType;
 import unnamed.Column;
 import unnamed.DbException;
+import unnamed.MapCollection;
 import unnamed.Table;
 
 /**
  * Base for entities stored in a table. An _id of -1 marks an object that was never inserted.
  */
-public class PersistentDbObject extends BaseDbObject {
+public class PersistentDbObject extends PersistentObject {
     public static final String ID = "_id";
     /**
      * Mappings are kept per cursor because column order depends on each query's projection. Weak
@@ -67,10 +68,10 @@ public class PersistentDbObject extends BaseDbObject {
 
     /**
      * cm.columns is indexed by cursor column, and a null entry is a column with no matching field.
-     * SQL NULL sets the field to null. afterLoad() runs only after every field is set, and any
+     * SQL NULL sets the field to null. onAfterLoad() runs only after every field is set, and any
      * failure is rethrown as a RuntimeException.
      */
-    protected final BaseDbObject fillFromCursor(Cursor cursor, ColumnMapping cm) {
+    protected final PersistentObject fillFromCursor(Cursor cursor, ColumnMapping cm) {
         try {
             for (int i = 0, ncol = cm.columns.length; i < ncol; i++) {
                 FieldInfo fi = cm.columns[i];
@@ -152,20 +153,20 @@ public class PersistentDbObject extends BaseDbObject {
             throw new RuntimeException("DeSerialization of " + getClass().getName() + " failed", e);
         }
 
-        afterLoad();
+        onAfterLoad();
         return this;
     }
 
     /**
-     * beforeSave() runs before any field is read, so changes it makes are saved.
+     * onBeforeWrite() runs before any field is read, so changes it makes are saved.
      */
     private ContentValues toContentValues() {
-        beforeSave();
+        onBeforeWrite();
         ContentValues values = new ContentValues();
-        ClassMetadata metadata = metadataOf(getClass());
+        ItemMetadata metadata = metadataOf(getClass());
 
         try {
-            for (FieldInfo fi : metadata.columns) {
+            for (FieldInfo fi : metadata.plainFields) {
                 if (ID.equals(fi.name)) {
                     // the id column is never written; the database assigns it
                     continue;
@@ -204,7 +205,7 @@ public class PersistentDbObject extends BaseDbObject {
             }
 
             // serialize integral arrays
-            for (FieldInfo fi : metadata.arrayColumns) {
+            for (FieldInfo fi : metadata.arrayFields) {
                 Object value = fi.getValue(this);
                 String name = fi.name;
 
@@ -214,7 +215,7 @@ public class PersistentDbObject extends BaseDbObject {
                 }
 
                 if (!fi.componentInfo.isIntegral()) {
-                    throw new RuntimeException("Serializing of " + fi.arrayTypeName +
+                    throw new RuntimeException("Serializing of " + fi.componentName +
                             "[] does not supported");
                 }
 
@@ -237,7 +238,7 @@ public class PersistentDbObject extends BaseDbObject {
 
             // Checked after building the values, so any object or object-array field makes the
             // whole save throw.
-            if ((metadata.objectFields.length > 0) || (metadata.objectArrayFields.length > 0)) {
+            if ((metadata.referenceFields.length > 0) || (metadata.referenceArrayFields.length > 0)) {
                 throw new RuntimeException("Serializing fields of type PersistentObject does not supported");
             }
         } catch (IllegalAccessException e) {
@@ -262,14 +263,9 @@ public class PersistentDbObject extends BaseDbObject {
     public int save(Session session, String tableName) {
         try {
             if (_id < 0) {
-                insert(session, tableName);
+                insertRow(session, tableName);
             } else {
-                session.db.update(tableName, toContentValues(), "_id = ?", new String[] {
-                    Integer.toString(_id)
-                });
-                
-                ChangeType changeType = ChangeType.Update;
-                Mapper.invalidateClass(getClass());
+                updateRow(session, tableName);
             }
         } catch (Exception e) {
             // Every failure, including an insert that yields no row, surfaces as DbException.
@@ -277,6 +273,19 @@ public class PersistentDbObject extends BaseDbObject {
         }
         
         return _id;
+    }
+
+    /**
+     * Writes this object over the row with its id and returns the number of rows changed.
+     */
+    public int updateRow(Session session, String tableName) {
+        int rows = session.db.update(tableName, toContentValues(), "_id = ?", new String[] {
+            Integer.toString(_id)
+        });
+                
+        ChangeType changeType = ChangeType.Update;
+        MapCollection.invalidateClass(getClass());
+        return rows;
     }
 
 
@@ -328,18 +337,18 @@ public class PersistentDbObject extends BaseDbObject {
 
     //// Delete section
     public final boolean delete() {
-        return delete(DatabaseManager.getWritableSession(), getTableName(getClass()));
+        return deleteRow(DatabaseManager.getWritableSession(), getTableName(getClass()));
     }
 
     public final boolean delete(Session session) {
-        return delete(session, getTableName(getClass()));
+        return deleteRow(session, getTableName(getClass()));
     }
 
     /**
      * Returns true only if at least one row was removed, and invalidates the class cache only
      * then.
      */
-    public boolean delete(Session session, String tableName) {
+    public boolean deleteRow(Session session, String tableName) {
         boolean rv=true;
         try {
             int rows = session.db.delete(tableName, "_id = ?", new String[] { Integer.toString(_id) });
@@ -348,7 +357,7 @@ public class PersistentDbObject extends BaseDbObject {
 
             if (rv) {
                 ChangeType changeType = ChangeType.Delete;
-                Mapper.invalidateClass(getClass());
+                MapCollection.invalidateClass(getClass());
             }
 
             return rv;
@@ -359,14 +368,18 @@ public class PersistentDbObject extends BaseDbObject {
 
 
     //// Utility section
-    public int insert(Session session, String tableName) {
+    public final int insert(Session session) {
+        return insertRow(session, getTableName(getClass()));
+    }
+
+    public int insertRow(Session session, String tableName) {
         try {
             // SQLiteDatabase.insert returns -1 on failure. _id then stays negative, so the object
             // still counts as unsaved before the exception below.
             _id = (int) session.db.insert(tableName, null, toContentValues());
             if (_id >= 0) {
                 ChangeType changeType = ChangeType.Insert;
-                Mapper.invalidateClass(getClass());
+                MapCollection.invalidateClass(getClass());
             }
         } catch (Exception e) {
             throw new DbException(e);

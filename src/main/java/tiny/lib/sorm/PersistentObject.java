@@ -114,12 +114,12 @@ public class PersistentObject
         {
             ItemMetadata metadata = metadataOf(getClass());
             result = metadata.newInstance();
-            for(FieldMetadata field : metadata.plainFields)
+            for(FieldInfo field : metadata.plainFields)
                 field.setValue(result, field.getValue(this));
 
-            for(FieldMetadata field : metadata.arrayFields) {
+            for(FieldInfo field : metadata.arrayFields) {
 
-                if(field.componentInfo.isPrimitive || field.componentInfo.isWrapper) {
+                if(field.componentInfo.primitive || field.componentInfo.wrapper) {
                     Object value = field.getValue(this);
                     if (value == null) {
                         field.setValue(result, null);
@@ -141,7 +141,7 @@ public class PersistentObject
                 }
             }
 
-            for(FieldMetadata field : metadata.referenceFields) {
+            for(FieldInfo field : metadata.referenceFields) {
                 PersistentObject obj = (PersistentObject) field.getValue(this);
                 if(obj == null) {
                     field.setValue(result, null);
@@ -150,7 +150,7 @@ public class PersistentObject
                 field.setValue(result, obj.copy());
             }
 
-            for(FieldMetadata field : metadata.referenceArrayFields) {
+            for(FieldInfo field : metadata.referenceArrayFields) {
                 Object value = field.getValue(this);
                 if(value == null) {
                     field.setValue(result, null);
@@ -185,13 +185,13 @@ public class PersistentObject
 
             ItemMetadata metadata = metadataOf(getClass());
             parcel.writeString(metadata.className);
-            for (FieldMetadata field : metadata.plainFields)
+            for (FieldInfo field : metadata.plainFields)
                 parcel.writeValue(field.getValue(this));
 
-            for (FieldMetadata field : metadata.arrayFields)
+            for (FieldInfo field : metadata.arrayFields)
                 parcel.writeValue(field.getValue(this));
 
-            for (FieldMetadata field : metadata.referenceFields) {
+            for (FieldInfo field : metadata.referenceFields) {
 
                 PersistentObject obj = (PersistentObject) field.getValue(this);
                 parcel.writeInt(obj == null ? 0 : 1);
@@ -200,7 +200,7 @@ public class PersistentObject
                 }
             }
 
-            for (FieldMetadata field : metadata.referenceArrayFields) {
+            for (FieldInfo field : metadata.referenceArrayFields) {
 
                 Object value = field.getValue(this);
                 if (value == null) {
@@ -237,15 +237,15 @@ public class PersistentObject
             if (!metadata.className.equals(incomingClassName)) {
                 throw new SormException("Restoring " + metadata.className + " but data is " + incomingClassName);
             }
-            for (FieldMetadata field : metadata.plainFields) {
+            for (FieldInfo field : metadata.plainFields) {
                 field.setValue(this, parcel.readValue(classLoader));
             }
 
-            for (FieldMetadata field : metadata.arrayFields) {
+            for (FieldInfo field : metadata.arrayFields) {
                 field.setValue(this, parcel.readValue(classLoader));
             }
 
-            for (FieldMetadata field : metadata.referenceFields) {
+            for (FieldInfo field : metadata.referenceFields) {
                 PersistentObject obj = null;
                 if (parcel.readInt() != 0) {
                     // The nested instance is built from the declared field type, and its
@@ -257,7 +257,7 @@ public class PersistentObject
                 field.setValue(this, obj);
             }
 
-            for (FieldMetadata field : metadata.referenceArrayFields) {
+            for (FieldInfo field : metadata.referenceArrayFields) {
 
                 int count = parcel.readInt();
                 if (count < 0) {
@@ -303,11 +303,11 @@ public class PersistentObject
         result.append(" {");
 
         try {
-            for(FieldMetadata field : metadata.plainFields) {
+            for(FieldInfo field : metadata.plainFields) {
                 result.append(String.format("%s:%s, ", field.name, field.getValue(this)));
             }
 
-            for(FieldMetadata field : metadata.arrayFields) {
+            for(FieldInfo field : metadata.arrayFields) {
                 Object value = field.getValue(this);
                 result.append(String.format("%s:[%s", field.name, simpleName(field.componentType)));
                 if(value == null || !full) {
@@ -327,13 +327,13 @@ public class PersistentObject
                 result.append("], ");
             }
 
-            for(FieldMetadata field : metadata.referenceFields) {
+            for(FieldInfo field : metadata.referenceFields) {
                 PersistentObject obj = (PersistentObject)field.getValue(this);
                 result.append(String.format("%s:%s, ",
                         field.name, obj == null ? "(null)" : obj.describe(full)));
             }
 
-            for(FieldMetadata field : metadata.referenceArrayFields) {
+            for(FieldInfo field : metadata.referenceArrayFields) {
                 Object value = field.getValue(this);
                 result.append(String.format("%s:[%s", field.name, simpleName(field.componentType)));
                 if(value == null || !full) {

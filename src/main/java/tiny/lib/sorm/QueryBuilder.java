@@ -71,7 +71,7 @@ public final class QueryBuilder {
     public final Callback execute(Callback callback) {
         Cursor cursor;
         PersistentDbObject e;
-        ClassMetadata metadata;
+        ItemMetadata metadata;
         // The limit is counted down in a local, so the builder can run again with the same limit.
         int limit = this.limit;
 
@@ -86,7 +86,7 @@ public final class QueryBuilder {
             outer:
             if ((callback != null) && (cursor.moveToPosition(offset))) {
                 ColumnMapping cm = PersistentDbObject.getColumnMapping(entityClass, cursor);
-                metadata = BaseDbObject.metadataOf(entityClass);
+                metadata = PersistentObject.metadataOf(entityClass);
                 do {
                     if (callback.shouldStop()) {
                         break outer;
@@ -94,8 +94,8 @@ public final class QueryBuilder {
 
                     e = (PersistentDbObject)metadata.newInstance();
                     e.fillFromCursor(cursor, cm);
-                    if ((filter == null) || (filter.accept())) {
-                        callback.onItem(e);
+                    if ((filter == null) || (filter.accept(e))) {
+                        callback.onResult(e);
                     }
 
                     // The limit counts rows read, including rows the filter rejects. With limit 2,

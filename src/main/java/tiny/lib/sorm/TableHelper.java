@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.Column;
-import unnamed.Index;
+import unnamed.TableIndex;
 import unnamed.IndexColumn;
-import unnamed.Indexes;
+import unnamed.TableIndexes;
 
 public final class TableHelper {
     final SQLiteDatabase db;
@@ -32,11 +32,11 @@ public final class TableHelper {
     }
 
 
-    public static Index[] getIndexes(Class clazz) {
-        Indexes ia = (Indexes)clazz.getAnnotation(Indexes.class);
+    public static TableIndex[] getIndexes(Class clazz) {
+        TableIndexes ia = (TableIndexes)clazz.getAnnotation(TableIndexes.class);
         // A class without the annotation gets an empty array, so callers can loop without a null
         // check.
-        Index[] indeces = ((ia != null) && (ia.value() != null) ? ia.value() : new Index[0]);
+        TableIndex[] indeces = ((ia != null) && (ia.indexes() != null) ? ia.indexes() : new TableIndex[0]);
         return indeces;
     }
 
@@ -98,7 +98,7 @@ public final class TableHelper {
      * Example: a unique index "i" on table "t" over a with collate NOCASE and b descending gives
      * CREATE UNIQUE INDEX 'i' ON 't' ('a' COLLATE NOCASE, 'b' DESC).
      */
-    public static StringBuilder createIndexSql(Class c, Index i) {
+    public static StringBuilder createIndexSql(Class c, TableIndex i) {
         StringBuilder sql = new StringBuilder();
         sql.append("CREATE ");
         if (i.unique()) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
-import fennevio.apps.blacklist.db.raw.ItemType;
+import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.CallBlockMode;
 import fennevio.apps.blacklist.phone.PhoneManager;
@@ -16,7 +16,7 @@ import fennevio.apps.blacklist.utils.CallerId;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.AppUtils;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.ViewHolder;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.ui.preference.meta.MetaPreference;
@@ -137,11 +137,11 @@ public final class ActionBlock extends BaseAction {
      * resource default, the same one the settings slider shows.
      */
     private static int getAdvancedCallInterval(final ActionSettings settings) {
-        return settings.getInt(7, AppUtils.getResources().getInteger(R.integer.def_advanced_call_interval));
+        return settings.getInt(7, App.getResources().getInteger(R.integer.def_advanced_call_interval));
     }
 
     private static int getAdvancedCallTimes(final ActionSettings settings) {
-        return settings.getInt(8, AppUtils.getResources().getInteger(R.integer.def_advanced_call_times));
+        return settings.getInt(8, App.getResources().getInteger(R.integer.def_advanced_call_times));
     }
 
     private static boolean isAdvancedCallEnabled(final ActionSettings settings) {
@@ -156,7 +156,7 @@ public final class ActionBlock extends BaseAction {
     private static void logBlockedEvent(final PhoneEvent event) {
         RawLogItem rawItem = new RawLogItem();
         rawItem.date = System.currentTimeMillis();
-        rawItem.itemType = ItemType.fromCode(event.type);
+        rawItem.itemType = LogItemType.fromCode(event.type);
         rawItem.number = event.phoneNumber;
         rawItem.isReaded = false;
         rawItem.reasonProfile = event.profile.rule.name;
@@ -176,7 +176,7 @@ public final class ActionBlock extends BaseAction {
             rawItem.noGenName = event.contactInfo.contact.name;
         }
         rawItem.save();
-        AppUtils.sendBroadcast(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
+        App.sendBroadcast(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
     }
 
     /**

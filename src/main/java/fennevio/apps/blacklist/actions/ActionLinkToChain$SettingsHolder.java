@@ -16,7 +16,7 @@ import java.util.Iterator;
 import tiny.lib.misc.app.ItemsAdapter;
 import tiny.lib.misc.app.ViewHolder;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
-import tiny.lib.misc.utils.ReadOnlyArrayList;
+import tiny.lib.misc.utils.ArrayReadOnlyList;
 
 import unnamed.ActionChain;
 import unnamed.DataStore;
@@ -49,7 +49,7 @@ class ActionLinkToChain$SettingsHolder extends ViewHolder implements View.OnClic
 
    public final void bindActions(int[] actionIds) {
       this.actionIds = actionIds;
-      this.chains = DataStore.getInstance().actionChains.getAll();
+      this.chains = DataStore.getInstance().actionChainStore.getAll();
       // With null actionIds every stored chain is offered.
       if(actionIds != null) {
          // leave out the chains whose ids were passed in
@@ -59,12 +59,12 @@ class ActionLinkToChain$SettingsHolder extends ViewHolder implements View.OnClic
 
          while(iterator.hasNext()) {
             ActionChain chain = (ActionChain)iterator.next();
-            if(Arrays.binarySearch(actionIds, chain.raw._id) < 0) {
+            if(Arrays.binarySearch(actionIds, chain.chain._id) < 0) {
                filtered.add(chain);
             }
          }
 
-         this.chains = new ReadOnlyArrayList(filtered);
+         this.chains = new ArrayReadOnlyList(filtered);
       }
 
       this.adapter = new ItemsAdapter(this.spinner.getContext(), this.chains, 0, new ActionChainRenderer((byte)0));
@@ -78,7 +78,7 @@ class ActionLinkToChain$SettingsHolder extends ViewHolder implements View.OnClic
       this.spinner.setSelection(this.chains.indexOf(chain));
       int chainId;
       if(chain != null) {
-         chainId = chain.raw._id;
+         chainId = chain.chain._id;
       } else {
          chainId = -1;
       }
@@ -90,8 +90,8 @@ class ActionLinkToChain$SettingsHolder extends ViewHolder implements View.OnClic
    public void onItemSelected(AdapterView parent, View view, int position, long rowId) {
       ActionChain chain = (ActionChain)this.adapter.getItem(position);
       // Edit is only offered for chains whose raw.isPublic is set.
-      this.setVisible(this.editButton, chain != null && chain.raw.isPublic);
-      this.selectedChainId = chain == null ? -1 : chain.raw._id;
+      this.setVisible(this.editButton, chain != null && chain.chain.isPublic);
+      this.selectedChainId = chain == null ? -1 : chain.chain._id;
    }
 
    @Override

@@ -20,7 +20,7 @@ import unnamed.DataStore;
  * Passes an event on to another stored action chain, chosen by the id kept under params key 1.
  */
 public class ActionLinkToChain extends BaseAction {
-   private ActionChainStore actionChains = DataStore.getInstance().actionChains;
+   private ActionChainStore actionChains = DataStore.getInstance().actionChainStore;
 
    @Override
    public final boolean execute(BlockEvent event, ActionParams params) {
@@ -31,8 +31,8 @@ public class ActionLinkToChain extends BaseAction {
          result = false;
       } else {
          // A linked chain that no longer exists gives null and counts as no match.
-         ActionChain chain = (ActionChain)DataStore.getInstance().actionChains.getById(chainId);
-         if(chain != null && chain.matches(event)) {
+         ActionChain chain = (ActionChain)DataStore.getInstance().actionChainStore.getById(chainId);
+         if(chain != null && chain.execute(event)) {
             result = true;
          } else {
             result = false;
@@ -49,7 +49,7 @@ public class ActionLinkToChain extends BaseAction {
       if(chainId <= 0) {
          result = false;
       } else {
-         ActionChain chain = (ActionChain)DataStore.getInstance().actionChains.getById(chainId);
+         ActionChain chain = (ActionChain)DataStore.getInstance().actionChainStore.getById(chainId);
          if(chain != null && chain.matchesWithList(event, list, matcher)) {
             result = true;
          } else {
@@ -75,7 +75,7 @@ public class ActionLinkToChain extends BaseAction {
       if(chain == null) {
          textView.setText(R.string.no_action);
       } else {
-         textView.setText(chain.raw.name);
+         textView.setText(chain.chain.name);
       }
 
       return view;

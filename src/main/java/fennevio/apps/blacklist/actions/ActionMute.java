@@ -10,7 +10,7 @@ import fennevio.apps.blacklist.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.AppHelper;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.ViewHolder;
 import tiny.lib.ui.preference.meta.MetaCheckBoxPreference;
 import tiny.lib.ui.preference.meta.MetaSliderPreference;
@@ -28,7 +28,7 @@ public final class ActionMute extends BaseAction {
     * that was active before.
     */
    static boolean muted = false;
-   AudioManager audioManager = (AudioManager)AppHelper.getSystemService("audio");
+   AudioManager audioManager = (AudioManager)App.getSystemService("audio");
 
    static boolean resetMuted() {
       muted = false;
@@ -62,7 +62,7 @@ public final class ActionMute extends BaseAction {
                      // Seconds to milliseconds: the default 10 gives 10000 ms; the slider range
                      // 1..120 gives 1000..120000 ms.
                      int delay = 1000 * params.getInt(7, 10);
-                     AppHelper.postDelayed(new CallUnmuteRunnable(this, params), delay);
+                     App.postDelayed(new CallUnmuteRunnable(this, params), delay);
                   }
                }
             }
@@ -88,7 +88,7 @@ public final class ActionMute extends BaseAction {
             this.audioManager.setRingerMode(ringerMode);
             // Unlike calls, SMS muting always schedules an unmute, using the delay under key 4.
             int delay = 1000 * params.getInt(4, 10);
-            AppHelper.postDelayed(new SmsUnmuteRunnable(this, params), delay);
+            App.postDelayed(new SmsUnmuteRunnable(this, params), delay);
          }
       }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 import fennevio.apps.blacklist.phone.PhoneManager;
@@ -19,7 +19,7 @@ import fennevio.apps.blacklist.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.AppHelper;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 
 import unnamed.ChainMatcher;
@@ -63,7 +63,7 @@ public class ActionNotification extends AbstractConditionalAction {
       if(settings == null) {
          result = false;
       } else {
-         Context context = AppHelper.getContext();
+         Context context = App.getContext();
          Intent logIntent = LogActivity.createIntent(context);
          // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application context rather
          // than an activity.
@@ -72,13 +72,13 @@ public class ActionNotification extends AbstractConditionalAction {
          // 0, each call updates the same pending intent for its target.
          PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, logIntent, 134217728);
          // The tap action setting picks the target; any other value keeps the log.
-         if("open_program".equals(AppSettings.getNotificationTapAction())) {
+         if("open_program".equals(AppConfig.getEventNotifyClickAction())) {
             Intent mainIntent = MainActivity.createIntent();
             mainIntent.addFlags(268435456);
             pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 134217728);
-         } else if("clear".equals(AppSettings.getNotificationTapAction())) {
+         } else if("clear".equals(AppConfig.getEventNotifyClickAction())) {
             pendingIntent = PendingIntent.getService(context, 0, PhoneManager.createIntent("ACTION_CLEAR_NOTIFICATIONS"), 134217728);
-         } else if("none".equals(AppSettings.getNotificationTapAction())) {
+         } else if("none".equals(AppConfig.getEventNotifyClickAction())) {
             // Tapping still sends an intent to PhoneManager, with action NONE.
             pendingIntent = PendingIntent.getService(context, 0, PhoneManager.createIntent("NONE"), 134217728);
          }

@@ -46,14 +46,14 @@ class ActionSendSms$SettingsHolder extends BaseViewHolder implements View.OnClic
         this.addButton.setOnClickListener(this);
         this.editButton.setOnClickListener(this);
         this.templateSpinner = ((Spinner)findViewById(R.id.sp_items));
-        this.adapter = new ItemAdapter(this.templateSpinner.getContext(), DataStore.getInstance().smsTemplateCache.getAll(), 0, new TemplateSpinnerRenderer((byte) 0));
+        this.adapter = new ItemAdapter(this.templateSpinner.getContext(), DataStore.getInstance().smsTemplates.getAll(), 0, new TemplateSpinnerRenderer((byte) 0));
         this.templateSpinner.setAdapter(this.adapter);
         this.templateSpinner.setOnItemSelectedListener(this);
     }
 
     public final void selectTemplate (RawSmsTemplate item) {
         // indexOf gives -1 for null or for a template not in the cache.
-        this.templateSpinner.setSelection(DataStore.getInstance().smsTemplateCache.getAll().indexOf(item));
+        this.templateSpinner.setSelection(DataStore.getInstance().smsTemplates.getAll().indexOf(item));
         int templateId = -1;
         if(item != null) {
             templateId = item._id;
@@ -69,7 +69,7 @@ class ActionSendSms$SettingsHolder extends BaseViewHolder implements View.OnClic
             case R.id.btn_edit: {
                 // Edit does nothing while no template is selected.
                 if(this.selectedTemplateId > 0) {
-                    SmsTemplatesActivity.showTemplateDialog(DataStore.getInstance().smsTemplateCache.getById(this.selectedTemplateId), this.editTask);
+                    SmsTemplatesActivity.showTemplateDialog(DataStore.getInstance().smsTemplates.getById(this.selectedTemplateId), this.editTask);
                 }
                 break;
             }

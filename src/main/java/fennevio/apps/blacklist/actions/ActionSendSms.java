@@ -27,7 +27,7 @@ import unnamed.SmsTemplateCache;
  * template id and slot 3 holds the recipient.
  */
 public class ActionSendSms extends AbstractConditionalAction {
-    private final SmsTemplateCache templateCache = DataStore.getInstance().smsTemplateCache;
+    private final SmsTemplateCache templateCache = DataStore.getInstance().smsTemplates;
 
     /**
      * An unset slot 4 (-1) falls back to the first cached template. The result stays -1 when the
@@ -70,7 +70,7 @@ public class ActionSendSms extends AbstractConditionalAction {
         }
         Logger.debug("ActionSendSms to=%s", to);
 
-        final RawSmsTemplate template = DataStore.getInstance().smsTemplateCache.getById(templateId);
+        final RawSmsTemplate template = DataStore.getInstance().smsTemplates.getById(templateId);
         // The saved id may match no cached template, and then nothing is sent.
         if ( template == null )
             return false;

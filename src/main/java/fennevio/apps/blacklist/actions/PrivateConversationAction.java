@@ -17,7 +17,7 @@ import fennevio.apps.blacklist.utils.PhoneNumber;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 
 import unnamed.ChainMatcher;
 import unnamed.Logger;
@@ -31,7 +31,7 @@ public final class PrivateConversationAction extends BaseAction {
      * One shared PendingIntent with request code 0, so every cancel and set in scheduleTimeout
      * acts on the same alarm.
      */
-    private static final PendingIntent pendingIntent = PendingIntent.getService(AppContext.get(), 0,
+    private static final PendingIntent pendingIntent = PendingIntent.getService(App.getContext(), 0,
             PhoneManager.createIntent("ACTION_PRIVATE_CONVERSATION"),
             PendingIntent.FLAG_UPDATE_CURRENT);
     private final PrivateConversationHandler handler;
@@ -41,7 +41,7 @@ public final class PrivateConversationAction extends BaseAction {
     public PrivateConversationAction() {
         // Priority 10 is the Android background thread priority.
         this.handlerThread = new HandlerThread("private-conversation-thread", 10);
-        this.alarmManager = (AlarmManager) AppContext.get()
+        this.alarmManager = (AlarmManager) App.getContext()
                 .getSystemService(Context.ALARM_SERVICE);
         // The thread must be started first, because getLooper returns null for a thread that is
         // not running.
@@ -68,7 +68,7 @@ public final class PrivateConversationAction extends BaseAction {
             rawPrivateQueue.noGenName = blockEvent.contact.entry.name;
         }
         // The queue row is written before the alarm is armed.
-        rawPrivateQueue.onSave();
+        rawPrivateQueue.save();
         scheduleTimeout(blockEvent);
         return false;
     }

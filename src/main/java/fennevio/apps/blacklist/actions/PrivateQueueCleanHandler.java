@@ -18,10 +18,10 @@ import fennevio.apps.blacklist.utils.TelephonyHelper;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.SormQuery;
+import tiny.lib.sorm.DbStorage;
 
 import unnamed.EntryMatcher;
 import unnamed.Logger;
@@ -49,7 +49,7 @@ final class PrivateQueueCleanHandler extends Handler {
                         // Rows are sorted by number, then type, so repeats of one number and type
                         // sit together. The duplicate check below then only compares each row with
                         // the one before it.
-                        int fetched = SormQuery.fillList(RawPrivateQueue.class, DatabaseManager.getSession(), list, "number, type");
+                        int fetched = DbStorage.fillList(RawPrivateQueue.class, DatabaseManager.getSession(), list, "number, type");
                         int size = list.size();
                         if (size > 0) {
                             String[] ids = new String[size];
@@ -83,7 +83,7 @@ final class PrivateQueueCleanHandler extends Handler {
                             }
 
                             where.append(")");
-                            SormQuery.count(RawPrivateQueue.class, DatabaseManager.getWritableSession(), where.toString(), ids);
+                            DbStorage.delete(RawPrivateQueue.class, DatabaseManager.getWritableSession(), where.toString(), ids);
                             // When more than ten rows were fetched, the callbacks are asked to
                             // schedule a further timeout. Otherwise nothing is rescheduled.
                             if (fetched > 10) {
@@ -116,7 +116,7 @@ final class PrivateQueueCleanHandler extends Handler {
         try {
             if (type != null && !StringUtils.isEmpty((CharSequence) number)) {
                 Logger.debug("PrivateConversation.doClean(%s,%s)", type, number);
-                ContentResolver resolver = AppContext.getContext().getContentResolver();
+                ContentResolver resolver = App.getContext().getContentResolver();
                 Uri uri;
                 Cursor cursor;
                 LogItemType itemType;

@@ -66,8 +66,8 @@ public class Reason {
 		this.address = address == null ? "" : address;
 		this.addressLower = this.address.toLowerCase();
 
-		// Every construction draws the next rule id.
-		this.ruleId = AppConfig.nextRuleId();
+		// The number of trailing digits compared when matching numbers.
+		this.ruleId = AppConfig.getNumberDigitComparison();
 
 		this.type = callInfo != null ? ReasonType.Call : ReasonType.Sms;
 		this.incoming = incoming;

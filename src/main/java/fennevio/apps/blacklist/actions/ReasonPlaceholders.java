@@ -1,10 +1,10 @@
 package fennevio.apps.blacklist.actions;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.db.raw.NumberType;
+import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.utils.ContactInfo;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.EntryMatcher;
@@ -25,17 +25,17 @@ final class ReasonPlaceholders {
 
         // Restricted and unknown address codes are shown as localized labels instead of the raw
         // address.
-        NumberType tp = NumberType.fromLegacyCode(displayName);
+        EntryType tp = EntryType.fromLegacyCode(displayName);
         switch (tp) {
             case Number:
                 break;
 
             case Restricted:
-                this.displayName = AppContext.getContext().getString(R.string.restricted_number);
+                this.displayName = App.getContext().getString(R.string.restricted_number);
                 break;
 
             case Unknown:
-                this.displayName = AppContext.getContext().getString(R.string.unknown_number);
+                this.displayName = App.getContext().getString(R.string.unknown_number);
                 break;
 
             default:
@@ -57,7 +57,7 @@ final class ReasonPlaceholders {
 
         // A name on the matched entry overrides the contact name, but only for plain-number
         // entries. Generated names are ignored.
-        if(reason.entryMatcher != null && reason.entryMatcher.entry.type == NumberType.Number) {
+        if(reason.entryMatcher != null && reason.entryMatcher.entry.type == EntryType.Number) {
             EntryMatcher matcher = reason.entryMatcher;
 
             if(!matcher.entry.isGenName && !StringUtils.isEmpty((CharSequence) matcher.entry.name)) {

@@ -3,7 +3,7 @@ package fennevio.apps.blacklist.phone;
 import android.app.Notification;
 import android.app.PendingIntent;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionEvent;
 import fennevio.apps.blacklist.db.raw.EntryType;
@@ -53,12 +53,12 @@ final class BlockOfferTask implements Runnable
         
         // An offer is made only when offers are enabled and getSpecialNumber returns null for the
         // number.
-        if (AppSettings.isBlockOfferEnabled() && !shorty) 
+        if (AppConfig.isBlockOfferEnabled() && !shorty) 
         {
             boolean noRules = true;
             // Any log-group entry of type Number, Unknown or Restricted that matches the event
             // suppresses the offer.
-            for (EntryGroup it : (Iterable<EntryGroup>) DataStore.getInstance().logs.getAll()) {
+            for (EntryGroup it : (Iterable<EntryGroup>) DataStore.getInstance().lists.getAll()) {
                 for (EntryMatcher field : (Iterable<EntryMatcher>) it.getEntries())
                 {
                     if (field.entry.type == EntryType.Number 
@@ -99,7 +99,7 @@ final class BlockOfferTask implements Runnable
                 // number.
                 if (number == null)
                 {
-                    number = (NotifyNumberDisplay) DataStore.getInstance().notifyNumbers.create();
+                    number = (NotifyNumberDisplay) DataStore.getInstance().notifyNumbers.get();
                     number.number.number = action.phoneNumber;
                     number.number.save();
                 }

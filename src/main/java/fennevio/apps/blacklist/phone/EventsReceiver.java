@@ -3,12 +3,12 @@ package fennevio.apps.blacklist.phone;
 import android.content.Context;
 import android.content.Intent;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.ui.MainActivity;
 import fennevio.apps.blacklist.ui.NagScreenStartDialog;
 import fennevio.lib.phone.BasePhoneDaemonBroadcastReceiver;
 
-import tiny.lib.misc.utils.PreferenceStore;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.StringUtils;
 
@@ -47,13 +47,13 @@ public class EventsReceiver extends BasePhoneDaemonBroadcastReceiver {
             {
                 // This is an exact string comparison, so the dialed number must match the
                 // configured one character for character.
-                if (AppSettings.isDialLaunchEnabled() && phoneNumber.equals(AppSettings.getDialLaunchNumber()))
+                if (AppConfig.isHiddenFromLauncher() && phoneNumber.equals(AppConfig.getPassword()))
                 {
-                    final Intent launchIntent = MainActivity.createIntentWithPassword(AppSettings.getDialLaunchNumber());
+                    final Intent launchIntent = MainActivity.createIntentWithPassword(AppConfig.getPassword());
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The activity is started from a non-activity context, which is why
                     // FLAG_ACTIVITY_NEW_TASK is added above.
-                    PreferenceStore.getContext().startActivity(launchIntent);
+                    App.getContext().startActivity(launchIntent);
                     // Clearing the result data cancels the outgoing call, so the launch number is
                     // never actually dialed.
                     setResultData(null);
@@ -64,7 +64,7 @@ public class EventsReceiver extends BasePhoneDaemonBroadcastReceiver {
         // Show the nag screen when the user unlocks the device
         if (Intent.ACTION_USER_PRESENT.equals(action))
         {
-            if (!AppSettings.isPro() && AppSettings.isNagScreenEnabled()) 
+            if (!AppConfig.isLicensed() && AppConfig.isNeedNagNextTime()) 
             {
                 NagScreenStartDialog.showWhenScreenOn(context);                
             }
@@ -75,7 +75,7 @@ public class EventsReceiver extends BasePhoneDaemonBroadcastReceiver {
         {
             // Non-pro installs open the market listing for the key package. Pro installs cancel
             // notification 17 and open the main screen.
-            if (!AppSettings.isPro()) {
+            if (!AppConfig.isLicensed()) {
                 IntentUtils.openMarket("fennevio.apps.blacklist.key");
             } else 
             {

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import tiny.lib.misc.utils.PreferenceStore;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.StringUtils;
-import tiny.lib.sorm.Database;
+import tiny.lib.sorm.Session;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.EntityQuery;
+import tiny.lib.sorm.DbStorage;
 
 import unnamed.EncodedAddress;
 import unnamed.Logger;
@@ -181,7 +181,7 @@ public final class MultipartSms
         if (pushMessage != null) {
             // Whenever a push message survived parsing, the placeholder string replaces the
             // concatenated text.
-            bodyStr = PreferenceStore.getString2(R.string.mms_notification_fake_body);
+            bodyStr = App.getString(R.string.mms_notification_fake_body);
         }
 
         Logger.debug("MultipartSms.getBody()=%s", bodyStr);
@@ -311,7 +311,7 @@ public final class MultipartSms
 
 
                 // get all parts with this number and ref_number from db, if present
-                ArrayList arr = EntityQuery.selectList(RawSmsPart.class, null, "seqNumber", fieldName + "=? AND"
+                ArrayList arr = DbStorage.selectList(RawSmsPart.class, null, "seqNumber", fieldName + "=? AND"
                         + " refNumber=?", // selection
                         new String[] {
                             fieldValue,
@@ -342,7 +342,7 @@ public final class MultipartSms
                 // part count announced by this part.
                 if (arr.size() >= neededParts) {
                     // all parts are there - store them in a single transaction
-                    final Database db = DatabaseManager.getDatabase();
+                    final Session db = DatabaseManager.getWritableSession();
                     db.beginTransaction();
                     try {
                         for (RawSmsPart raw : (ArrayList<RawSmsPart>) arr) {

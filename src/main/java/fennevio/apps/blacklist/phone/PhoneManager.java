@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.widget.RemoteViews;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.DaemonCommands;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionRegistry;
@@ -41,7 +41,7 @@ import fennevio.lib.phone.SmsPart;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.misc.utils.ThreadUtils;
@@ -52,10 +52,10 @@ import unnamed.EntryMatcher;
 import unnamed.Logger;
 import unnamed.NotificationIcon;
 import unnamed.Notifications;
-import unnamed.Profile;
+import unnamed.ProfileListStore;
 import unnamed.ProfileMatcher;
-import unnamed.ProfileRule;
-import unnamed.Schedule;
+import unnamed.ProfileListEntry;
+import unnamed.ScheduleEntry;
 import unnamed.Schedules;
 import unnamed.SuShell;
 
@@ -129,7 +129,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 					CallInfo di = ("call-out".equals(type) ? CallInfo.fromOutgoingBundle(intent.getExtras())
 									: CallInfo.fromBundle(intent.getExtras()));
 					if (di != null) {
-						ThreadUtils.post(new CallEventProcessor(this, di));
+						ThreadUtils.runAsync(new CallEventProcessor(this, di));
 					}
 				}
 				else if ("sms".equals(type) || "sms-out".equals(type)) {
@@ -141,7 +141,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 						// to a background processor. Other incoming parts are passed back to the
 						// daemon at once. Outgoing parts needing nothing are dropped.
 						if (pi.needsProcessing() || (pi.isSpecialCommand() && !out)) {
-							ThreadUtils.post(new SmsPartProcessor(this, pi, out));
+							ThreadUtils.runAsync(new SmsPartProcessor(this, pi, out));
 						}
 						else if (!out) {
 							DaemonClient.getInstance().sendCommand(pi.toCommand(false), this);
@@ -150,7 +150,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 				}
 			} // call_manager_event
 	        else if ("config_changed".equals(action)) {
-				AppSettings.getInstance().reload();
+				AppConfig.getInstance().init();
 				refreshWidgets();
 				updatePersistentNotification();
 				// Foreground state uses id 61441 with an empty notification; the visible
@@ -173,7 +173,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 					}
 				}
 				
-				ThreadUtils.post(new ConfigChangedTask(this));
+				ThreadUtils.runAsync(new ConfigChangedTask(this));
 				privateConversation();
 				requestSubscription(true);
 	        	// A null intent makes handleAlarm re-evaluate schedules now and re-arm the next
@@ -215,7 +215,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		Logger.debug("Posting data: isNew: %s, callAlive:%s", call.isNew, call.callAlive);
 		// A call counts as incoming only while it is still alive and its direction is Incoming.
 		boolean incoming = call.callAlive && call.direction == CallDirection.Incoming;
-		if (!AppSettings.isServiceEnabled()) {
+		if (!AppConfig.isServiceEnabled()) {
 			if (incoming) {
 				sendBlockRequest(call.callId, CallBlockMode.Allow);
 			}
@@ -227,13 +227,13 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			BlockReason reason = buildBlockInfo(call, null, !incoming);
 			matchReason(reason);
 			if (reason.isBlocked()) {
-				if (!AppSettings.isLicensed()) {
-					NagScreenStartDialog.show(this);
+				if (!AppConfig.isLicensed()) {
+					NagScreenStartDialog.showWhenScreenOn(this);
 				}
 			}
 			else {
 				if (incoming) {
-					ThreadUtils.post(new UnblockedCallTask(this, reason));
+					ThreadUtils.runAsync(new UnblockedCallTask(this, reason));
 				}
 				if (incoming) {
 					sendBlockRequest(call.callId, CallBlockMode.Allow);
@@ -253,7 +253,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		}
 		// With the service off, incoming parts are reinjected unmatched; outgoing ones need no
 		// action.
-		if (!AppSettings.isServiceEnabled()) {
+		if (!AppConfig.isServiceEnabled()) {
 			if (!out) {
 				postInjectMultipartSms(smsInfo);
 			}
@@ -267,14 +267,14 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			if (reason.isBlocked()) {
 				SmsBlockTracker.onSmsBlocked(this);
 				try {
-					com.flurry.android.Aenean.Ut("SMS blocked");
+					com.flurry.android.FlurryAgent.logEvent("SMS blocked");
 				} catch (Exception e) {
 					// analytics failures are ignored
 				}
-				com.flurry.android.Aenean.Ut();
-				com.flurry.android.Aenean.Ut(this);
-				if (!AppSettings.isLicensed()) {
-					NagScreenStartDialog.show(this);
+				com.flurry.android.FlurryAgent.onPageView();
+				com.flurry.android.FlurryAgent.onEndSession(this);
+				if (!AppConfig.isLicensed()) {
+					NagScreenStartDialog.showWhenScreenOn(this);
 				}
 			}
 			// Only incoming messages that stayed unblocked are reinjected, so a blocked one is
@@ -307,7 +307,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	private void requestSubscription(boolean enable) {
 		Logger.debug("PhoneManager.requestSubscription(%s)", enable);
 		DaemonCommand dr = DaemonCommands.getInstance().createSubscriptionCommand();
-		ComponentName cn = new ComponentName(this, AppContext.getClassName(PhoneManager.class));
+		ComponentName cn = new ComponentName(this, App.getClassName(PhoneManager.class));
 		dr.writeString(cn.getPackageName());
 		dr.writeString(cn.getClassName());
 		dr.writeString("call_manager_event");
@@ -321,7 +321,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		super.onDaemonStopped();
 		// Without RIL reset, mobile data is turned off and this thread then waits 5 s. An
 		// interrupt ends the wait early and is ignored.
-		if (!AppSettings.useRilReset()) {
+		if (!AppConfig.isNewDataResetMethod()) {
 			disableData();
 			try {
 				Thread.sleep(5000);
@@ -376,19 +376,19 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	@Override
 	protected final void onDaemonConnected() {
 		super.onDaemonConnected();
-		requestSubscription(AppSettings.isServiceEnabled());
+		requestSubscription(AppConfig.isServiceEnabled());
 		// The subscription is sent first; the started task runs 10 s after connecting.
-		AppContext.postDelayed(new DaemonStartedTask(this), 10000);
+		App.postDelayed(new DaemonStartedTask(this), 10000);
 	}
 	
-	private void applySchedule(Schedule schedule) {
+	private void applySchedule(ScheduleEntry schedule) {
 		Logger.debug("PhoneManager.applySchedule(%s)", schedule);
 		// A null schedule means the default profile.
 		if (schedule != null) {
-			AppSettings.setActiveProfile(schedule.schedule.profileId, true);
+			AppConfig.setActiveProfile(schedule.schedule.profileId, true);
 		}
 		else {
-			AppSettings.setActiveProfile(AppSettings.getDefaultProfileId(), true);
+			AppConfig.setActiveProfile(AppConfig.getActiveProfileIdByHand(), true);
 		}
 		sendBroadcast(SchedulesActivity.createUpdateIntent());
 	}
@@ -406,7 +406,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 * caller blocks about 7 s. Errors are logged, not thrown.
 	 */
 	static void resetData() {
-		if (AppSettings.useRilReset()) {
+		if (AppConfig.isNewDataResetMethod()) {
 			try {
 				SuShell ssu = SuShell.open();
 				Logger.debug("PhoneManager: Resetting data...");
@@ -432,7 +432,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 * and waits 2 s. Errors are logged, not thrown.
 	 */
 	private void disableData() {
-		if (isPreHoneycomb() && !AppSettings.useRilReset()) {
+		if (isPreHoneycomb() && !AppConfig.isNewDataResetMethod()) {
 			Logger.error("DATA_TEST: set data disabled");
 			final String packageName = getPackageName();
 			final String command = "sh /data/data/" + packageName + "/lib/librun.so " + packageName + " dataDisable"; 
@@ -450,7 +450,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	}
 	
 	final void enableData() {
-		if (isPreHoneycomb() && !AppSettings.useRilReset()) {
+		if (isPreHoneycomb() && !AppConfig.isNewDataResetMethod()) {
 			Logger.error("DATA_TEST: set data enabled");
 			final String packageName = getPackageName();
 			final String command = "sh /data/data/" + packageName + "/lib/librun.so " + packageName + " dataEnable"; 
@@ -492,11 +492,11 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
  	 */
  	private void handleAlarm(Intent intent) {
 		Logger.debug("PhoneManager.handleAlarm(%s)", intent);
-		if (AppSettings.isServiceEnabled() && AppSettings.isSchedulesEnabled()) {
+		if (AppConfig.isServiceEnabled() && AppConfig.isSchedulesEnabled()) {
 	        Schedules schedules = DataStore.getInstance().schedules;
-	        Schedule schedule = schedules.getCurrentSchedule(System.currentTimeMillis());    		
+	        ScheduleEntry schedule = schedules.getCurrentSchedule(System.currentTimeMillis());    		
 	        
-	        if (Schedules.isInactiveNow(schedule, AppSettings.getProfileSwitchTime(), System.currentTimeMillis())) {
+	        if (Schedules.isInactiveNow(schedule, AppConfig.getActiveProfileSwitchTime(), System.currentTimeMillis())) {
 	        	Logger.debug("PhoneManager.handleAlarm(): current schedule is inactive");
 	        	schedule = null;
 	        }
@@ -515,15 +515,15 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	        long now = System.currentTimeMillis();
 	        long next = Long.MAX_VALUE;
 	        // earliest future start or end of any enabled schedule
-	        for (Schedule s : sc.getItems()) {
+	        for (ScheduleEntry s : (Iterable<ScheduleEntry>) sc.getAll()) {
 	        	if (!s.schedule.disabled) {
-	        		Calendar start = s.getNextStart(now);
+	        		Calendar start = s.getNextStartAt(now);
 	        		// The event time must be strictly after now. For example, with now at 10:00,
 	        		// an end at 10:00 is skipped and a start at 10:30 is taken.
 	        		if (start != null && now < start.getTimeInMillis() && next > start.getTimeInMillis()) {
 	        			next = start.getTimeInMillis();
 	        		}
-	        		Calendar end = s.getNextEnd(now);
+	        		Calendar end = s.getNextEnd();
 	        		if (end != null && now < end.getTimeInMillis() && next > end.getTimeInMillis()) {
 	        			next = end.getTimeInMillis();
 	        		}
@@ -552,11 +552,11 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		if (!StringUtils.isEmpty(intent.getDataString())) {
 			String name = intent.getDataString();
 			DataStore store = DataStore.getInstance();
-			for (Profile c : store.profiles.getItems()) {
+			for (ProfileListStore c : (Iterable<ProfileListStore>) store.profiles.getAll()) {
 				if (name.equalsIgnoreCase(c.profile.name)) {
-					AppSettings.setSchedulesEnabled(false);
-					AppSettings.setActiveProfile(c.profile._id, false);
-					AppContext.getContext().startService(createIntent("config_changed"));
+					AppConfig.setSchedulesEnabled(false);
+					AppConfig.setActiveProfile(c.profile._id, false);
+					App.getContext().startService(createIntent("config_changed"));
 				}
 			}
 		}
@@ -573,8 +573,8 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		resolvePeoples = true;
 		boolean peoples = false;
 		boolean groups = false;
-		for (ProfileRule chain : AppSettings.getActiveProfile().getRules()) {
-			for (EntryMatcher matcher : chain.matchers.getItems()) {
+		for (ProfileListEntry chain : (Iterable<ProfileListEntry>) AppConfig.getActiveProfile().getAll()) {
+			for (EntryMatcher matcher : (Iterable<EntryMatcher>) chain.numberList.getAll()) {
 				EntryType type = matcher.entry.type;
 				groups = groups || type == EntryType.Group;
 				peoples = peoples || groups || type == EntryType.InPeoples || type == EntryType.NotInPeoples;
@@ -592,15 +592,15 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 */
 	private static boolean matchReason(BlockReason reason) {
 		Logger.debug("PhoneManager.matchReason(%s)", reason);
-		reason.profile = AppSettings.getActiveProfile();
-		for (ProfileRule chain : reason.profile.getRules()) {
-			for (EntryMatcher matcher: chain.matchers.getItems()) {
+		reason.profile = AppConfig.getActiveProfile();
+		for (ProfileListEntry chain : (Iterable<ProfileListEntry>) reason.profile.getAll()) {
+			for (EntryMatcher matcher: (Iterable<EntryMatcher>) chain.numberList.getAll()) {
 				if (matcher.matches(reason)) {
 					ActionChain action = null;
 					int ci = chain.getActionChainId();
 					reason.matcher = matcher;
 					if (ci > 0) {
-						action = DataStore.getInstance().actionChains.findById(ci);
+						action = (ActionChain) DataStore.getInstance().actionChainStore.getById(ci);
 					}
 					else {
 						action = null;
@@ -663,8 +663,8 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 					// Logs are scanned only when the service is on and privatizing is enabled or a
 					// sweep was requested. The PrivatizeTask is posted whenever perform is set,
 					// even if the scan was skipped.
-					if (AppSettings.isServiceEnabled() && (AppSettings.isPrivatizeLogsEnabled() || remove_all)) {
-						Profile chain = AppSettings.getActiveProfile();
+					if (AppConfig.isServiceEnabled() && (AppConfig.isPrivatizeLogsOnScreenOff() || remove_all)) {
+						ProfileListStore chain = AppConfig.getActiveProfile();
 						ArrayList<LogEntry> filters = new ArrayList<LogEntry>();
 						LogsReader.readMessageLogs(filters);
 						for (LogEntry f: filters) {
@@ -683,7 +683,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 						}
 					}
 					if (bhurge) {
-						AppContext.post(new PrivatizeTask(this));
+						App.post(new PrivatizeTask(this));
 					}
 				} catch (Exception ex) {
 					Logger.warn("handlePrivatizeLogs(): error occurred", ex);
@@ -730,8 +730,8 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	
 	
  	private void updatePersistentNotification() {
- 		if (AppSettings.isHiddenPersistent()) {
-			if (!AppSettings.isServiceEnabled() && AppSettings.hideNotificationWhenDisabled()) {
+ 		if (AppConfig.isHiddenPersistent()) {
+			if (!AppConfig.isServiceEnabled() && AppConfig.isPersistentDisabledWhenOff()) {
 				Notifications.getInstance().cancel(16);
 			}
 			else {
@@ -739,33 +739,33 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 				// Unknown icon ids fall back to the default icon. The transparent icon replaces
 				// either when the icon is hidden, and the custom layout shows whichever icon is
 				// final.
-				NotificationIcon id = NotificationIcon.getAll().get(AppSettings.getHiddenPersistentIconId());
+				NotificationIcon id = NotificationIcon.getAll().get(AppConfig.getHiddenPersistentIconId());
 				notification.icon = (id != null ? id.resourceId : NotificationIcon.getDefault().resourceId);
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
 				notification.contentView = new RemoteViews(getPackageName(), R.layout.presistent_notify_view);
 				notification.when = 0L;
-				PendingIntent pi = AppSettings.createClickPendingIntent(this);
+				PendingIntent pi = AppConfig.createClickPendingIntent(this);
 				notification.contentIntent = pi;
-				if (!AppSettings.isNotificationIconVisible()) {
+				if (!AppConfig.isHiddenPersistentIcon()) {
 					notification.icon = R.drawable.ic_transparent;
 				}
 				
-				if (AppSettings.isHiddenPersistentUseCustom()) {
+				if (AppConfig.isHiddenPersistentUseCustom()) {
 					notification.contentView.setImageViewResource(R.id.pi_image, notification.icon);
-					notification.contentView.setTextViewText(R.id.title, AppSettings.getCustomNotificationTitle());
-					notification.contentView.setTextViewText(R.id.subtext, AppSettings.getCustomNotificationText());
-					if (AppSettings.isCustomNotificationColorEnabled()) {
-						notification.contentView.setInt(R.id.title, "setTextColor", AppSettings.getCustomNotificationColor());
-						notification.contentView.setInt(R.id.subtext, "setTextColor", AppSettings.getCustomNotificationColor());
+					notification.contentView.setTextViewText(R.id.title, AppConfig.getHiddenPersistentTitle());
+					notification.contentView.setTextViewText(R.id.subtext, AppConfig.getHiddenPersistentSubtext());
+					if (AppConfig.isHiddenPersistentUseCustom()) {
+						notification.contentView.setInt(R.id.title, "setTextColor", AppConfig.getCustomNotificationColor());
+						notification.contentView.setInt(R.id.subtext, "setTextColor", AppConfig.getCustomNotificationColor());
 					}
 				}
 				else {
 					int activeCount = DataStore.getInstance().getActiveCount();
 					int allCount = DataStore.getInstance().getTotalCount();
-					if (AppSettings.isServiceEnabled()) {
+					if (AppConfig.isServiceEnabled()) {
 						notification.setLatestEventInfo(this, getString(R.string.app_name), 
 							getString(R.string.fmt_persistent_notification, 
-									AppSettings.getActiveProfile().profile.name, activeCount, allCount), 
+									AppConfig.getActiveProfile().profile.name, activeCount, allCount), 
 									pi);
 					}
 					else {

@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.phone;
 
 import android.widget.Toast;
 
-import tiny.lib.misc.utils.PreferenceStore;
+import tiny.lib.misc.App;
 
 /**
  * Runnable showing a toast once logs were swept
@@ -28,8 +28,8 @@ final class SweepToastTask implements Runnable {
      */
     @Override
     public final void run() {
-        // Uses the context from PreferenceStore, not the manager. Toast.makeText needs a thread
+        // Uses the context from App, not the manager. Toast.makeText needs a thread
         // with a Looper, so this task must run on one.
-        Toast.makeText(PreferenceStore.getContext(), "Logs sweeped", Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getContext(), "Logs sweeped", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,11 +1,12 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.InputCallback;
+
 import android.content.DialogInterface;
 
-import tiny.lib.misc.app.OnInputListener;
 import tiny.lib.misc.utils.StringUtils;
 
-final class ActionNameInputListener implements OnInputListener
+final class ActionNameInputListener implements InputCallback
 {
 
 /**
@@ -36,10 +37,10 @@ public final void onInput (final int which, final String value)
 		// name. The view refreshes either way.
 		final String name = value.trim();
 		if (!StringUtils.isEmpty(name)) {
-			this.activity.chain.data.name = name;
-			this.activity.chain.data.save();
+			this.activity.chain.chain.name = name;
+			this.activity.chain.chain.save();
 		}
-		this.activity.refresh();
+		this.activity.updateSubtitle();
 	}
 }
 

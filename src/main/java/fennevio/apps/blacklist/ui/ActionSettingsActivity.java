@@ -1,5 +1,7 @@
 package fennevio.apps.blacklist.ui;
 
+import unnamed.ProfileListStore;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.actions.ActionHandler;
+import fennevio.apps.blacklist.actions.Action;
 import fennevio.apps.blacklist.actions.ActionRegistry;
 import fennevio.apps.blacklist.actions.ActionType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
@@ -20,46 +22,43 @@ import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.sorm.DatabaseManager;
 
 import unnamed.ActionChain;
-import unnamed.ActionList;
+import unnamed.EntryStore;
 import unnamed.DataStore;
-import unnamed.Layout;
 import unnamed.Logger;
-import unnamed.Profile;
-import unnamed.ViewId;
 
 /**
  * Edits one item of an action chain: an existing item when "item_id" is given, or a new one of the
  * type in "action_type".
  */
-@Layout(value = R.layout.action_settings_activity)
+@unnamed.ContentLayout("R.layout.action_settings_activity")
 public class ActionSettingsActivity extends BaseActivity {
 
   private RawActionChainItem item;
 
-  private Profile profile;
+  private ProfileListStore profile;
   private ActionChain chain;
-  private ActionList list;
+  private EntryStore list;
 
-  @ViewId(value = R.id.btn_cancel)
+  @unnamed.InjectView("R.id.btn_cancel")
   private Button btnCancel;
 
-  @ViewId(value = R.id.btn_save)
+  @unnamed.InjectView("R.id.btn_save")
   private Button btnSave;
 
-  @ViewId(value = R.id.frame)
+  @unnamed.InjectView("R.id.frame")
   private ViewGroup frame;
 
-  @ViewId(value = R.id.frame_buttons)
+  @unnamed.InjectView("R.id.frame_buttons")
   private View frameButtons;
 
-  @ViewId(value = R.id.tooltip_view)
+  @unnamed.InjectView("R.id.tooltip_view")
   TooltipView tooltipView;
 
   private ViewGroup bottomBar;
 
   private int[] chainPath;
 
-  private ActionHandler actionHandler;
+  private Action actionHandler;
 
   private View currentView;
 
@@ -79,12 +78,12 @@ public class ActionSettingsActivity extends BaseActivity {
     // list.
     int profileId = getIdExtra("profile_id");
     if (profileId > 0) {
-      profile = (Profile) ds.actionChains.getById(profileId);
+      profile = (ProfileListStore) ds.profiles.getById(profileId);
     }
 
     int listId = getIdExtra("list_id");
     if (listId > 0) {
-      list = (ActionList) ds.logs.getById(listId);
+      list = (EntryStore) ds.lists.getById(listId);
     }
 
     int chainId = getIntent().getIntExtra("chain_id", -1);
@@ -100,7 +99,7 @@ public class ActionSettingsActivity extends BaseActivity {
       return;
     }
 
-    chain = (ActionChain) ds.chains.getById(chainId);
+    chain = (ActionChain) ds.actionChainStore.getById(chainId);
     if (chain != null) {
       // An existing item has no Save/Cancel buttons. Back saves it instead (see onBackPressed).
       if (itemId != -1) {
@@ -134,21 +133,21 @@ public class ActionSettingsActivity extends BaseActivity {
         item.isNew()
             ? R.string.action_settings_title_add
             : R.string.action_settings_title;
-    actionBar.setTitle(getString(titleId, this.getString(item.actionType.getName())));
+    actionBar.setTitle(getString(titleId, this.getString(item.actionType.getTitleRes())));
 
     String profileInfo = null;
     // Subtitle precedence: public chain, then profile (with or without list), then list alone.
     // Null clears the subtitle.
-    if (chain != null && chain.data.isPublic) {
-      profileInfo = getString(R.string.action_settings_subtitle_actions_set, chain.data.name);
+    if (chain != null && chain.chain.isPublic) {
+      profileInfo = getString(R.string.action_settings_subtitle_actions_set, chain.chain.name);
     } else if (profile != null) {
       profileInfo =
           list == null
-              ? getString(R.string.action_settings_subtitle_profile, profile.data.name)
-              : getString(R.string.action_settings_subtitle_profile_list, list.data.name,
-                  profile.data.name);
+              ? getString(R.string.action_settings_subtitle_profile, profile.profile.name)
+              : getString(R.string.action_settings_subtitle_profile_list, list.entryList.name,
+                  profile.profile.name);
     } else if (list != null) {
-      profileInfo = getString(R.string.action_settings_subtitle_list, list.data.name);
+      profileInfo = getString(R.string.action_settings_subtitle_list, list.entryList.name);
     }
 
     getActionBarView().setSubTitle(profileInfo);
@@ -217,9 +216,9 @@ public class ActionSettingsActivity extends BaseActivity {
           // nothing is stored, but the activity still finishes with RESULT_OK.
           if (currentView == null || actionHandler.saveSettings(item, currentView)) {
             if (item.isNew()) {
-              chain.persistItem(DatabaseManager.getDefault(), item);
+              chain.addItem(DatabaseManager.getWritableSession(), item);
             } else {
-              item.onSave();
+              item.save();
             }
           }
         }
@@ -243,9 +242,9 @@ public class ActionSettingsActivity extends BaseActivity {
   }
 
   @Override
-  public final void onMenuItemSelected(MenuItem item)
+  public final void onActionClick(MenuItem item)
   {
-    super.onMenuItemSelected(item);
+    super.onActionClick(item);
     handleButton(item.getItemId());
   }
 
@@ -258,14 +257,14 @@ public class ActionSettingsActivity extends BaseActivity {
   /**
    * Opens an existing item. "action_type" is not set, so it reads back as -1.
    */
-  public static Intent createIntent(Profile profile, ActionList list, int chainId, int[] chainPath, int itemId)
+  public static Intent createIntent(ProfileListStore profile, EntryStore list, int chainId, int[] chainPath, int itemId)
   {
     Intent intent = IntentUtils.intentFor(ActionSettingsActivity.class);
     intent.putExtra("chain_id", chainId);
     intent.putExtra("item_id", itemId);
     intent.putExtra("chains_path", chainPath);
-    intent.putExtra("profile_id", profile == null ? -1 : profile.data._id);
-    intent.putExtra("list_id", list == null ? -1 : list.data._id);
+    intent.putExtra("profile_id", profile == null ? -1 : profile.profile._id);
+    intent.putExtra("list_id", list == null ? -1 : list.entryList._id);
     return intent;
   }
 
@@ -273,14 +272,14 @@ public class ActionSettingsActivity extends BaseActivity {
    * Starts a new item of the given type. "item_id" is not set, so it reads back as -1 and onCreate
    * builds a fresh item.
    */
-  public static Intent createIntentForAction(Profile profile, ActionList list, int chainId, int[] chainPath, ActionType actionType)
+  public static Intent createIntentForAction(ProfileListStore profile, EntryStore list, int chainId, int[] chainPath, ActionType actionType)
   {
     Intent intent = IntentUtils.intentFor(ActionSettingsActivity.class);
     intent.putExtra("chain_id", chainId);
     intent.putExtra("action_type", actionType.typeId);
     intent.putExtra("chains_path", chainPath);
-    intent.putExtra("profile_id", profile == null ? -1 : profile.data._id);
-    intent.putExtra("list_id", list == null ? -1 : list.data._id);
+    intent.putExtra("profile_id", profile == null ? -1 : profile.profile._id);
+    intent.putExtra("list_id", list == null ? -1 : list.entryList._id);
     return intent;
   }
 }

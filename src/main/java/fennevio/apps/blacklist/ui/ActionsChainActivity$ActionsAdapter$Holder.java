@@ -9,7 +9,7 @@ import fennevio.apps.blacklist.R;
   /**
    * Holds the action frame and title views of one chain row.
    */
-  class ActionsChainActivity$ActionsAdapter$Holder extends tiny.lib.misc.app.BaseViewHolder {
+  class ActionsChainActivity$ActionsAdapter$Holder extends tiny.lib.misc.app.ListItemHolder {
 
     ViewGroup frameContainer;
     TextView title;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import fennevio.apps.blacklist.actions.ActionHandler;
+import fennevio.apps.blacklist.actions.Action;
 import fennevio.apps.blacklist.actions.ActionRegistry;
 import fennevio.apps.blacklist.actions.ActionType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
@@ -64,9 +64,9 @@ import java.util.List;
               convertView, inflater, parent);
 
       RawActionChainItem item = getChainItem(position);
-      ActionHandler action = ActionRegistry.getAction(item.actionType);
+      Action action = ActionRegistry.getAction(item.actionType);
 
-      holder.title.setText(item.actionType.getName());
+      holder.title.setText(item.actionType.getTitleRes());
 
       // The row's previous action view, if any, is offered to the handler for reuse.
       View cantainerView = null;
@@ -74,7 +74,7 @@ import java.util.List;
         cantainerView = holder.frameContainer.getChildAt(0);
       }
 
-      View newView = action.createView(context, item, cantainerView, holder.frameContainer);
+      View newView = action.createPreviewView(context, item, cantainerView, holder.frameContainer);
       // The frame is only rebuilt when the handler returned a different view.
       if (newView != cantainerView) {
         holder.frameContainer.removeAllViews();
@@ -83,7 +83,7 @@ import java.util.List;
         }
       }
 
-      return holder.rootView;
+      return holder.itemView;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.DialogFactory;
+import unnamed.ProfileListStore;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +15,12 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.actions.ActionHandler;
+import fennevio.apps.blacklist.actions.Action;
 import fennevio.apps.blacklist.actions.ActionLinkToChain;
 import fennevio.apps.blacklist.actions.ActionRegistry;
 import fennevio.apps.blacklist.actions.ActionType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.Dialogs;
 import fennevio.apps.blacklist.ui.controls.DropListener;
 import fennevio.apps.blacklist.ui.controls.TouchListView;
 
@@ -28,29 +30,26 @@ import java.util.List;
 import tiny.lib.misc.utils.IntentUtils;
 
 import unnamed.ActionChain;
-import unnamed.ActionList;
+import unnamed.EntryStore;
 import unnamed.ActionTypeAdapter;
 import unnamed.DataStore;
-import unnamed.Layout;
-import unnamed.Profile;
-import unnamed.ViewId;
 
 /**
  * Shows the items of one chain, reorderable by drag. Without a chain it first asks for a name.
  */
-@Layout(value = R.layout.actions_chain_activity)
+@unnamed.ContentLayout("R.layout.actions_chain_activity")
 public class ActionsChainActivity extends BaseListActivity implements DropListener {
 
-  @ViewId(value = R.id.btn_add)
+  @unnamed.InjectView("R.id.btn_add")
   private Button btnAddAction;
 
   ActionsChainActivity$ActionsAdapter adapter;
 
   private int contextPosition;
 
-  Profile profile;
+  ProfileListStore profile;
   ActionChain chain;
-  ActionList list;
+  EntryStore list;
   int[] chainPath;
 
   private TouchListView listView;
@@ -76,21 +75,20 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
 
     int profileId = getIdExtra("profile_id", -1);
     if (profileId > 0) {
-      profile = (Profile) ds.actionChains.getById(profileId);
+      profile = (ProfileListStore) ds.profiles.getById(profileId);
     }
 
     int listId = getIdExtra("list_id", -1);
     if (listId > 0) {
-      list = (ActionList) ds.logs.getById(listId);
+      list = (EntryStore) ds.lists.getById(listId);
     }
 
     int chainId = getIntent().getIntExtra("chain_id", -1);
-    chain = (ActionChain) ds.chains.getById(chainId);
+    chain = (ActionChain) ds.actionChainStore.getById(chainId);
 
     // To edit 'actions set' user should enter name first
     if (chain == null) {
-      Dialogs
-          .showInputDialog(R.string.add_actions_set_title, "",
+      DialogFactory.createDialog(R.string.add_actions_set_title, "",
               R.string.add_actions_set_hint, new NameDialogListener(this, ds),
               new int[]{R.string.add, R.string.cancel})
           .show();
@@ -113,7 +111,7 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
       System.arraycopy(chainPath, 0, newIds, 0, chainPath.length);
       chainPath = newIds;
     }
-    chainPath[chainPath.length - 1] = chain.data._id;
+    chainPath[chainPath.length - 1] = chain.chain._id;
 
     adapter = new ActionsChainActivity$ActionsAdapter(this, chain.getAll());
 
@@ -125,7 +123,7 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
     getActionBarView().setBackButtonVisible(false);
 
     // If public -- allow adding actions and title renaming
-    if (chain != null && chain.data.isPublic) {
+    if (chain != null && chain.chain.isPublic) {
       getActionBarView().setMenu(R.menu.actions_chain_activity);
     } else {
       getActionBarView().setMenu(R.menu.menu_default);
@@ -142,16 +140,16 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
     getActionBarView().setTitle(R.string.actions_set_title);
 
     String profileInfo = null;
-    if (chain != null && chain.data.isPublic) {
-      profileInfo = getString(R.string.actions_set_subtitle_public, chain.data.name);
+    if (chain != null && chain.chain.isPublic) {
+      profileInfo = getString(R.string.actions_set_subtitle_public, chain.chain.name);
     } else if (profile != null) {
       profileInfo =
           list == null
-              ? getString(R.string.actions_set_subtitle_profile, profile.data.name)
-              : getString(R.string.actions_set_subtitle_profile_list, list.data.name,
-                  profile.data.name);
+              ? getString(R.string.actions_set_subtitle_profile, profile.profile.name)
+              : getString(R.string.actions_set_subtitle_profile_list, list.entryList.name,
+                  profile.profile.name);
     } else if (list != null) {
-      profileInfo = getString(R.string.actions_set_subtitle_list, list.data.name);
+      profileInfo = getString(R.string.actions_set_subtitle_list, list.entryList.name);
     }
 
     getActionBarView().setSubTitle(profileInfo);
@@ -175,7 +173,7 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
   {
     switch (item.getItemId()) {
       case R.id.btn_delete:
-        chain.deleteItem(contextPosition);
+        chain.removeAt(contextPosition);
         adapter.notifyDataSetChanged();
         break;
 
@@ -201,13 +199,13 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
    */
   private void openSettings(int position)
   {
-    ActionHandler actionHandler =
+    Action actionHandler =
         ActionRegistry.getAction(adapter.getChainItem(position).actionType);
     if (!actionHandler.isAvailable()) {
       Toast.makeText(this, R.string.no_settings_for_action, Toast.LENGTH_SHORT).show();
     } else {
       startActivity(ActionSettingsActivity
-          .createIntent(profile, list, chain.data._id, chainPath,
+          .createIntent(profile, list, chain.chain._id, chainPath,
               adapter.getChainItem(position)._id));
     }
   }
@@ -235,9 +233,9 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
   }
 
   @Override
-  public final void onMenuItemSelected(MenuItem item)
+  public final void onActionClick(MenuItem item)
   {
-    super.onMenuItemSelected(item);
+    super.onActionClick(item);
     handleMenuAction(item.getItemId());
   }
 
@@ -248,7 +246,7 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
       ActionType[] types = ActionType.values();
 
       // Do not allow chain inside 'public chain'
-      if (chain.data.isPublic) {
+      if (chain.chain.isPublic) {
         types = excludeType(types, ActionType.Chain);
       }
 
@@ -261,7 +259,7 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
 
       AlertDialog dialog =
           builder
-              .setSingleChoiceItems(menuAdapter, -1, new ActionTypeListener(this,
+              .setSingleChoiceItems(menuAdapter, -1, new AddActionClickListener(this,
                   menuAdapter))
               .setCancelable(true)
               .create();
@@ -271,9 +269,8 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
       dialog.show();
     } else if (id == R.id.btn_rename) {
       // Rename is possible only for 'public chain'
-      if (chain.data.isPublic) {
-        Dialogs
-            .showEditDialog(R.string.rename_action_set_title, chain.data.name,
+      if (chain.chain.isPublic) {
+        DialogFactory.createDialog(R.string.rename_action_set_title, chain.chain.name,
                 R.string.rename_action_set_hint, new ActionNameInputListener(this),
                 new int[]{R.string.rename, R.string.cancel})
             .show();
@@ -312,7 +309,7 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
         int chainId = ActionLinkToChain.getLinkedChainId(item);
 
         ActionChain linkedAction =
-            (ActionChain) DataStore.getInstance().chains.getById(chainId);
+            (ActionChain) DataStore.getInstance().actionChainStore.getById(chainId);
         // A link to a chain that no longer exists is ignored.
         if (linkedAction != null && containsBlockAction(linkedAction)) {
           return true;

@@ -1,5 +1,7 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.ObjectListAdapter;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -11,22 +13,20 @@ import android.widget.ListView;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.ItemClickListener;
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 
-import tiny.lib.misc.app.ObjectAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 
 import unnamed.ActionChain;
 import unnamed.DataStore;
-import unnamed.Layout;
 
 /**
  * Lists every action chain. Opening one, renaming one or adding one goes to ActionsChainActivity.
  */
-@Layout(value = R.layout.generic_list_activity)
-public class ActionsGroupsActivity extends BaseListActivity implements ItemClickListener {
+@unnamed.ContentLayout("R.layout.generic_list_activity")
+public class ActionsGroupsActivity extends BaseListActivity implements EntryButtonListener {
 
-  ObjectAdapter adapter;
+  ObjectListAdapter adapter;
   ChainChangeListener chainChangeListener;
   ActionChain chain;
 
@@ -40,9 +40,9 @@ public class ActionsGroupsActivity extends BaseListActivity implements ItemClick
 
     chainChangeListener = new ChainChangeListener();
     adapter =
-        new ObjectAdapter(this, DataStore.getInstance().chains.getAll(), 0,
+        new ObjectListAdapter(this, DataStore.getInstance().actionChainStore.getAll(), 0,
             chainChangeListener);
-    ((ChainChangeListener) adapter.getContext()).setActivity(this);
+    ((ChainChangeListener) adapter.getRenderer()).setActivity(this);
     setListAdapter(adapter);
     getListView().setOnCreateContextMenuListener(this);
   }
@@ -94,12 +94,12 @@ public class ActionsGroupsActivity extends BaseListActivity implements ItemClick
         case R.id.menu_rename:
           chain = (ActionChain) adapter.getItem(info.position);
           // Renaming goes through the chain editor, which offers rename only for public chains.
-          startActivity(ActionsChainActivity.createIntent(-1, -1, chain.data._id, null));
+          startActivity(ActionsChainActivity.createIntent(-1, -1, chain.chain._id, null));
           break;
 
         case R.id.menu_delete:
           chain = (ActionChain) adapter.getItem(info.position);
-          DataStore.getInstance().chains.removeItem(chain);
+          DataStore.getInstance().actionChainStore.removeItem(chain);
           adapter.notifyDataSetChanged();
           break;
       }
@@ -122,10 +122,10 @@ public class ActionsGroupsActivity extends BaseListActivity implements ItemClick
   }
 
   @Override
-  public final void onItemClick(View v, Object obj)
+  public final void onEntryButtonClick(View v, Object obj)
   {
     chain = (ActionChain) obj;
-    startActivity(ActionsChainActivity.createIntent(-1, -1, chain.data._id, null));
+    startActivity(ActionsChainActivity.createIntent(-1, -1, chain.chain._id, null));
   }
 
   public static Intent createIntent()
@@ -141,9 +141,9 @@ public class ActionsGroupsActivity extends BaseListActivity implements ItemClick
   }
 
   @Override
-  public final void onMenuItemSelected(MenuItem item)
+  public final void onActionClick(MenuItem item)
   {
-    super.onMenuItemSelected(item);
+    super.onActionClick(item);
     handleButton(item.getItemId());
   }
 
@@ -161,6 +161,6 @@ public class ActionsGroupsActivity extends BaseListActivity implements ItemClick
   protected void onListItemClick(ListView l, View v, int position, long id)
   {
     chain = (ActionChain) adapter.getItem(position);
-    startActivity(ActionsChainActivity.createIntent(-1, -1, chain.data._id, null));
+    startActivity(ActionsChainActivity.createIntent(-1, -1, chain.chain._id, null));
   }
 }

@@ -4,15 +4,15 @@ import fennevio.apps.blacklist.R;
 
 final class ActionsSubtitleUpdater implements Runnable {
 
-    final ActionsLoadTask owner;
+    final ActionsChainActivity activity;
 
-    ActionsSubtitleUpdater(ActionsLoadTask loadTask) {
-        this.owner = loadTask;
+    ActionsSubtitleUpdater(ActionsChainActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        // Assumes selectedProfile is non-null, because its name is read without a check.
-        this.owner.activity.getTitleBar().setSubTitle(this.owner.activity.getString(R.string.actions_set_subtitle_profile, this.owner.activity.selectedProfile.profile.name));
-        this.owner.activity.getContentList().setAdapter(this.owner.activity.actionsAdapter);
+        // Assumes the profile is non-null, because its name is read without a check.
+        this.activity.getActionBarView().setSubTitle(this.activity.getString(R.string.actions_set_subtitle_profile, this.activity.profile.profile.name));
+        this.activity.getListView().setAdapter(this.activity.adapter);
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import fennevio.apps.blacklist.actions.ActionType;
-import fennevio.apps.blacklist.actions.Actions;
+import fennevio.apps.blacklist.actions.ActionRegistry;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
-import tiny.lib.sorm.DbManager;
+import tiny.lib.sorm.DatabaseManager;
 import unnamed.ActionTypeAdapter;
 
 final class AddActionClickListener implements DialogInterface.OnClickListener
@@ -32,14 +32,14 @@ final class AddActionClickListener implements DialogInterface.OnClickListener
 		if (actionType != null) {
 			// Actions that need settings open their settings screen. Only settings-free actions
 			// are added to the chain here.
-			if (Actions.getAction(actionType).requiresSettings()) {
-				final Intent intent = ActionSettingsActivity.createIntentForAction(activity.owner, activity.list, activity.chain.data._id, activity.mode, actionType);
+			if (ActionRegistry.getAction(actionType).isAvailable()) {
+				final Intent intent = ActionSettingsActivity.createIntentForAction(activity.profile, activity.list, activity.chain.chain._id, activity.chainPath, actionType);
 				activity.startActivity(intent);
 			} else {
 				final RawActionChainItem item = new RawActionChainItem();
 				item.actionType = actionType;
-				activity.chain.addItem(DbManager.getConnection(), item);
-				activity.listAdapter.notifyDataSetChanged();
+				activity.chain.addItem(DatabaseManager.getWritableSession(), item);
+				activity.adapter.notifyDataSetChanged();
 			}
 		}
 		// Dismiss failures are swallowed so that closing the dialog can never crash the click.

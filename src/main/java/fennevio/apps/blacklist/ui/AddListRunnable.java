@@ -5,7 +5,7 @@ final class AddListRunnable
 {
 
     final ListsActivity activity;
-    final unnamed.ListEntity item;
+    final unnamed.EntryStore item;
 
     @Override
     public final void run()
@@ -17,7 +17,7 @@ final class AddListRunnable
         }
     }
 
-    AddListRunnable(ListsActivity listsactivity, unnamed.ListEntity listEntity)
+    AddListRunnable(ListsActivity listsactivity, unnamed.EntryStore listEntity)
     {
         activity = listsactivity;
         item = listEntity;

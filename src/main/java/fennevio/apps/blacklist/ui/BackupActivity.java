@@ -9,75 +9,84 @@ import android.preference.Preference;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
-import fennevio.apps.blacklist.ui.base.DialogUtils;
 
 import java.io.File;
 
-import tiny.lib.misc.AppHelper;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.DialogFactory;
-import tiny.lib.misc.utils.AsyncUtils;
 import tiny.lib.misc.utils.IntentUtils;
+import tiny.lib.misc.utils.ThreadUtils;
 
-import unnamed.BindPreference;
 import unnamed.ContentLayout;
-import unnamed.PreferencesLayout;
+import unnamed.InjectPreference;
+import unnamed.PreferencesXml;
 
 /**
  * Preferences load from backup_preferences and are stored in the "blacklist" preference file;
  * clicks on bound entries arrive in onPreferenceClick.
  */
-@PreferencesLayout(value = R.xml.backup_preferences, prefsName = "blacklist")
-@ContentLayout(R.layout.generic_list_activity)
+@PreferencesXml(value = "R.xml.backup_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class BackupActivity extends BasePreferenceActivity
 {
-	@BindPreference(value = R.string.virt_cfg_restore_data, clickable = true)
+	@InjectPreference(value = "R.string.virt_cfg_restore_data", onClick = true)
 	Preference restorePref;
 	
-	@BindPreference(value = R.string.virt_cfg_backup_data, clickable = true)
+	@InjectPreference(value = "R.string.virt_cfg_backup_data", onClick = true)
 	Preference backupPref;
 	
-	@BindPreference(value = R.string.virt_cfg_delete_backup, clickable = true)
+	@InjectPreference(value = "R.string.virt_cfg_delete_backup", onClick = true)
 	Preference deletePref;
 	
-	@BindPreference(value = R.string.cfg_encrypt_backups, clickable = true)
+	@InjectPreference(value = "R.string.cfg_encrypt_backups", onClick = true)
 	CheckBoxPreference encryptPref;
 	
 	void startRestore()
 	{
-		AsyncUtils.runAsync(new RestoreCheckTask(this));
+		ThreadUtils.runAsync(new BackupCheckTask(this));
 	}
 	
 	void backupWithPassword(final String password)
 	{
 		// The dialog is shown before the task starts and is handed to it, so the task is what has
 		// to dismiss it.
-		final ProgressDialog progress = DialogUtils.createProgressDialog(R.string.msg_backup_data);
+		final ProgressDialog progress = DialogFactory.createProgressDialog(R.string.msg_backup_data);
 		progress.show();
 		
-		AsyncUtils.runAsync(new PasswordBackupTask(this, password, progress));
+		ThreadUtils.runAsync(new PasswordBackupTask(this, password, progress));
 	}
 	
 	void showRestorePasswordPromptLater()
 	{
 		// The password prompt is posted to run 200 ms after this call rather than being shown at
 		// once.
-		AppHelper.postDelayed(new RestorePasswordPromptTask(this), 200L);
+		App.postDelayed(new PasswordPromptTask(this), 200L);
 	}
 	
 	void restoreWithoutPassword()
 	{
-		// Unlike the password variant, no reference to this dialog is passed to the task.
-		DialogUtils.createProgressDialog(R.string.msg_restore_data).show();
+		// As in the password variant, the dialog is handed to the task, which dismisses it.
+		final ProgressDialog progress = DialogFactory.createProgressDialog(R.string.msg_restore_data);
+		progress.show();
 		
-		AsyncUtils.runAsync(new RestoreTask(this));
+		ThreadUtils.runAsync(new RestoreDataTask(this, progress));
 	}
 	
 	void restoreWithPassword(final String password)
 	{
-		final ProgressDialog progress = DialogUtils.createProgressDialog(R.string.msg_restore_data);
+		final ProgressDialog progress = DialogFactory.createProgressDialog(R.string.msg_restore_data);
 		progress.show();
 		
-		AsyncUtils.runAsync(new PasswordRestoreTask(this, password, progress));
+		ThreadUtils.runAsync(new EncryptedRestoreTask(this, password, progress));
+	}
+	
+	/**
+	 * Called by the restore tasks on their worker thread once a restore succeeded; the restart
+	 * prompt is posted to the UI thread.
+	 */
+	void showRestartPrompt()
+	{
+		App.post(new BackupRestartPrompt(this));
 	}
 	
 	@Override
@@ -105,7 +114,7 @@ public class BackupActivity extends BasePreferenceActivity
 			
 			if (dbFile.exists())
 			{
-				DialogFactory.createDialog(R.string.msg_bakcup_exists, new OverwriteBackupListener(this), new int[] { R.string.yes, R.string.no }).show();
+				DialogFactory.createDialog(R.string.msg_bakcup_exists, new BackupConfirmClickListener(this), new int[] { R.string.yes, R.string.no }).show();
 			}
 			else if (encryptPref.isChecked())
 			{
@@ -122,7 +131,7 @@ public class BackupActivity extends BasePreferenceActivity
 		}
 		else if (deletePref == preference)
 		{
-			DialogFactory.createDialog(R.string.msg_delete_backup, new DeleteBackupListener(this), new int[] { R.string.yes, R.string.no }).show();
+			DialogFactory.createDialog(R.string.msg_delete_backup, new DeleteBackupDialogListener(this), new int[] { R.string.yes, R.string.no }).show();
 		}
 		
 		// The superclass is called for every preference, including the ones handled above, and its
@@ -134,19 +143,19 @@ public class BackupActivity extends BasePreferenceActivity
 	 * When password is true, the user is asked for a password via BackupPasswordListener. When
 	 * false, an unencrypted backup starts right away.
 	 */
-	private void startBackup(boolean password)
+	final void startBackup(boolean password)
 	{
 		if (!password)
 		{
-			final ProgressDialog progress = DialogUtils.createProgressDialog(R.string.msg_backup_data);
+			final ProgressDialog progress = DialogFactory.createProgressDialog(R.string.msg_backup_data);
 			progress.show();
 			
-			AsyncUtils.runAsync(new BackupTask(this,
+			ThreadUtils.runAsync(new BackupTask(this,
 				progress));
 		}
 		else
 		{
-			DialogUtils.createDialog(R.string.title_password, R.string.msg_enter_password_backup, new BackupPasswordListener(this), new int[] { R.string.ok }).show();
+			DialogFactory.createDialog(R.string.title_password, R.string.msg_enter_password_backup, new BackupPasswordListener(this), new int[] { R.string.ok }).show();
 		}
 	}
 }

@@ -2,12 +2,12 @@ package fennevio.apps.blacklist.ui;
 
 import android.os.Environment;
 
-import tiny.lib.misc.AppUtils;
-
-import unnamed.BackupCrypto;
-
 import java.io.File;
 import java.io.FileInputStream;
+
+import tiny.lib.misc.App;
+
+import unnamed.Encrypter;
 
 /**
  * Checks the backup file on a background thread and posts the matching restore flow to the UI
@@ -31,12 +31,13 @@ final class BackupCheckTask implements Runnable {
             // shown.
             FileInputStream inStream = new FileInputStream(backupFile);
             // The header check alone decides between the encrypted and plain restore flows.
-            if (BackupCrypto.hasHeader(inStream)) {
+            if (Encrypter.hasHeader(inStream)) {
                 inStream.close();
-                AppUtils.runOnUiThread(new EncryptedBackupRunnable(this));
+                // Posts the password prompt to the UI thread itself.
+                activity.showRestorePasswordPromptLater();
             } else {
                 inStream.close();
-                AppUtils.runOnUiThread(new BackupRunnable(this));
+                App.runOnUiThread(new BackupRunnable(this));
             }
         } catch (Exception ignore) {
         }

@@ -3,7 +3,8 @@ package fennevio.apps.blacklist.ui;
 import android.widget.Toast;
 
 import fennevio.apps.blacklist.R;
-import tiny.lib.misc.AppUtils;
+
+import tiny.lib.misc.App;
 
 final class BackupCompleteTask implements Runnable
 {
@@ -11,13 +12,13 @@ final class BackupCompleteTask implements Runnable
 /**
  * Parent Task
  */
-final BackupTask parent;
+final PasswordBackupTask parent;
 
 /**
  * @param task
  *     Backup task whose progress dialog gets dismissed
  */
-BackupCompleteTask(BackupTask task)
+BackupCompleteTask(PasswordBackupTask task)
 {
 	super();
 	parent = task;
@@ -34,7 +35,7 @@ public final void run()
 		// Dismiss and toast share one guard. If dismiss throws, the toast is skipped and the error
 		// is ignored.
 		parent.dialog.dismiss();
-		Toast.makeText(AppUtils.getAppContext(), R.string.toast_backup_complete, 0).show();
+		Toast.makeText(App.getContext(), R.string.toast_backup_complete, 0).show();
 	}
 	catch (Exception e)
 	{

@@ -14,9 +14,9 @@ final class BackupConfirmClickListener implements DialogInterface.OnClickListene
         // Only button -1 starts a backup. The encrypt checkbox state is passed as the flag.
         if (-1 == which) {
             if (this.activity.encryptPref.isChecked()) {
-                BackupActivity.access$200(this.activity, true);
+                this.activity.startBackup(true);
             } else {
-                BackupActivity.access$200(this.activity, false);
+                this.activity.startBackup(false);
             }
         }
     }

@@ -14,7 +14,7 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Backup starts only on the positive button; any other button does nothing.
 		if (DialogInterface.BUTTON_POSITIVE == which) {
-			activity.startBackup();
+			activity.startBackup(activity.encryptPref.isChecked());
 		}
 
 	}

@@ -3,14 +3,15 @@ package fennevio.apps.blacklist.ui;
 import android.widget.Toast;
 
 import fennevio.apps.blacklist.R;
-import tiny.lib.misc.AppUtils;
+
+import tiny.lib.misc.App;
 
 final class BackupFailedToast implements Runnable
 {
 
-final BackupOperation parent;
+final BackupTask parent;
 
-BackupFailedToast(BackupOperation operation)
+BackupFailedToast(BackupTask operation)
 {
 	super();
 	parent = operation;
@@ -22,7 +23,15 @@ BackupFailedToast(BackupOperation operation)
 @Override
 public final void run()
 {
+	// The failed backup's progress dialog is closed here; a late dismiss is ignored.
+	try
+	{
+		parent.dialog.dismiss();
+	}
+	catch (Exception e)
+	{
+	}
 	// Uses the application context, so the toast does not depend on an activity.
-	Toast.makeText(AppUtils.getAppContext(), R.string.toast_error_backup, 0).show();
+	Toast.makeText(App.getContext(), R.string.toast_error_backup, 0).show();
 }
 }

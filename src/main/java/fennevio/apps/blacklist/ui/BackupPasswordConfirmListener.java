@@ -3,10 +3,11 @@ package fennevio.apps.blacklist.ui;
 import android.content.DialogInterface;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
-import tiny.lib.misc.app.OnInputListener;
 
-final class BackupPasswordConfirmListener implements OnInputListener
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.InputCallback;
+
+final class BackupPasswordConfirmListener implements InputCallback
 {
 	final BackupPasswordListener parent;
 	final String password;
@@ -22,9 +23,9 @@ final class BackupPasswordConfirmListener implements OnInputListener
 	public final void onInput (final int button, final String confirm)
 	{
 		if (this.password.equals(confirm)) {
-			BackupActivity.startBackup(parent.activity, password);
+			parent.activity.backupWithPassword(password);
 		} else {
-			Dialogs.createMessageDialog(R.string.message_error_wrong_confirm, (DialogInterface.OnClickListener) null, R.string.ok).show();
+			DialogFactory.createDialog(R.string.message_error_wrong_confirm, (DialogInterface.OnClickListener) null, R.string.ok).show();
 		}
 	}
 }

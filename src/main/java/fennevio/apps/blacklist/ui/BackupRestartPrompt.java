@@ -1,7 +1,8 @@
 package fennevio.apps.blacklist.ui;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
+
+import tiny.lib.misc.app.DialogFactory;
 
 final class BackupRestartPrompt implements Runnable {
 
@@ -13,6 +14,6 @@ final class BackupRestartPrompt implements Runnable {
 
     public void run() {
         // Offers only a restart button; its listener relaunches the app.
-        Dialogs.create(R.string.msg_app_restart_required_backup, new RestartAppClickListener(this), new int[]{R.string.restart}).show();
+        DialogFactory.createDialog(R.string.msg_app_restart_required_backup, new RestartAppClickListener(this), new int[]{R.string.restart}).show();
     }
 }

@@ -1,15 +1,15 @@
 package fennevio.apps.blacklist.ui;
 
 final class BackupRunnable implements Runnable {
-	final BackupRefreshTask owner;
+	final BackupCheckTask owner;
 
-	BackupRunnable(BackupRefreshTask task) {
+	BackupRunnable(BackupCheckTask task) {
 		owner = task;
 	}
 
 	@Override
 	public final void run() {
-		// Rebuilds the backup list of the activity that owns the task.
-		owner.activity.refreshBackupList();
+		// The backup has no password header: the plain restore starts on the UI thread.
+		owner.activity.restoreWithoutPassword();
 	}
 }

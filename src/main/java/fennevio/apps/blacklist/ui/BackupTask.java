@@ -3,12 +3,13 @@ package fennevio.apps.blacklist.ui;
 import android.app.ProgressDialog;
 import android.os.Environment;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
-import tiny.lib.misc.AppHelper;
+import tiny.lib.misc.App;
 import tiny.lib.sorm.DatabaseManager;
 
 final class BackupTask implements Runnable
@@ -39,7 +40,8 @@ final class BackupTask implements Runnable
 			// dump or the stream.
 			dbFile.getParentFile().mkdirs();
 			
-			DatabaseManager.getInstance().dumpDataToFile(dbFile.getAbsolutePath());
+			if (!DatabaseManager.getInstance().dumpDataToFile(dbFile.getAbsolutePath()))
+				throw new IOException("dumpDataToFile failed");
 			
 			{
 				final File settingsFile = new File(Environment.getExternalStorageDirectory(),
@@ -47,18 +49,19 @@ final class BackupTask implements Runnable
 				
 				final FileOutputStream fos = new FileOutputStream(settingsFile);
 				
-				AppSettings.exportConfig(fos);
+				AppConfig.exportConfig(fos);
 				
 				fos.close();
 			}
 		}
 		catch (Exception e)
 		{
-			// Any exception posts BackupFailedTask. BackupDoneTask is posted after this in both
-			// outcomes.
-			AppHelper.post(new BackupFailedTask(this));
+			// Any exception posts BackupFailedToast, which also closes the progress dialog; the
+			// completion runnable is then not posted.
+			App.post(new BackupFailedToast(this));
+			return;
 		}
 		
-		AppHelper.post(new BackupDoneTask(this));
+		App.post(new BackupCompleteRunnable(this));
 	}
 }

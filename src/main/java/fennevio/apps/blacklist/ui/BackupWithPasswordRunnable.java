@@ -2,18 +2,18 @@ package fennevio.apps.blacklist.ui;
 
 final class BackupWithPasswordRunnable implements Runnable {
 
-    final BackupPasswordListener owner;
+    final PasswordEntryListener owner;
     final String password;
 
-    BackupWithPasswordRunnable(BackupPasswordListener listener, String str) {
+    BackupWithPasswordRunnable(PasswordEntryListener listener, String str) {
         this.owner = listener;
         this.password = str;
     }
 
     @Override
     public void run() {
-        // Reaches the BackupActivity through owner.parent.owner and passes the password on
+        // Reaches the BackupActivity through owner.parent.parent and passes the password on
         // unchanged.
-        BackupActivity.access$500(this.owner.parent.owner.activity, this.password);
+        this.owner.parent.parent.restoreWithPassword(this.password);
     }
 }

@@ -2,10 +2,10 @@ package fennevio.apps.blacklist.ui;
 
 import android.content.DialogInterface;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 
-import unnamed.NotifyNumberDisplay;
 import unnamed.DataStore;
+import unnamed.NotifyNumberDisplay;
 
 final class BlockOfferClickListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ final class BlockOfferClickListener implements DialogInterface.OnClickListener {
         if (DialogInterface.BUTTON_POSITIVE == option) {
             this.dialog.startActivity(QuickAddActivity.newIntentForNumber(this.dialog, this.task.number.number));
             // The offer is acted on, so its pending notification is dropped.
-            DataStore.getInstance().pendingNotifications.remove(this.task);
+            DataStore.getInstance().notifyNumbers.removeItem(this.task);
             this.dialog.finish();
         } else if (DialogInterface.BUTTON_NEGATIVE == option) {
             // Stops offering for this number only, and persists that choice.
@@ -33,7 +33,7 @@ final class BlockOfferClickListener implements DialogInterface.OnClickListener {
             this.dialog.finish();
         } else if (DialogInterface.BUTTON_NEUTRAL == option) {
             // Turns the block offer off for every number.
-            Prefs.disableBlockOffer();
+            AppConfig.disableBlockOffer();
             this.dialog.finish();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 
 import tiny.lib.misc.app.DialogFactory;
@@ -45,7 +45,7 @@ public class BlockOfferDialog extends ExActivity
 		if (notifyId == -1) finish();
 		else
 		{
-			final NotifyNumberDisplay display = (NotifyNumberDisplay) DataStore.getInstance().notifications.getById(notifyId);
+			final NotifyNumberDisplay display = (NotifyNumberDisplay) DataStore.getInstance().notifyNumbers.getById(notifyId);
 			
 			if (display != null)
 			{
@@ -63,15 +63,15 @@ public class BlockOfferDialog extends ExActivity
 				
 				// The third "never offer" button appears only while shouldOfferNever() is true. It
 				// is marked as offered as soon as the dialog is built.
-				if (AppSettings.shouldOfferNever())
+				if (AppConfig.isBlockOfferShowFirstTime())
 				{
-					dialog = DialogFactory.createTitledDialog(getString(R.string.app_name), msg, l, new int[] { R.string.yes, R.string.no, R.string.never_offer });
+					dialog = DialogFactory.createDialog(getString(R.string.app_name), msg, l, new int[] { R.string.yes, R.string.no, R.string.never_offer });
 					
-					AppSettings.setNeverOffer();
+					AppConfig.disableBlockOfferShowFirstTime();
 				}
 				else
 				{
-					dialog = DialogFactory.createTitledDialog(getString(R.string.app_name), msg, l, new int[] { R.string.yes, R.string.no });
+					dialog = DialogFactory.createDialog(getString(R.string.app_name), msg, l, new int[] { R.string.yes, R.string.no });
 				}
 				
 				dialog.setOnCancelListener(new BlockOfferCancelListener(this,

@@ -32,7 +32,7 @@ public final void onClick (final DialogInterface dialog, final int which)
 	// Only the positive button clears history. The work is posted through ThreadUtils rather than
 	// done inside the click callback.
 	if (DialogInterface.BUTTON1 == which) {
-		ThreadUtils.postTask(new ClearHistoryTask(this));
+		ThreadUtils.runAsync(new ClearHistoryTask(this));
 	}
 }
 

@@ -2,9 +2,10 @@ package fennevio.apps.blacklist.ui;
 
 import java.util.List;
 
-import tiny.lib.misc.AppUtils;
-import unnamed.DataManager;
-import unnamed.HistoryEntry;
+import tiny.lib.misc.App;
+
+import unnamed.DataStore;
+import unnamed.NotifyNumberDisplay;
 
 final class ClearHistoryTask implements Runnable {
 	final ClearHistoryConfirmListener parent;
@@ -22,15 +23,15 @@ final class ClearHistoryTask implements Runnable {
 	 */
 	@Override
 	public final void run () {
-		final List<HistoryEntry> entries = DataManager.getInstance().historyDao.getAll();
+		final List<NotifyNumberDisplay> entries = DataStore.getInstance().notifyNumbers.getAll();
 		if (entries != null) {
 			// The list is copied to an array first, so removing entries cannot disturb the list
 			// being iterated.
-			final HistoryEntry[] ids = entries.toArray(new HistoryEntry[entries.size()]);
-			for (final HistoryEntry entry : ids)
-				DataManager.getInstance().historyDao.removeListById(entry);
+			final NotifyNumberDisplay[] ids = entries.toArray(new NotifyNumberDisplay[entries.size()]);
+			for (final NotifyNumberDisplay entry : ids)
+				DataStore.getInstance().notifyNumbers.removeItem(entry);
 		}
 		// The toast is posted even when getAll returns null.
-		AppUtils.postTask(new HistoryClearedToast(this));
+		App.post(new HistoryClearedToast(this));
 	}
 }

@@ -1,15 +1,18 @@
 package fennevio.apps.blacklist.ui;
 
+import android.content.Context;
+
 import fennevio.apps.blacklist.phone.PhoneManager;
 
 /**
- * Starts the service with a "config_changed" intent from the widget settings screen.
+ * Starts the service with a "config_changed" intent from a settings screen (widget settings,
+ * settings).
  */
 final class ConfigChangedNotifier implements Runnable
 {
-	final WidgetSettingsActivity	settingsActivity;
+	final Context	settingsActivity;
 
-	ConfigChangedNotifier(final WidgetSettingsActivity settingsActivity)
+	ConfigChangedNotifier(final Context settingsActivity)
 	{
 		this.settingsActivity = settingsActivity;
 	}

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import tiny.lib.misc.utils.ThreadUtils;
+
 import unnamed.Logger;
 
 final class ConfigChangedReceiver extends BroadcastReceiver {
@@ -21,7 +23,7 @@ final class ConfigChangedReceiver extends BroadcastReceiver {
 		// Null intents and any other action are ignored. Only
 		// ProfilesActivity.ACTION_CONFIG_CHANGED refreshes the profile list.
 		if (intent != null && "ProfilesActivity.ACTION_CONFIG_CHANGED".equals(intent.getAction())) {
-			activity.refreshProfiles();
+			ThreadUtils.runAsync(activity);
 		}
 	}
 }

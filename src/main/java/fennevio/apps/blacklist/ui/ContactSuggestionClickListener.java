@@ -1,9 +1,10 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+
 import android.view.View;
 import android.widget.AdapterView;
 
-import fennevio.apps.blacklist.utils.ContactInfo;
 
 final class ContactSuggestionClickListener implements AdapterView.OnItemClickListener
 {
@@ -20,7 +21,7 @@ final class ContactSuggestionClickListener implements AdapterView.OnItemClickLis
 		// The watcher is detached while the text is set from code, so this change does not trigger
 		// it. It is re-attached at the end.
 		this.activity.contactEdit.removeTextChangedListener(this.activity.contactWatcher);
-		ContactInfo contact = (ContactInfo) this.activity.contactsAdapter.getItem(position);
+		BlacklistEntry contact = (BlacklistEntry) this.activity.contactAdapter.getItem(position);
 		this.activity.pendingContact = contact;
 		// A null name or number shows as empty, e.g. "Ann ()".
 		this.activity.setContactName(String.format("%s (%s)",

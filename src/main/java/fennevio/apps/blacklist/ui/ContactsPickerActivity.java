@@ -16,39 +16,37 @@ import fennevio.apps.blacklist.ui.fragments.ContactsPickerFragment;
 
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.AppLog;
-import unnamed.BindView;
-import unnamed.ContentLayout;
+import unnamed.Logger;
 
 /**
  * A tabbed picker built from ContactsPickerFragment pages. A selection is returned through
  * finishWithResult with RESULT_OK.
  */
-@ContentLayout(R.layout.contacts_picker)
+@unnamed.ContentLayout("R.layout.contacts_picker")
 public class ContactsPickerActivity extends BaseFragmentActivity
 {
 	private boolean singleChoice = false;
 	private boolean showSpecials = true;
 	
-	@BindView(R.id.pager)
+	@unnamed.InjectView("R.id.pager")
 	ViewPager viewPager;
 	
-	@BindView(R.id.pager_header)
+	@unnamed.InjectView("R.id.pager_header")
 	ViewPagerHeader pagerHeader;
 	
-	@BindView(R.id.btn_add)
+	@unnamed.InjectView("R.id.btn_add")
 	private Button addButton;
 	
-	@BindView(R.id.btn_select_all)
+	@unnamed.InjectView("R.id.btn_select_all")
 	private Button selectAllButton;
 	
-	@BindView(R.id.btn_cancel)
+	@unnamed.InjectView("R.id.btn_cancel")
 	private Button cancelButton;
 	
-	@BindView(R.id.btn_bar)
+	@unnamed.InjectView("R.id.btn_bar")
 	private ViewGroup buttonBar;
 	
-	private PickerPagerAdapter pagerAdapter;
+	private ContactsPickerPagerAdapter pagerAdapter;
 	
 	/**
 	 * The specials tab defaults to shown. The groups tab depends on EXTRA_SHOW_GROUPS, which is
@@ -56,7 +54,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 	 */
 	public static Intent createIntent(final Context context, final boolean multiChoice)
 	{
-		final Intent intent = new Intent(context, tiny.lib.misc.AppHelper.resolveActivityClass(ContactsPickerActivity.class));
+		final Intent intent = new Intent(context, tiny.lib.misc.App.resolveClass(ContactsPickerActivity.class));
 		
 		intent.putExtra("multi_choice", multiChoice);
 		
@@ -68,7 +66,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 	 */
 	public static Intent createSingleChoiceIntent(final Context context)
 	{
-		final Intent intent = new Intent(context, tiny.lib.misc.AppHelper.resolveActivityClass(ContactsPickerActivity.class));
+		final Intent intent = new Intent(context, tiny.lib.misc.App.resolveClass(ContactsPickerActivity.class));
 		
 		intent.putExtra("multi_choice", false);
 		intent.putExtra("show_specials", false);
@@ -112,7 +110,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 		pagerHeader.setBottomBarVisible(true);
 		pagerHeader.setTabVisible(true);
 		
-		pagerAdapter = new PickerPagerAdapter(this, viewPager, pagerHeader);
+		pagerAdapter = new ContactsPickerPagerAdapter(this, viewPager, pagerHeader);
 		
 		viewPager.setAdapter(pagerAdapter);
 		
@@ -182,7 +180,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 	public void onClick(final View view)
 	{
 		// The current page's fragment may be null, in which case add and select-all do nothing.
-		final ContactsPickerFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+		final ContactsPickerFragment fragment = pagerAdapter.getPickerFragment(viewPager.getCurrentItem());
 		
 		switch (view.getId())
 		{
@@ -208,7 +206,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 		{
 			// Back first clears a non-empty search. Only an empty search, or no fragment, leaves
 			// the screen. Exceptions are logged and swallowed, so back then does nothing.
-			final ContactsPickerFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+			final ContactsPickerFragment fragment = pagerAdapter.getPickerFragment(viewPager.getCurrentItem());
 			
 			if (fragment == null || StringUtils.isEmpty(fragment.getSearchText()))
 				super.onBackPressed();
@@ -217,7 +215,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 		}
 		catch (Exception e)
 		{
-			AppLog.error("CPA.onBackPressed()", e);
+			Logger.error("CPA.onBackPressed()", e);
 		}
 	}
 }

@@ -8,7 +8,8 @@ import fennevio.apps.blacklist.ui.controls.OnHeaderClickListener;
 import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
 import fennevio.apps.blacklist.ui.fragments.ContactsPickerFragment;
 
-import tiny.lib.misc.app.TabsPagerAdapter;
+import tiny.lib.misc.app.FragmentInfo;
+import tiny.lib.misc.app.HeaderPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Pager adapter that also keeps the header's scroll position, page and clicks in step with the
  * pager.
  */
-public final class ContactsPickerPagerAdapter extends TabsPagerAdapter implements ViewPager.OnPageChangeListener, OnHeaderClickListener {
+public final class ContactsPickerPagerAdapter extends HeaderPagerAdapter implements ViewPager.OnPageChangeListener, OnHeaderClickListener {
 
     private final ArrayList pages;
     private final ContactsPickerActivity activity;
@@ -46,8 +47,8 @@ public final class ContactsPickerPagerAdapter extends TabsPagerAdapter implement
     @Override
     public void addTab(Class clss, Bundle args, String title) {
         // The page and its header title are added together, so their indices stay aligned.
-        this.pages.add(new TabInfo(clss, args));
-        this.header.addPage(title);
+        this.pages.add(new FragmentInfo(clss, args));
+        this.header.addTitle(title);
         // Tells the pager that the page count changed.
         notifyDataSetChanged();
     }
@@ -58,18 +59,18 @@ public final class ContactsPickerPagerAdapter extends TabsPagerAdapter implement
     }
 
     public ContactsPickerFragment getPickerFragment(int index) {
-        return (ContactsPickerFragment) super.getFragment(index);
+        return (ContactsPickerFragment) super.getExistingFragment(index);
     }
 
     @Override
-    public Fragment getItem(int position) {
-        TabInfo info = (TabInfo) this.pages.get(position);
+    public Fragment createFragment(int position) {
+        FragmentInfo info = (FragmentInfo) this.pages.get(position);
         // Every tab class must be a ContactsPickerFragment, or this cast throws.
-        return (ContactsPickerFragment) Fragment.instantiate(this.activity, info.clazz.getName(), info.extras);
+        return (ContactsPickerFragment) Fragment.instantiate(this.activity, info.clazz.getName(), info.args);
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getExistingFragment(int position) {
         return getPickerFragment(position);
     }
 
@@ -90,7 +91,7 @@ public final class ContactsPickerPagerAdapter extends TabsPagerAdapter implement
     @Override
     public void onPageScrolled(int position, float offset, int offsetPixels) {
         // Keeps the header indicator in step with partial scrolls.
-        this.header.setScrollPosition(position, offset);
+        this.header.updateScroll(position, offset);
     }
 
     @Override

@@ -20,6 +20,6 @@ public final void onClick (final DialogInterface dialog, final int which, final 
 {
 	// Each tick updates the schedule's day set at once. Here which is the day's position in the
 	// dialog list.
-	this.activity.schedule.getDays().setChecked(which, isChecked);
+	this.activity.schedule.getDays().setDay(which, isChecked);
 }
 }

@@ -8,28 +8,29 @@ import android.preference.Preference;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
-import fennevio.apps.blacklist.ui.base.DialogUtils;
-import fennevio.apps.blacklist.utils.PhoneUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.utils.IntentUtils;
 
-import unnamed.AppLog;
-import unnamed.BindPreference;
 import unnamed.ContentLayout;
-import unnamed.PreferencesLayout;
-import unnamed.Shell;
+import unnamed.InjectPreference;
+import unnamed.Logger;
+import unnamed.PreferencesXml;
+import unnamed.RootShell;
 
-@PreferencesLayout(value = R.xml.debug_preferences, prefsName = "blacklist")
-@ContentLayout(R.layout.generic_list_activity)
+@PreferencesXml(value = "R.xml.debug_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class DebugActivity extends BasePreferenceActivity
 {
-	@BindPreference(value = R.string.cfg_restart_phone, clickable = true)
+	@InjectPreference(value = "R.string.cfg_restart_phone", onClick = true)
 	Preference prefRestartPhone;
 	
-	@BindPreference(value = R.string.cfg_restart_ril, clickable = true)
+	@InjectPreference(value = "R.string.cfg_restart_ril", onClick = true)
 	Preference prefRestartRIL;
 	
-	@BindPreference(value = R.string.cfg_restart_device, clickable = true)
+	@InjectPreference(value = "R.string.cfg_restart_device", onClick = true)
 	Preference restartDevicePref;
 	
 	@Override
@@ -54,29 +55,29 @@ public class DebugActivity extends BasePreferenceActivity
 	public boolean onPreferenceClick(final Preference preference)
 	{
 		if (preference == prefRestartPhone)
-			PhoneUtils.restartPhone();
+			PhoneLogHelper.restartPhone();
 		
 		else if (preference == restartDevicePref)
 		{
-			final ProgressDialog dialog = DialogUtils.createProgressDialog(R.string.message_restarting_phone);
+			final ProgressDialog dialog = DialogFactory.createProgressDialog(R.string.message_restarting_phone);
 			
 			dialog.show();
 			
 			// A 20 s timeout task is posted before the reboot command runs, so it fires if the
 			// process is still alive by then.
-			tiny.lib.misc.AppHelper.postDelayed(new RestartTimeoutTask(this, dialog), 20000L);
+			App.postDelayed(new DismissDialogRunnable(this, dialog), 20000L);
 			
-			final String pkg = tiny.lib.misc.AppHelper.app().getPackageName();
+			final String pkg = App.getPackageName();
 			
 			// Runs librun.so from the app's /data/data/<package>/lib directory, passing the
 			// package name and "reboot" as arguments.
-			Shell.execCommand("sh /data/data/" + pkg + "/lib/librun.so " + pkg + " reboot");
+			RootShell.execCommand("sh /data/data/" + pkg + "/lib/librun.so " + pkg + " reboot");
 			
-			AppLog.log("after reboot command", new Object[0]);
+			Logger.info("after reboot command", new Object[0]);
 		}
 		
 		else if (preference == prefRestartRIL)
-			PhoneUtils.restartRil();
+			PhoneLogHelper.restartRil();
 		
 		// The superclass is called for every preference.
 		return super.onPreferenceClick(preference);

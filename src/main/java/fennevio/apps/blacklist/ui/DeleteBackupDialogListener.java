@@ -25,6 +25,12 @@ final class DeleteBackupDialogListener
                 {
                     unnamed.Logger.error("WTF! Delete! I say DELEEEETEEEE!");
                 }
+                // The settings file written beside it goes too.
+                File backupSettings = new File(Environment.getExternalStorageDirectory(), "data/call_master/settings.bck");
+                if (backupSettings.exists() && !backupSettings.delete())
+                {
+                    unnamed.Logger.error("WTF! Delete! I say DELEEEETEEEE!");
+                }
 
                 break;
         }

@@ -7,7 +7,7 @@ final class DeleteProfileDialogListener
 {
 
     final ProfilesActivity activity;
-    final unnamed.Profile item;
+    final unnamed.ProfileListStore item;
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
@@ -16,7 +16,7 @@ final class DeleteProfileDialogListener
         // refresh is done.
         if (i == -1)
         {
-            unnamed.DataStore.getInstance().actionChains.removeProfile(item);
+            unnamed.DataStore.getInstance().profiles.removeItem(item);
             if (activity.adapter != null)
             {
                 activity.adapter.notifyDataSetChanged();
@@ -24,7 +24,7 @@ final class DeleteProfileDialogListener
         }
     }
 
-    DeleteProfileDialogListener(ProfilesActivity profilesactivity, unnamed.Profile profile)
+    DeleteProfileDialogListener(ProfilesActivity profilesactivity, unnamed.ProfileListStore profile)
     {
         activity = profilesactivity;
         item = profile;

@@ -1,18 +1,20 @@
 package fennevio.apps.blacklist.ui;
 
+import android.app.ProgressDialog;
+
 final class DismissProgressRunnable implements Runnable {
 
-    final EntryLogsTask task;
+    final ProgressDialog dialog;
 
-    DismissProgressRunnable(EntryLogsTask logsTask) {
-        this.task = logsTask;
+    DismissProgressRunnable(ProgressDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
         try {
             // Ignores exceptions so a late dismiss cannot crash.
-            this.task.dialog.dismiss();
+            this.dialog.dismiss();
         } catch (Exception ignore) {
         }
     }

@@ -2,9 +2,9 @@ package fennevio.apps.blacklist.ui;
 
 final class DismissTaskProgress implements Runnable {
 
-    final ProgressDialogTask owner;
+    final RestoreDataTask owner;
 
-    DismissTaskProgress(ProgressDialogTask task) {
+    DismissTaskProgress(RestoreDataTask task) {
         this.owner = task;
     }
 

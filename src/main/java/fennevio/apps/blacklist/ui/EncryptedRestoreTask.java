@@ -3,19 +3,20 @@ package fennevio.apps.blacklist.ui;
 import android.app.ProgressDialog;
 import android.os.Environment;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.phone.PhoneManager;
-
-import tiny.lib.misc.AppUtils;
-import tiny.lib.sorm.DatabaseManager;
-
-import unnamed.BackupCrypto;
-import unnamed.DataStore;
-import unnamed.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+
+import tiny.lib.misc.App;
+import tiny.lib.sorm.DatabaseManager;
+
+import unnamed.DataStore;
+import unnamed.Encrypter;
+import unnamed.Logger;
 
 final class EncryptedRestoreTask implements Runnable {
 
@@ -42,16 +43,20 @@ final class EncryptedRestoreTask implements Runnable {
             FileInputStream inputStream = new FileInputStream(backupFile);
             // The same helper decrypts both the database and the settings file, so both need this
             // password.
-            BackupCrypto helper = new BackupCrypto(password);
+            Encrypter helper = new Encrypter(password);
 
             // null means the password did not match
             InputStream bufInStream = helper.wrapInput(inputStream);
             if (null == bufInStream) {
-                AppUtils.runOnUiThread(new WrongPasswordRunnable(this));
+                inputStream.close();
+                App.runOnUiThread(new DismissRestoreProgress(this));
+                App.runOnUiThread(new WrongPasswordRunnable(this));
                 return;
             }
-            // The store is reset only after the data has been read.
-            DatabaseManager.getInstance().readData(bufInStream);
+            // The store is reset only after the data has been read. A failed read rolls back
+            // and takes the error path.
+            if (!DatabaseManager.getInstance().readData(bufInStream))
+                throw new IOException("readData failed");
             DataStore.reset();
 
             // The config_changed intent goes out both as a service start here and as a broadcast
@@ -63,22 +68,21 @@ final class EncryptedRestoreTask implements Runnable {
             if (settingsFile.exists()) {
                 FileInputStream fis = new FileInputStream(settingsFile);
                 // The settings file is read through the same password wrapper as the database.
-                Prefs.importConfig(helper.wrapInput(fis));
+                AppConfig.importConfig(helper.wrapInput(fis));
                 fis.close();
             }
 
-            AppUtils.sendIntent(PhoneManager.createIntent("config_changed"));
-            // Progress is dismissed here only on success; failures post the failure dialog
-            // instead.
-            AppUtils.runOnUiThread(new DismissRestoreProgress(this));
+            App.startService(PhoneManager.createIntent("config_changed"));
+            App.runOnUiThread(new DismissRestoreProgress(this));
             inputStream.close();
         } catch (Exception e) {
             Logger.error("restoreData()", e);
-            AppUtils.runOnUiThread(new RestoreFailedRunnable(this));
+            App.runOnUiThread(new DismissRestoreProgress(this));
+            App.runOnUiThread(new RestoreErrorRunnable(this));
             return;
         }
         // Reached only when no step threw; a wrong password returns before this.
-        BackupActivity.access$300(this.activity);
+        this.activity.showRestartPrompt();
     }
 
 }

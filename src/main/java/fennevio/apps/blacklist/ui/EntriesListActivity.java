@@ -1,5 +1,11 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.AppConfig;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ObjectListAdapter;
+import unnamed.EntryStore;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,44 +17,36 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.blacklist.Prefs;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.Dialogs;
 import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 import fennevio.apps.blacklist.ui.renderers.EntryRenderer;
-import fennevio.apps.blacklist.utils.ContactInfo;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.ProgressDialogs;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.BackgroundExecutor;
+import tiny.lib.misc.utils.ThreadUtils;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.ui.widget.TooltipAnchor;
 import tiny.lib.ui.widget.TooltipView;
 
-import unnamed.ContentLayout;
 import unnamed.DataStore;
-import unnamed.EntryList;
 import unnamed.EntryMatcher;
-import unnamed.InjectView;
 
 /**
  * Screen listing the entries of one list, with adding, importing, editing and deleting. Any change
  * to the list sets needsRefresh, so that the phone service is told once, on the next pause.
  */
-@ContentLayout(id = R.layout.generic_list_activity)
+@unnamed.ContentLayout("R.layout.generic_list_activity")
 public class EntriesListActivity extends BaseListActivity implements EntryButtonListener {
-	RendererAdapter adapter;
+	ObjectListAdapter adapter;
 	EntryRenderer renderer;
-	EntryList entryStore;
+	EntryStore entryStore;
 	int listId;
 	private boolean needsRefresh;
 
-	@InjectView(id = R.id.tooltip_popup_view)
+	@unnamed.InjectView("R.id.tooltip_popup_view")
 	TooltipView tooltipView;
 
 	private int profileId;
@@ -84,13 +82,13 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 		super.onCreate(savedInstanceState);
 
 		renderer = new EntryRenderer();
-		renderer.bind(this);
+		renderer.setListener(this);
 
-		actionBar().setMenu(R.menu.menu_entries);
-		actionBar().setTitle(R.string.edit_list);
+		getActionBarView().setMenu(R.menu.menu_entries);
+		getActionBarView().setTitle(R.string.edit_list);
 
-		if (Prefs.isTooltipsEnabled())
-			tooltipView.show(R.string.tooltip_entries_activity_add, actionBar().getBarView(), TooltipAnchor.UpRight);
+		if (AppConfig.isShowTooltips())
+			tooltipView.show(R.string.tooltip_entries_activity_add, getActionBarView().getView(), TooltipAnchor.UpRight);
 
 		getListView().setOnCreateContextMenuListener(this);
 
@@ -101,12 +99,12 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 		}
 
 		if (listId != -1)
-			BackgroundExecutor.execute(new LoadEntriesTask(this));
+			ThreadUtils.runAsync(new LoadEntriesRunnable(this));
 	}
 
 	@Override
 	protected void onStop() {
-		// Releases what renderer.bind() set up in onCreate.
+		// Stops the renderer's worker while the screen is hidden.
 		renderer.release();
 		super.onStop();
 	}
@@ -124,7 +122,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// 65298 is the contacts picker request from onActionItemSelected. The two arrays are
+		// 65298 is the contacts picker request from onActionClick. The two arrays are
 		// paired by index: each picked entry and its type code.
 		if (requestCode == 65298 && resultCode == RESULT_OK) {
 			final String[] entries = data.getStringArrayExtra("picked_entries");
@@ -134,7 +132,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 					applyEntry(entries[i], types[i]);
 
 			// Posted after all picked entries are saved, so the refresh sees them.
-			App.post(new RefreshEntriesTask(this));
+			App.post(new EntriesRefreshTask(this));
 
 			needsRefresh = true;
 		}
@@ -142,7 +140,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 		if (requestCode == 65300 && resultCode == RESULT_OK && data != null) {
 			final String filePath = data.getData().getPath();
 			if (!StringUtils.isEmpty(filePath))
-				ProgressDialogs.createDialog(0, R.string.msg_importing_data, new ImportEntriesTask(this, filePath));
+				DialogFactory.showProgressDialog(0, R.string.msg_importing_data, new ImportTask(this, filePath));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -153,7 +151,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 	 * both fields. Any other code is treated as a typed number.
 	 */
 	final void applyEntry(final String entryName, final int entryType) {
-		final EntryList logs = DataStore.getInstance().logs.get(listId);
+		final EntryStore logs = DataStore.getInstance().lists.getById(listId);
 		final EntryMatcher matcher = logs.newEntry();
 
 		switch (entryType) {
@@ -209,17 +207,17 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 			break;
 		default:
 			matcher.entry.number = entryName;
-			// A "*" or "?" anywhere makes a wildcard, which is stored as typed without
-			// normalizing.
-			if (entryName.contains("*") || entryName.contains("?"))
+			// A "*" or "#" anywhere (the characters WildcardMatcher knows) makes a wildcard,
+			// which is stored as typed without normalizing.
+			if (entryName.contains("*") || entryName.contains("#"))
 				matcher.entry.type = EntryType.Wildcard;
 			else {
 				matcher.entry.type = EntryType.Number;
 				matcher.entry.isGenName = true;
 				// The contact is looked up by the raw input, before any normalization below.
 				// Without a match, the name stays generated.
-				final ContactInfo pp = PhoneUtils.findContact(entryName);
-				if (Prefs.isNormalizeNumbers())
+				final BlacklistEntry pp = PhoneUtils.findContact(entryName);
+				if (AppConfig.isClearNumbers())
 					matcher.entry.number = PhoneUtils.normalizeNumber(matcher.entry.number);
 				if (pp != null)
 					matcher.entry.name = pp.name;
@@ -231,7 +229,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 	}
 
 	@Override
-	public final void onActionItemSelected(final MenuItem item) {
+	public final void onActionClick(final MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.btn_add_number:
 			// Request codes: 65297 quick add, 65298 contacts picker, 65300 file import. 65299 is
@@ -248,7 +246,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 		}
 			// falls through to the default handler
 		default:
-			super.onActionItemSelected(item);
+			super.onActionClick(item);
 			break;
 		}
 	}
@@ -295,9 +293,9 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 			case R.id.menu_clear_from_logs: {
 				final EntryMatcher matcher = (EntryMatcher) adapter.getItem(info.position);
 				if (matcher != null) {
-					final ProgressDialog pd = Dialogs.createProgressDialog(R.string.msg_clearing_logs);
+					final ProgressDialog pd = DialogFactory.createProgressDialog(R.string.msg_clearing_logs);
 					pd.show();
-					BackgroundExecutor.execute(new ClearFromLogsTask(this, matcher, pd));
+					ThreadUtils.runAsync(new EntryLogsTask(this, matcher, pd));
 				}
 			}
 				break;
@@ -349,7 +347,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 		// adapter is null until the entries have loaded. On returning from an editor, the renderer
 		// is reloaded so edited rows show current data.
 		if (adapter != null) {
-			((EntryRenderer) adapter.getRenderer()).reload();
+			((EntryRenderer) adapter.getRenderer()).refresh();
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,13 +1,15 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.utils.PhoneUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
+
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+
 import android.app.ProgressDialog;
 
 import fennevio.apps.blacklist.db.raw.EntryType;
-import fennevio.apps.blacklist.utils.CallLogUtils;
-import fennevio.apps.blacklist.utils.ContactInfo;
-import fennevio.apps.blacklist.utils.ContactLookup;
 
-import tiny.lib.misc.AppUtils;
+import tiny.lib.misc.App;
 
 import unnamed.EntryMatcher;
 import unnamed.Logger;
@@ -33,19 +35,19 @@ final class EntryLogsTask implements Runnable {
             // Only number entries have history to delete; other entry types skip straight to
             // dismissal.
             if (this.entry.entry.type == EntryType.Number) {
-                ContactInfo contactInfo = ContactLookup.findByNumber(this.entry.entry.number);
+                BlacklistEntry contactInfo = PhoneUtils.findContact(this.entry.entry.number);
                 // With no matching contact, the deletion falls back to a ContactInfo built from
                 // the bare number.
                 if (contactInfo == null) {
-                    contactInfo = new ContactInfo(null, this.entry.entry.number);
+                    contactInfo = new BlacklistEntry(null, this.entry.entry.number);
                 }
-                CallLogUtils.deleteCallsFrom(contactInfo, entry.entry.number);
-                CallLogUtils.deleteSmsFrom(contactInfo, entry.entry.number);
+                PhoneLogHelper.deleteCallsFrom(contactInfo, entry.entry.number);
+                PhoneLogHelper.deleteSmsFrom(contactInfo, entry.entry.number);
             }
         } catch (Exception e) {
-            Logger.logError("pushToLogs failed", e, new Object[0]);
+            Logger.error("pushToLogs failed", e, new Object[0]);
         }
         // Posted outside the try, so the dialog is dismissed even when deletion fails.
-        AppUtils.runOnUiThread(new DismissProgressRunnable(this));
+        App.runOnUiThread(new DismissProgressRunnable(this.dialog));
     }
 }

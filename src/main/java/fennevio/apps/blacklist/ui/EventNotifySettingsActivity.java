@@ -10,20 +10,20 @@ import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
 import tiny.lib.misc.utils.IntentUtils;
 
 import unnamed.ContentLayout;
-import unnamed.PreferenceKey;
+import unnamed.InjectPreference;
 import unnamed.PreferencesXml;
 
 /**
  * Preference screen for event notifications, stored in the "blacklist" preferences.
  */
-@PreferencesXml(name = "blacklist", xml = R.xml.event_notifications_preferences)
-@ContentLayout(id = R.layout.generic_list_activity)
+@PreferencesXml(value = "R.xml.event_notifications_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class EventNotifySettingsActivity extends BasePreferenceActivity {
 
 	/**
 	 * Registered as a click listener for the notification click action.
 	 */
-	@PreferenceKey(key = R.string.cfg_event_notify_click_action, clickListener = true)
+	@InjectPreference(value = "R.string.cfg_event_notify_click_action", onClick = true)
 	ListPreference eventNotifyPref;
 
 	@Override

@@ -1,21 +1,22 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.InputCallback;
+import unnamed.EntryStore;
+
 import android.content.DialogInterface;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.InputListener;
-import tiny.lib.misc.app.ProgressRunner;
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.EntryListItem;
 
-final class ExportInputListener implements InputListener {
+final class ExportInputListener implements InputCallback {
 
     final ListsActivity activity;
-    final EntryListItem task;
+    final EntryStore task;
 
-    ExportInputListener(ListsActivity listsActivity, EntryListItem item) {
+    ExportInputListener(ListsActivity listsActivity, EntryStore item) {
         this.activity = listsActivity;
         this.task = item;
     }
@@ -25,7 +26,7 @@ final class ExportInputListener implements InputListener {
         // An empty password or another button starts nothing. Otherwise the export runs under a
         // progress dialog.
         if (buttonId == DialogInterface.BUTTON_POSITIVE && !StringUtils.isEmpty((CharSequence) password)) {
-            ProgressRunner.start(R.string.export, R.string.msg_exporting, new ListExportTask(this, password));
+            DialogFactory.showProgressDialog(R.string.export, R.string.msg_exporting, new ExportNumbersTask(this, password));
         }
     }
 }

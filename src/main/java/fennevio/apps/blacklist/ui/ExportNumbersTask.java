@@ -11,10 +11,10 @@ import unnamed.TextWriter;
 /**
  * Writes one encoded line for each number entry to the file at path.
  */
-final class ExportNumbersTask extends tiny.lib.misc.app.BackgroundTask
+final class ExportNumbersTask extends tiny.lib.misc.app.ProgressJob
 {
 
-    final ExportHelper owner;
+    final ExportInputListener owner;
     final String path;
 
     @Override
@@ -25,7 +25,7 @@ final class ExportNumbersTask extends tiny.lib.misc.app.BackgroundTask
         try
         {
             TextWriter writer = TextWriter.open(file.getAbsolutePath());
-            for (unnamed.EntryMatcher match : (Iterable<unnamed.EntryMatcher>) owner.task.getEntries())
+            for (unnamed.EntryMatcher match : (Iterable<unnamed.EntryMatcher>) owner.task.getAll())
             {
                 // Only phone number entries are exported
                 if (match.entry.type != fennevio.apps.blacklist.db.raw.EntryType.Number)
@@ -36,10 +36,10 @@ final class ExportNumbersTask extends tiny.lib.misc.app.BackgroundTask
                 // For a generated name, only the number is written.
                 if (!match.entry.isGenName)
                 {
-                    resultLine = fennevio.apps.blacklist.utils.LineEncoder.joinEncoded(match.entry.number, match.entry.name);
+                    resultLine = fennevio.apps.blacklist.utils.NumberListUtils.joinEncoded(match.entry.number, match.entry.name);
                 } else
                 {
-                    resultLine = fennevio.apps.blacklist.utils.LineEncoder.joinEncoded(new String[] {match.entry.number});
+                    resultLine = fennevio.apps.blacklist.utils.NumberListUtils.joinEncoded(new String[] {match.entry.number});
                 }
 
                 writer.write(resultLine);
@@ -52,7 +52,6 @@ final class ExportNumbersTask extends tiny.lib.misc.app.BackgroundTask
         catch (Exception e) { }
     }
 
-    @Override
     public final void onCancelled()
     {
     }
@@ -64,7 +63,7 @@ final class ExportNumbersTask extends tiny.lib.misc.app.BackgroundTask
         Toast.makeText(owner.activity, owner.activity.getString(R.string.export_complete), 0).show();
     }
 
-    ExportNumbersTask(ExportHelper exporthelper, String s)
+    ExportNumbersTask(ExportInputListener exporthelper, String s)
     {
         owner = exporthelper;
         path = s;

@@ -8,43 +8,43 @@ import android.preference.Preference;
 
 import com.flurry.android.FlurryAgent;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
-import fennevio.apps.blacklist.ui.base.Dialogs;
 import fennevio.apps.blacklist.ui.base.FakeActivity;
 import fennevio.apps.blacklist.ui.widgets.ProfileChangeWidgetProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ContentLayout;
-import unnamed.PreferenceKey;
+import unnamed.InjectPreference;
 import unnamed.PreferencesXml;
 
 /**
  * Privacy settings: password protection, hiding from the launcher, and hiding the widget.
  */
-@PreferencesXml(name = "blacklist", xml = R.xml.hidden_preferences)
-@ContentLayout(id = R.layout.generic_list_activity)
+@PreferencesXml(value = "R.xml.hidden_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class HiddenModeSettingsActivity extends BasePreferenceActivity {
 
-	@PreferenceKey(key = R.string.cfg_password_protect, changeListener = true)
+	@InjectPreference(value = "R.string.cfg_password_protect", onChange = true)
 	CheckBoxPreference enablePassPref;
 
-	@PreferenceKey(key = R.string.virt_cfg_obfuscation_hide_widget, changeListener = true)
+	@InjectPreference(value = "R.string.virt_cfg_obfuscation_hide_widget", onChange = true)
 	CheckBoxPreference hideWidgetPref;
 
-	@PreferenceKey(key = R.string.virt_cfg_password, clickListener = true)
+	@InjectPreference(value = "R.string.virt_cfg_password", onClick = true)
 	Preference passPref;
 
-	@PreferenceKey(key = R.string.cfg_hide_from_launcher, changeListener = true)
+	@InjectPreference(value = "R.string.cfg_hide_from_launcher", onChange = true)
 	CheckBoxPreference hidePref;
 
-	@PreferenceKey(key = R.string.virt_cfg_obfuscation, clickListener = true)
+	@InjectPreference(value = "R.string.virt_cfg_obfuscation", onClick = true)
 	Preference obfuscationPref;
 
 	@Override
@@ -64,12 +64,12 @@ public class HiddenModeSettingsActivity extends BasePreferenceActivity {
 		if (preference == enablePassPref) {
 			// Protection cannot be switched on while no password is set. Returning false rejects
 			// the change, so the checkbox stays off.
-			if ((Boolean) newValue && StringUtils.isEmpty(Prefs.getPassword())) {
-				Dialogs.createMessageDialog(R.string.message_error_no_password, (DialogInterface.OnClickListener) null,
+			if ((Boolean) newValue && StringUtils.isEmpty(AppConfig.getPassword())) {
+				DialogFactory.createDialog(R.string.message_error_no_password, (DialogInterface.OnClickListener) null,
 						new int[]{R.string.ok}).show();
 				result = false;
 			} else if ((Boolean) newValue)
-				if (Prefs.isHideFromLauncher())
+				if (AppConfig.isHiddenFromLauncher())
 					setLauncherHidden(true);
 				else
 					setLauncherHidden(false);
@@ -78,7 +78,7 @@ public class HiddenModeSettingsActivity extends BasePreferenceActivity {
 
 		} else if (preference == hidePref) {
 			// The warning is shown, but the change still applies right away.
-			Dialogs.showHideWarning();
+			fennevio.apps.blacklist.ui.base.Dialogs.showHideWarning();
 			setLauncherHidden((Boolean) newValue);
 
 		} else if (preference == hideWidgetPref)
@@ -96,9 +96,9 @@ public class HiddenModeSettingsActivity extends BasePreferenceActivity {
 
 		if (preference == passPref) {
 			// An existing password must be confirmed before a new one can be set.
-			if (!StringUtils.isEmpty(Prefs.getPassword())) {
-				Dialogs.createInputDialog(R.string.title_password, R.string.message_current_password, true,
-						new CurrentPasswordListener(this), new int[]{R.string.ok}).show();
+			if (!StringUtils.isEmpty(AppConfig.getPassword())) {
+				DialogFactory.createDialog(R.string.title_password, R.string.message_current_password, true,
+						new HiddenModeUnlockListener(this), new int[]{R.string.ok}).show();
 			} else
 				showNewPasswordDialog();
 
@@ -120,21 +120,21 @@ public class HiddenModeSettingsActivity extends BasePreferenceActivity {
 	protected void onStop() {
 		// Records the privacy choices as they stand when the screen stops.
 		final Map<String, String> params = new HashMap<String, String>();
-		params.put("password", Prefs.isPasswordProtect() ? "Enabled" : "Disabled");
-		params.put("notification", Prefs.isHiddenPersistent() ? "Enabled" : "Disabled");
-		params.put("hidelauncher", Prefs.isHideFromLauncher() ? "Enabled" : "Disabled");
+		params.put("password", AppConfig.isPasswordProtect() ? "Enabled" : "Disabled");
+		params.put("notification", AppConfig.isHiddenPersistent() ? "Enabled" : "Disabled");
+		params.put("hidelauncher", AppConfig.isHiddenFromLauncher() ? "Enabled" : "Disabled");
 		FlurryAgent.logEvent("Privacy mode", params);
 		super.onStop();
 	}
 
 	final void showNewPasswordDialog() {
-		Dialogs.createInputDialog(R.string.title_password, R.string.message_new_password, true,
+		DialogFactory.createDialog(R.string.title_password, R.string.message_new_password, true,
 				new HiddenModePasswordListener(this), new int[]{R.string.ok}).show();
 	}
 
 	private static void setLauncherHidden(final Boolean state) {
 		// Hiding means disabling the launcher alias, so the state is inverted.
-		FakeActivity.setAliasEnabled(Prefs.getLauncherAlias(), !state);
+		FakeActivity.setAliasEnabled(AppConfig.getStartActivityId(), !state);
 	}
 
 	/**

@@ -2,13 +2,14 @@ package fennevio.apps.blacklist.ui;
 
 import android.content.DialogInterface;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
-import tiny.lib.misc.app.OnInputListener;
+
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.InputCallback;
 import tiny.lib.misc.utils.StringUtils;
 
-final class HiddenModeUnlockListener implements OnInputListener
+final class HiddenModeUnlockListener implements InputCallback
 {
 final HiddenModeSettingsActivity activity;
 
@@ -19,17 +20,17 @@ HiddenModeUnlockListener (final HiddenModeSettingsActivity parent)
 }
 
 /**
- * @see tiny.lib.misc.app.OnInputListener#onInput(int, java.lang.String)
+ * @see tiny.lib.misc.app.InputCallback#onInput(int, java.lang.String)
  */
 @Override
 public final void onInput(final int which, final String value)
 {
 	// Empty input is always refused and the button is ignored. Only an exact match with the stored
-	// hidden password opens settings; anything else shows an error.
-	if (!StringUtils.isEmpty(value) && value.equals(AppSettings.getHiddenPassword())) {
-		this.activity.showSettings();
+	// password opens the new-password prompt; anything else shows an error.
+	if (!StringUtils.isEmpty(value) && value.equals(AppConfig.getPassword())) {
+		this.activity.showNewPasswordDialog();
 	} else {
-		Dialogs.createMessageDialog(R.string.message_error_wrong_password, (DialogInterface.OnClickListener) null, R.string.ok).show();
+		DialogFactory.createDialog(R.string.message_error_wrong_password, (DialogInterface.OnClickListener) null, R.string.ok).show();
 	}
 }
 

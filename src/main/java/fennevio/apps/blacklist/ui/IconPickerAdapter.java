@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import fennevio.apps.blacklist.ui.base.IconAlias;
-import fennevio.apps.blacklist.ui.base.ViewHolders$SimpleIconLayoutViewHolder;
+import fennevio.apps.blacklist.ui.base.ViewHolders;
 
-import tiny.lib.misc.app.AdapterContext;
 import tiny.lib.misc.app.ItemRenderer;
+import tiny.lib.misc.app.SelectionAdapter;
 
 /**
  * Renders one icon per IconAlias row in the widget icon picker. No title is set.
@@ -24,15 +24,15 @@ final class IconPickerAdapter implements ItemRenderer {
 	}
 
 	@Override
-	public final View newView(AdapterContext inflater, Object item, ViewGroup parent, int position) {
-		return ViewHolders$SimpleIconLayoutViewHolder.inflate(inflater.getLayoutInflater(), parent).rootView;
+	public final View newView(SelectionAdapter inflater, Object item, ViewGroup parent, int position) {
+		return ViewHolders.SimpleIconLayoutViewHolder.inflate(inflater.getLayoutInflater(), parent).rootView;
 	}
 
 	@Override
-	public final void bindView(AdapterContext inflater, Object item, int flags, View view, int position,
+	public final void bindView(SelectionAdapter inflater, Object item, int flags, View view, int position,
 			int viewType) {
 		IconAlias data = (IconAlias) item;
-		ViewHolders$SimpleIconLayoutViewHolder holder = (ViewHolders$SimpleIconLayoutViewHolder) ViewHolders$SimpleIconLayoutViewHolder
+		ViewHolders.SimpleIconLayoutViewHolder holder = (ViewHolders.SimpleIconLayoutViewHolder) ViewHolders.SimpleIconLayoutViewHolder
 				.from(view);
 
 		holder.icon.setImageResource(data.iconRes);

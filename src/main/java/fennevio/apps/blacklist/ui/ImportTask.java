@@ -1,27 +1,29 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.utils.NumberListUtils;
+
+import unnamed.EntryStore;
+
 import android.widget.Toast;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
-import fennevio.apps.blacklist.utils.ImportUtils;
 
 import java.util.List;
 
-import tiny.lib.misc.app.AsyncJob;
+import tiny.lib.misc.app.ProgressJob;
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.AppLog;
 import unnamed.DataStore;
-import unnamed.EntryList;
 import unnamed.EntryMatcher;
-import unnamed.FpfReader;
+import unnamed.LineReader;
+import unnamed.Logger;
 
 /**
  * Imports a file into the list identified by listId. onStart detaches the list adapter; onFinish
  * re-attaches it and refreshes.
  */
-final class ImportTask extends AsyncJob
+final class ImportTask extends ProgressJob
 {
 	final EntriesListActivity activity;
 	final String filePath;
@@ -35,28 +37,28 @@ final class ImportTask extends AsyncJob
 	@Override
 	public final void work()
 	{
-		// An empty path does nothing. A ".fpf" extension (any case) is read with FpfReader; any
+		// An empty path does nothing. A ".fpf" extension (any case) is read line by line with LineReader; any
 		// other file goes through parseNumbers.
 		if (!StringUtils.isEmpty((CharSequence) this.filePath))
 			if (this.filePath.toLowerCase().endsWith(".fpf"))
 			{
 				try
 				{
-					FpfReader fpf = FpfReader.open(this.filePath);
+					LineReader fpf = LineReader.create(this.filePath);
 					// If no list matches listId, nothing is imported.
-					this.activity.entries = ((EntryList) DataStore.getInstance().logs.getById(this.activity.listId));
-					if (this.activity.entries != null)
+					this.activity.entryStore = ((EntryStore) DataStore.getInstance().lists.getById(this.activity.listId));
+					if (this.activity.entryStore != null)
 					{
 						String line;
 						while ((line = fpf.readLine()) != null)
 						{
-							String[] fields = ImportUtils.splitDecoded(line);
+							String[] fields = NumberListUtils.splitDecoded(line);
 							// Field 0 is the number and field 1, if present, is the name; without
 							// a name, isGenName stays true. Lines that yield no fields are
 							// skipped.
 							if ((fields != null) && (fields.length > 0))
 							{
-								EntryMatcher matcher = (EntryMatcher) this.activity.entries.newEntry();
+								EntryMatcher matcher = (EntryMatcher) this.activity.entryStore.newEntry();
 								matcher.entry.type = EntryType.Number;
 								matcher.entry.number = fields[0];
 								matcher.entry.isGenName = true;
@@ -73,25 +75,25 @@ final class ImportTask extends AsyncJob
 				catch (Exception e)
 				{
 					// An exception ends the import at that line. Entries saved before it remain.
-					AppLog.error("ImportData failed", e);
+					Logger.error("ImportData failed", e);
 				}
 			}
 			else
 				try
 				{
-					List numbers = ImportUtils.parseNumbers(this.filePath);
+					List numbers = NumberListUtils.parseNumbers(this.filePath);
 					if ((numbers != null) && (numbers.size() > 0))
 					{
 						for (String number : (List<String>) numbers)
 						{
 							// Each parsed number is added through the activity's applyEntry.
-							this.activity.applyEntry(number);
+							this.activity.applyEntry(number, 0);
 						}
 					}
 				}
 				catch (Exception e)
 				{
-					AppLog.error("ImportData failed", e);
+					Logger.error("ImportData failed", e);
 				}
 	}
 	

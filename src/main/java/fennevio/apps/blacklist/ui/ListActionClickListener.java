@@ -3,16 +3,16 @@ package fennevio.apps.blacklist.ui;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog's button index and the entry to ListsActivity.onItemAction, which decides what
- * that index does.
+ * Passes the dialog's button index and the entry to ListsActivity.onDeleteConfirmed, which deletes
+ * the list on the positive button.
  */
 final class ListActionClickListener implements DialogInterface.OnClickListener {
 
     final ListsActivity activity;
-    final unnamed.ListEntry entryList;
+    final unnamed.EntryStore entryList;
 
 
-    ListActionClickListener(ListsActivity activity, unnamed.ListEntry entryList) {
+    ListActionClickListener(ListsActivity activity, unnamed.EntryStore entryList) {
         this.activity = activity;
         this.entryList = entryList;
     }
@@ -20,6 +20,6 @@ final class ListActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.onItemAction(which, entryList);
+        ListsActivity.onDeleteConfirmed(activity, which, entryList);
     }
 }

@@ -16,8 +16,8 @@ final class ListNameLogUpdater
     {
         // The new name sits in a double-quoted literal and the old name in a single-quoted one, so
         // each is escaped for its own quote. A null name becomes the text null in the statement.
-        String sql = "UPDATE " + tiny.lib.sorm.TableInfo.tableName(RawLogItem.class) + " set reasonList=\"" + escape(newReason, "\"") + "\" where reasonList = '" + escape(oldReason, "'") + "'";
-        DatabaseManager.getDatabase().execSql(sql);
+        String sql = "UPDATE " + tiny.lib.sorm.DbStorage.tableName(RawLogItem.class) + " set reasonList=\"" + escape(newReason, "\"") + "\" where reasonList = '" + escape(oldReason, "'") + "'";
+        DatabaseManager.getWritableSession().execSQL(sql);
     }
 
     private static String escape(String value, String quote)

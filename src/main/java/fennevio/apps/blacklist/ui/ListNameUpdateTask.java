@@ -1,13 +1,14 @@
 package fennevio.apps.blacklist.ui;
 
-import unnamed.EntryListItem;
+import unnamed.EntryStore;
+
 
 final class ListNameUpdateTask implements Runnable {
 
     final ListsActivity activity;
-    final EntryListItem task;
+    final EntryStore task;
 
-    ListNameUpdateTask(ListsActivity listsActivity, EntryListItem item) {
+    ListNameUpdateTask(ListsActivity listsActivity, EntryStore item) {
         this.activity = listsActivity;
         this.task = item;
     }
@@ -15,6 +16,6 @@ final class ListNameUpdateTask implements Runnable {
     @Override
     public void run() {
         // Reads the list name when it runs, not when it was queued.
-        ListsActivity.access$200(task.entryList.name);
+        ListsActivity.clearListFromLogs(task.entryList.name);
     }
 }

@@ -1,19 +1,20 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.InputCallback;
+
 import android.content.DialogInterface;
 
-import tiny.lib.misc.app.OnInputListener;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.misc.utils.ThreadUtils;
-import unnamed.ListItem;
+import unnamed.EntryStore;
 
-final class ListRenameListener implements OnInputListener
+final class ListRenameListener implements InputCallback
 {
 
 final ProfileListActivity activity;
-final ListItem holder;
+final EntryStore holder;
 
-ListRenameListener (ProfileListActivity activity, ListItem item)
+ListRenameListener (ProfileListActivity activity, EntryStore item)
 {
 	super();
 	this.activity = activity;
@@ -27,12 +28,12 @@ ListRenameListener (ProfileListActivity activity, ListItem item)
 public final void onInput (final int button, final String text)
 {
 	if (DialogInterface.BUTTON1 == button && !StringUtils.isEmpty(text)) {
-		// The old name is captured before it is overwritten, so ListRenameTask gets both names.
+		// The old name is captured before it is overwritten, so ListRenameLogUpdater gets both names.
 		// The task is posted before the new name is saved.
 		final String oldName = this.holder.entryList.name;
 		final String newName = text;
 		// Rename the list
-		ThreadUtils.postTask(new ListRenameTask(this, newName, oldName));
+		ThreadUtils.runAsync(new ListRenameLogUpdater(this, newName, oldName));
 		this.holder.entryList.name = newName;
 		this.holder.entryList.save();
 		if (this.activity.adapter != null)

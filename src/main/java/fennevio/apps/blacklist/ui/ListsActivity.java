@@ -1,5 +1,8 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.AppConfig;
+import tiny.lib.misc.app.DialogFactory;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,18 +17,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.blacklist.Prefs;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.Dialogs;
 import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 
 import java.util.Arrays;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.HintInputDialogs;
-import tiny.lib.misc.utils.ItemList;
+import tiny.lib.misc.utils.AbstractReadOnlyList;
 import tiny.lib.ui.widget.TooltipGravity;
 import tiny.lib.ui.widget.TooltipStyle;
 import tiny.lib.ui.widget.TooltipView;
@@ -34,16 +34,16 @@ import tiny.lib.ui.widget.TooltipView;
  * Lists screen. A positive "profile_id" extra switches it to picker mode, where the lists already
  * attached to that profile are hidden and a tap returns the chosen list id to the caller.
  */
-@unnamed.ContentView(layout = "R.layout.generic_list_activity")
-public class ListsActivity extends BaseListActivity implements EntryButtonListener, Runnable, tiny.lib.misc.app.InputDialogCallback
+@unnamed.ContentLayout("R.layout.generic_list_activity")
+public class ListsActivity extends BaseListActivity implements EntryButtonListener, Runnable, tiny.lib.misc.app.InputCallback
 {
 	private fennevio.apps.blacklist.ui.renderers.ListInfoRenderer	listRenderer;
 
-	@unnamed.InjectView(value = "R.id.tooltip_popup_view")
+	@unnamed.InjectView("R.id.tooltip_popup_view")
 	TooltipView tooltipView;
 
-	tiny.lib.misc.app.RendererAdapter		adapter;
-	unnamed.ProfileInfo	selectedProfile;
+	tiny.lib.misc.app.ObjectListAdapter		adapter;
+	unnamed.ProfileListStore	selectedProfile;
 
 	// ===============================================================================================================
 
@@ -52,7 +52,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	{
 		// Each row is expected to carry a ListInfo; any other entryData type throws
 		// ClassCastException here.
-		final unnamed.ListInfo listInfo = (unnamed.ListInfo) entryData;
+		final unnamed.EntryStore listInfo = (unnamed.EntryStore) entryData;
 
 		switch (v.getId())
 		{
@@ -75,12 +75,12 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 					final tiny.lib.sorm.Session session = tiny.lib.sorm.DatabaseManager.getWritableSession();
 					// The chain is inserted and the list updated in the same writable session, so
 					// the list points at a stored chain before the chain editor opens.
-					final unnamed.ActionChainInfo chain = unnamed.DataStore.getInstance().chainTable.insert(session);
+					final unnamed.ActionChain chain = (unnamed.ActionChain) unnamed.DataStore.getInstance().actionChainStore.load(session);
 
-					listInfo.entryList.actionChainId = chain.item._id; // attach to list
+					listInfo.entryList.actionChainId = chain.chain._id; // attach to list
 					listInfo.entryList.update(session);
 
-					cid = chain.item._id;
+					cid = chain.chain._id;
 				}
 
 				// Request code 65282 marks a return from the chain editor and keeps it apart from
@@ -94,16 +94,16 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	/**
 	 * Only the positive button acts; any other button leaves the list and its data untouched.
 	 */
-	static void onDeleteConfirmed(final ListsActivity activity, final int which, final unnamed.ListInfo listInfo)
+	static void onDeleteConfirmed(final ListsActivity activity, final int which, final unnamed.EntryStore listInfo)
 	{
 		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
 			final String name = listInfo.entryList.name;
 			// The deletion task runs in the background while the item leaves the in-memory store
 			// at once. The reload that follows then no longer sees it in getAll().
-			tiny.lib.misc.utils.BackgroundTasks.run(new ListDeletionTask(activity, listInfo));
-			unnamed.DataStore.getInstance().logs.removeItem(listInfo);
-			tiny.lib.misc.utils.BackgroundTasks.run(activity);
+			tiny.lib.misc.utils.ThreadUtils.runAsync(new ListNameUpdateTask(activity, listInfo));
+			unnamed.DataStore.getInstance().lists.removeItem(listInfo);
+			tiny.lib.misc.utils.ThreadUtils.runAsync(activity);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	{
 		// quotes are doubled so that the value stays a single SQL literal
 		tiny.lib.sorm.DatabaseManager.getWritableSession()
-				.execSql("UPDATE " + tiny.lib.sorm.Tables.getTableName(RawLogItem.class)
+				.execSQL("UPDATE " + tiny.lib.sorm.DbStorage.tableName(RawLogItem.class)
 						+ " set reasonList = '' where reasonList = '" + String.valueOf(reasonList).replace("'", "''") + "'");
 	}
 
@@ -142,7 +142,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 			getActionBarView().setTitle(R.string.lists);
 		}
 
-		if (Prefs.shouldShowTooltip())
+		if (AppConfig.isShowListsTutorial())
 		{
 			tooltipView.show(R.string.tooltip_lists_activity, tooltipView, TooltipStyle.DownFloating, TooltipGravity.Top);
 		}
@@ -151,7 +151,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 		// listRenderer.
 		setup();
 
-		tiny.lib.misc.utils.BackgroundTasks.run(this);
+		tiny.lib.misc.utils.ThreadUtils.runAsync(this);
 	}
 
 	// ===============================================================================================================
@@ -165,7 +165,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 		{
 			// If the lookup returns null, selectedProfile stays null and every later check treats
 			// the screen as the plain list.
-			selectedProfile = (unnamed.ProfileInfo) unnamed.DataStore.getInstance().actionChains.getById(profileId);
+			selectedProfile = (unnamed.ProfileListStore) unnamed.DataStore.getInstance().profiles.getById(profileId);
 			getActionBarView().setTitle(R.string.select_list);
 		}
 
@@ -216,15 +216,15 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 					// get item selected context
 					if (adapter.getItem(info.position) != null)
 					{
-						final unnamed.ListInfo listInfo = (unnamed.ListInfo) adapter.getItem(info.position);
+						final unnamed.EntryStore listInfo = (unnamed.EntryStore) adapter.getItem(info.position);
 
 						// This is the prefilled path, which the user can edit in the dialog. For a
 						// list named Spam it ends in /documents/call_master/Spam.fpf under
 						// external storage.
 						final String path = Environment.getExternalStorageDirectory() + "/documents/call_master/" + listInfo.entryList.name + ".fpf";
 
-						HintInputDialogs.createHintInputDialog(getString(R.string.export_list), getString(R.string.msg_export_list), path, null, true,
-								new ExportListCallback(this, listInfo), new int[] { R.string.export, R.string.cancel }).show();
+						DialogFactory.createHintInputDialog(getString(R.string.export_list), getString(R.string.msg_export_list), path, null, true,
+								new ExportInputListener(this, listInfo), new int[] { R.string.export, R.string.cancel }).show();
 					}
 					break;
 				}
@@ -233,16 +233,16 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 				{
 					if (adapter.getItem(info.position) != null)
 					{
-						final unnamed.ListInfo listInfo = (unnamed.ListInfo) adapter.getItem(info.position);
+						final unnamed.EntryStore listInfo = (unnamed.EntryStore) adapter.getItem(info.position);
 
 						if (listInfo != null)
 						{
 							// The dialog is shown before the task starts and is handed to the
 							// task.
-							final ProgressDialog pd = Dialogs.createProgressDialog(R.string.msg_clearing_logs);
+							final ProgressDialog pd = DialogFactory.createProgressDialog(R.string.msg_clearing_logs);
 							pd.show();
 
-							tiny.lib.misc.utils.BackgroundTasks.run(new ClearLogsTask(this, listInfo, pd));
+							tiny.lib.misc.utils.ThreadUtils.runAsync(new PushToLogsRunnable(this, listInfo, pd));
 						}
 					}
 					break;
@@ -252,7 +252,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 				{
 					if (adapter != null)
 					{
-						final unnamed.ListInfo listInfo = (unnamed.ListInfo) adapter.getItem(info.position);
+						final unnamed.EntryStore listInfo = (unnamed.EntryStore) adapter.getItem(info.position);
 
 						if (listInfo != null)
 						{
@@ -261,20 +261,20 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 							// list used nowhere is removed without asking.
 							if (listInfo.getUsages().size() > 0)
 							{
-								Dialogs.createConfirmDialog(R.string.confirm, R.string.confirm_delete_list, new DeleteListConfirmCallback(this, listInfo),
+								DialogFactory.createDialog(R.string.confirm, R.string.confirm_delete_list, new ListOptionClickListener(this, listInfo),
 										new int[] { R.string.delete, R.string.cancel }).show();
 							}
 							else
 							{
 								if (listInfo.getUsages(tiny.lib.sorm.DatabaseManager.getSession()).size() > 0)
 								{
-									Dialogs.createConfirmDialog(R.string.confirm, R.string.confirm_delete_list_in_profiles, new DeleteListInProfilesConfirmCallback(this, listInfo),
+									DialogFactory.createDialog(R.string.confirm, R.string.confirm_delete_list_in_profiles, new ListOptionClickListener(this, listInfo),
 											new int[] { R.string.delete, R.string.cancel }).show();
 								}
 								else
 								{
-									unnamed.DataStore.getInstance().logs.removeItem(listInfo);
-									tiny.lib.misc.utils.BackgroundTasks.run(this);
+									unnamed.DataStore.getInstance().lists.removeItem(listInfo);
+									tiny.lib.misc.utils.ThreadUtils.runAsync(this);
 								}
 							}
 						}
@@ -287,12 +287,12 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 					// get item selected context
 					if (adapter != null)
 					{
-						final unnamed.ListInfo listInfo = (unnamed.ListInfo) adapter.getItem(info.position);
+						final unnamed.EntryStore listInfo = (unnamed.EntryStore) adapter.getItem(info.position);
 
 						if (listInfo != null)
 						{
 							// The dialog opens with the current name as its initial text.
-							Dialogs.createInputDialog(R.string.rename_list, listInfo.entryList.name, R.string.add_list_hint, new ListNameInputCallback(this, listInfo),
+							DialogFactory.createDialog(R.string.rename_list, listInfo.entryList.name, R.string.add_list_hint, new ListNameInputCallback(this, listInfo),
 									new int[] { R.string.rename, R.string.cancel }).show();
 						}
 					}
@@ -334,20 +334,20 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	// ===============================================================================================================
 
 	@Override
-	public final void onMenuItemSelected(final MenuItem item)
+	public final void onActionClick(final MenuItem item)
 	{
 		switch (item.getItemId())
 		{
 			case R.id.btn_add:
 			{
 				// This activity is the callback, so the answer arrives in onInput.
-				Dialogs.createInputDialog(R.string.add_list, R.string.add_list_hint, this, new int[] { R.string.add, R.string.cancel }).show();
+				DialogFactory.createDialog(R.string.add_list, R.string.add_list_hint, this, new int[] { R.string.add, R.string.cancel }).show();
 				break;
 			}
 
 			default:
 			{
-				super.onMenuItemSelected(item);
+				super.onActionClick(item);
 			}
 		}
 	}
@@ -377,12 +377,12 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	public void run()
 	{
 		// Runs as a background task. Every run builds a new adapter from the full store.
-		final ItemList listInfoList = unnamed.DataStore.getInstance().logs.getAll();
+		final AbstractReadOnlyList listInfoList = unnamed.DataStore.getInstance().lists.getAll();
 
 		if (selectedProfile != null)
 		{
 			// get the list ids that are already attached to the profile
-			final ItemList attachedListInfo = selectedProfile.getListEntries();
+			final AbstractReadOnlyList attachedListInfo = selectedProfile.getListEntries();
 			int i = 0;
 
 			// The attached ids are sorted so binarySearch can be used below. For example, [7, 3]
@@ -398,24 +398,24 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 
 			// The adapter starts with no items. Unattached lists are added through posted tasks
 			// instead of from this thread.
-			adapter = new tiny.lib.misc.app.RendererAdapter(this, null, 2, listRenderer);
+			adapter = new tiny.lib.misc.app.ObjectListAdapter(this, null, 2, listRenderer);
 
-			for (final unnamed.ListInfo listInfo : (Iterable<unnamed.ListInfo>) listInfoList)
+			for (final unnamed.EntryStore listInfo : (Iterable<unnamed.EntryStore>) listInfoList)
 			{
 				if (Arrays.binarySearch(arr, listInfo.entryList._id) < 0)
 				{
 					// add item to adapter
-					App.post(new AddListToAdapterTask(this, listInfo));
+					App.post(new AddListRunnable(this, listInfo));
 				}
 			}
 		}
 		else
 		{
-			adapter = new tiny.lib.misc.app.RendererAdapter(this, listInfoList, 1, listRenderer);
+			adapter = new tiny.lib.misc.app.ObjectListAdapter(this, listInfoList, 1, listRenderer);
 		}
 
 		// The loaded adapter is handed to the UI thread.
-		runOnUiThread(new ListLoadedRunnable(this));
+		runOnUiThread(new ListsSubtitleUpdater(this));
 	}
 
 	// =============================================================================================================
@@ -427,8 +427,8 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	{
 		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
-			// The new name goes to whatever item the store reports as current.
-			final unnamed.ListInfo listInfo = (unnamed.ListInfo) unnamed.DataStore.getInstance().logs.getCurrent();
+			// A new list is created under the name given.
+			final unnamed.EntryStore listInfo = (unnamed.EntryStore) unnamed.DataStore.getInstance().lists.get();
 
 			listInfo.entryList.name = input;
 			listInfo.entryList.save();
@@ -437,7 +437,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 			if (adapter != null)
 			{
 				// A reload is run only once an adapter exists.
-				tiny.lib.misc.utils.BackgroundTasks.run(this);
+				tiny.lib.misc.utils.ThreadUtils.runAsync(this);
 			}
 		}
 	}
@@ -454,7 +454,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 			if (adapter != null)
 			{
 				// The item at the tapped position is assumed to be non-null.
-				final unnamed.ListInfo listInfo = (unnamed.ListInfo) adapter.getItem(position);
+				final unnamed.EntryStore listInfo = (unnamed.EntryStore) adapter.getItem(position);
 				final Intent intentData = new Intent();
 
 				intentData.putExtra("list_id", listInfo.entryList._id);
@@ -467,7 +467,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 			// get item selected context
 			if (adapter != null)
 			{
-				final unnamed.ListInfo listInfo = (unnamed.ListInfo) adapter.getItem(position);
+				final unnamed.EntryStore listInfo = (unnamed.EntryStore) adapter.getItem(position);
 				startActivityForResult(EntriesListActivity.createIntent(this, listInfo.entryList._id, -1), 65281);
 			}
 		}

@@ -1,9 +1,10 @@
 package fennevio.apps.blacklist.ui;
 
-import tiny.lib.misc.app.RendererAdapter;
+import tiny.lib.misc.app.ObjectListAdapter;
+import unnamed.DataStore;
+import unnamed.EntryStore;
 
-import unnamed.Database;
-import unnamed.EntriesList;
+
 
 final class LoadEntriesRunnable implements Runnable {
 
@@ -15,11 +16,11 @@ final class LoadEntriesRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.entries = (EntriesList) Database.getInstance().logs.findById(activity.listId);
+		activity.entryStore = (EntryStore) DataStore.getInstance().lists.getById(activity.listId);
 		// If no log matches listId, nothing is shown and the adapter stays unset. Only attaching
 		// the adapter goes through runOnUiThread.
-		if (activity.entries != null) {
-			activity.adapter = new RendererAdapter(activity, activity.entries.getEntries(), 1,
+		if (activity.entryStore != null) {
+			activity.adapter = new ObjectListAdapter(activity, activity.entryStore.getEntries(), 1,
 					activity.renderer);
 			activity.runOnUiThread(new ShowEntriesRunnable(this));
 		}

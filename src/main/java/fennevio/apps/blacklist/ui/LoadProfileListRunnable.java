@@ -10,13 +10,13 @@ final class LoadProfileListRunnable
     public final void run()
     {
         // For an unknown profile id the adapter stays unset and the ready step never runs.
-        activity.profile = (unnamed.Profile)unnamed.DataStore.getInstance().actionChains.getProfile(activity.profileId);
-        if (activity.profile == null)
+        activity.profiles = (unnamed.ProfileListStore)unnamed.DataStore.getInstance().profiles.getById(activity.profileId);
+        if (activity.profiles == null)
         {
             return;
         } else
         {
-            activity.adapter = new tiny.lib.misc.app.ItemListAdapter(activity, activity.profile.getItems(), 9, activity.listRenderer);
+            activity.adapter = new tiny.lib.misc.app.ObjectListAdapter(activity, activity.profiles.getItems(), 9, activity.renderer);
             // The ready step is posted with runOnUiThread, so UI work runs on the main thread
             // after the adapter exists.
             activity.runOnUiThread(new ProfileListReadyRunnable(this));

@@ -9,34 +9,39 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.ui.base.BaseFragmentActivity;
-import fennevio.apps.blacklist.ui.base.Dialogs;
-import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
 import fennevio.apps.blacklist.ui.fragments.SystemLogFragment;
+import fennevio.apps.blacklist.ui.renderers.LogItemRenderer;
+import fennevio.apps.blacklist.utils.PhoneUtils;
 
 import java.util.ArrayList;
+
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.HeaderPagerAdapter;
+import tiny.lib.misc.utils.ThreadUtils;
+import tiny.lib.misc.widget.ViewPagerHeader;
 
 /**
  * Log screen with a single system-log page. The password check runs first, and log rows without a
  * groupKey are filled in a background task.
  */
-@unnamed.ContentView(layout = "R.layout.log_activity")
+@unnamed.ContentLayout("R.layout.log_activity")
 public class LogActivity extends BaseFragmentActivity
 {
-	private ArrayList<LogListener> listeners;
+	private ArrayList<Dismissible> listeners;
 
-	LogPagerAdapter pagerAdapter;
+	HeaderPagerAdapter pagerAdapter;
 
-	@unnamed.InjectView(value = "R.id.pager_header")
+	@unnamed.InjectView("R.id.pager_header")
 	ViewPagerHeader pagerHeader;
 
-	@unnamed.InjectView(value = "R.id.pager")
+	@unnamed.InjectView("R.id.pager")
 	ViewPager viewPager;
 
-	private unnamed.RendererState state;
+	private unnamed.RendererContext state;
 
 	// ========================================================================================================================================
 
@@ -46,13 +51,13 @@ public class LogActivity extends BaseFragmentActivity
 		// found by number.
 		final Class<RawLogItem> itemClass = RawLogItem.class;
 		final Cursor cursor = tiny.lib.sorm.DatabaseManager.getSession()
-				.query(tiny.lib.sorm.Tables.getTableName(RawLogItem.class), null, "groupKey is null", null, null);
-		final tiny.lib.sorm.CursorList items = new tiny.lib.sorm.CursorList(itemClass, cursor);
+				.query(tiny.lib.sorm.DbStorage.tableName(RawLogItem.class), null, "groupKey is null", null, null);
+		final tiny.lib.sorm.CursorBackedList items = new tiny.lib.sorm.CursorBackedList(itemClass, cursor);
 
 		// only show progress when there is much to reformat
 		if (items.size() > 50)
 		{
-			activity.runOnUiThread(new ShowProgressRunnable(activity, pd));
+			activity.runOnUiThread(new ShowProgressTask(activity, pd));
 		}
 
 		// More than 50 rows brings up the progress dialog; 50 or fewer do not.
@@ -63,22 +68,22 @@ public class LogActivity extends BaseFragmentActivity
 			// Empty strings are treated like null as well.
 			if (tiny.lib.misc.utils.StringUtils.isEmpty((CharSequence) item.groupKey))
 			{
-				fennevio.apps.blacklist.utils.ContactInfo contact = fennevio.apps.blacklist.utils.ContactLookup.findByNumber(item.number);
+				fennevio.apps.blacklist.utils.BlacklistEntry contact = PhoneUtils.findContact(item.number);
 
 				if (contact == null)
 				{
 					// A number with no contact still gets a key, built from the number alone.
-					contact = new fennevio.apps.blacklist.utils.ContactInfo(null, item.number);
+					contact = new fennevio.apps.blacklist.utils.BlacklistEntry(null, item.number);
 				}
 
-				item.groupKey = contact.getGroupKey();
+				item.groupKey = contact.normalizedKey();
 				item.save();
 			}
 		}
 
 		items.close();
 		// The done runnable is posted whether or not the progress dialog was shown.
-		activity.runOnUiThread(new ReformatDoneRunnable(activity, pd));
+		activity.runOnUiThread(new DismissLogProgress(activity, pd));
 	}
 
 	/**
@@ -88,7 +93,7 @@ public class LogActivity extends BaseFragmentActivity
 	{
 		final ArrayList<String> list = new ArrayList<String>();
 		final Cursor cursor = tiny.lib.sorm.DatabaseManager.getSession()
-				.query(tiny.lib.sorm.Tables.getTableName(RawLogItem.class), null, null, "reasonList", "reasonList");
+				.query(tiny.lib.sorm.DbStorage.tableName(RawLogItem.class), null, null, "reasonList", "reasonList");
 
 		if (cursor != null)
 		{
@@ -125,9 +130,9 @@ public class LogActivity extends BaseFragmentActivity
 		return i;
 	}
 
-	public final fennevio.apps.blacklist.ui.renderers.LogItemRenderer createRenderer()
+	public final LogItemRenderer createRenderer()
 	{
-		return new fennevio.apps.blacklist.ui.renderers.LogItemRenderer(state);
+		return new LogItemRenderer(state);
 	}
 	
 	@Override
@@ -149,7 +154,7 @@ public class LogActivity extends BaseFragmentActivity
 		final int pagerActiveTextColor = res.getColor(R.color.pick_selected);
 
 		// state is used to pass data and some options to renderer instances
-		state = new unnamed.RendererState();
+		state = new unnamed.RendererContext();
 
 		pagerHeader.setActiveTextColor(pagerActiveTextColor);
 		pagerHeader.setInActiveTextColor(pagerInactiveTextColor);
@@ -161,22 +166,22 @@ public class LogActivity extends BaseFragmentActivity
 		pagerHeader.setBottomBarVisible(true);
 		pagerHeader.setTabVisible(true);
 
-		listeners = new ArrayList<LogListener>();
+		listeners = new ArrayList<Dismissible>();
 
-		pagerAdapter = new LogPagerAdapter(this, viewPager, pagerHeader);
+		pagerAdapter = new HeaderPagerAdapter(this, viewPager, pagerHeader);
 		viewPager.setAdapter(pagerAdapter);
 
-		pagerAdapter.addPage(SystemLogFragment.class, null, getString(R.string.system_logs).toUpperCase());
+		pagerAdapter.addTab(SystemLogFragment.class, null, getString(R.string.system_logs).toUpperCase());
 
 		// Reformat the logs
-		final ProgressDialog pd = Dialogs.createProgressDialog(R.string.msg_reformatting_logs);
+		final ProgressDialog pd = DialogFactory.createProgressDialog(R.string.msg_reformatting_logs);
 		// The dialog is created here but not shown; it is handed to the background task.
-		tiny.lib.misc.utils.BackgroundTasks.run(new LogClearTask(this, pd));
+		ThreadUtils.runAsync(new LogClearTask(this, pd));
 	}
 
 	// ========================================================================================================================================
 
-	public final void addListener(final LogListener fragment)
+	public final void addListener(final Dismissible fragment)
 	{
 		// Duplicates are skipped; contains() compares with equals().
 		if (!listeners.contains(fragment))
@@ -185,7 +190,7 @@ public class LogActivity extends BaseFragmentActivity
 		}
 	}
 
-	public final void removeListener(final LogListener fragment)
+	public final void removeListener(final Dismissible fragment)
 	{
 		if (listeners.contains(fragment))
 		{
@@ -204,7 +209,7 @@ public class LogActivity extends BaseFragmentActivity
 	// ========================================================================================================================================
 
 	@Override
-	public final void onMenuItemSelected(final MenuItem item)
+	public final void onActionClick(final MenuItem item)
 	{
 		// filter flags: 2 = calls, 1 = sms
 		switch (item.getItemId())
@@ -214,7 +219,7 @@ public class LogActivity extends BaseFragmentActivity
 			case R.id.menu_log_filter:
 			{
 				// update subitems
-				final int filterState = Prefs.getLogFilter();
+				final int filterState = AppConfig.getLogFilterFlags();
 
 				item.getSubMenu().findItem(R.id.menu_filter_show_calls).setChecked((filterState & 2) != 0);
 				item.getSubMenu().findItem(R.id.menu_filter_show_sms).setChecked((filterState & 1) != 0);
@@ -229,11 +234,11 @@ public class LogActivity extends BaseFragmentActivity
 				// is being turned off.
 				if (item.isChecked())
 				{
-					Prefs.clearLogFilterFlag(2);
+					AppConfig.removeLogFilterFlag(2);
 				}
 				else
 				{
-					Prefs.setLogFilterFlag(2);
+					AppConfig.addLogFilterFlag(2);
 				}
 
 				refreshAll();
@@ -244,11 +249,11 @@ public class LogActivity extends BaseFragmentActivity
 			{
 				if (item.isChecked())
 				{
-					Prefs.clearLogFilterFlag(1);
+					AppConfig.removeLogFilterFlag(1);
 				}
 				else
 				{
-					Prefs.setLogFilterFlag(1);
+					AppConfig.addLogFilterFlag(1);
 				}
 
 				refreshAll();
@@ -257,7 +262,7 @@ public class LogActivity extends BaseFragmentActivity
 		}
 
 		// The filter items also reach the parent after being handled.
-		super.onMenuItemSelected(item);
+		super.onActionClick(item);
 	}
 
 	// ========================================================================================================================================
@@ -271,11 +276,11 @@ public class LogActivity extends BaseFragmentActivity
 
 	// ========================================================================================================================================
 
-	public final void refreshOthers(final LogListener exceptFragment)
+	public final void refreshOthers(final Dismissible exceptFragment)
 	{
 		// Every listener except exceptFragment (compared with equals) is dismissed; null entries
 		// are skipped.
-		for (final LogListener fragment : listeners)
+		for (final Dismissible fragment : listeners)
 		{
 			if ((fragment != null) && !fragment.equals(exceptFragment))
 			{
@@ -289,7 +294,7 @@ public class LogActivity extends BaseFragmentActivity
 	 */
 	private void refreshAll()
 	{
-		for (final LogListener fragment : listeners)
+		for (final Dismissible fragment : listeners)
 		{
 			if (fragment != null)
 			{

@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.ui;
 
 import android.app.ProgressDialog;
 
-import tiny.lib.misc.AppUtils;
+import tiny.lib.misc.App;
 
 final class LogClearTask implements Runnable
 {
@@ -37,9 +37,9 @@ final class LogClearTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// Clearing runs inside this task. LogClearedTask is posted through AppUtils only after
-		// clearLog returns.
-		LogActivity.clearLog(activity, dialog);
-		AppUtils.postTask(new LogClearedTask(this));
+		// Reformatting runs inside this task. LogPagesRunnable is posted through AppUtils only
+		// after reformatLogs returns.
+		LogActivity.reformatLogs(activity, dialog);
+		App.post(new LogPagesRunnable(this));
 	}
 }

@@ -7,29 +7,32 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.db.raw.LogType;
+import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.ui.base.BaseFragmentActivity;
-import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
 import fennevio.apps.blacklist.ui.fragments.LogGroupFragment;
+import fennevio.apps.blacklist.ui.renderers.LogItemRenderer;
 
 import java.util.ArrayList;
+
+import tiny.lib.misc.app.HeaderPagerAdapter;
+import tiny.lib.misc.widget.ViewPagerHeader;
 
 /**
  * Shows the logs of one group key in three tabs: all, calls and SMS.
  */
-@unnamed.ContentView(layout = "R.layout.log_activity")
+@unnamed.ContentLayout("R.layout.log_activity")
 public class LogGroupActivity extends BaseFragmentActivity
 {
-	private ArrayList<LogListener>	listeners;
-	private LogPagerAdapter	pagerAdapter;
-	private unnamed.RendererState	               state;
+	private ArrayList<Dismissible>	listeners;
+	private HeaderPagerAdapter	pagerAdapter;
+	private unnamed.RendererContext	               state;
 
 	// ===============================================================================================================
 
-	@unnamed.InjectView(value = "R.id.pager_header")
+	@unnamed.InjectView("R.id.pager_header")
 	ViewPagerHeader	pagerHeader;
 
-	@unnamed.InjectView(value = "R.id.pager")
+	@unnamed.InjectView("R.id.pager")
 	ViewPager	viewPager;
 
 	// ===============================================================================================================
@@ -63,7 +66,7 @@ public class LogGroupActivity extends BaseFragmentActivity
 		final int pagerActiveTextColor = res.getColor(R.color.pick_selected);
 
 		// state is used to pass data and some options to renderer instances
-		state = new unnamed.RendererState();
+		state = new unnamed.RendererContext();
 
 		pagerHeader.setActiveTextColor(pagerActiveTextColor);
 		pagerHeader.setInActiveTextColor(pagerInactiveTextColor);
@@ -75,9 +78,9 @@ public class LogGroupActivity extends BaseFragmentActivity
 		pagerHeader.setBottomBarVisible(true);
 		pagerHeader.setTabVisible(true);
 
-		listeners = new ArrayList<LogListener>();
+		listeners = new ArrayList<Dismissible>();
 
-		pagerAdapter = new LogPagerAdapter(this, viewPager, pagerHeader);
+		pagerAdapter = new HeaderPagerAdapter(this, viewPager, pagerHeader);
 		viewPager.setAdapter(pagerAdapter);
 
 		// logs_data carries no log_type. It backs the ALL tab, while the other two bundles carry
@@ -86,24 +89,24 @@ public class LogGroupActivity extends BaseFragmentActivity
 		final Bundle logs_data = new Bundle();
 		final Bundle sys_logs_data = new Bundle();
 
-		final String groupKey = getStringExtra("group_key");
+		final String groupKey = getExtraString("group_key");
 
 		del_data.putString("group_key", groupKey);
 		logs_data.putString("group_key", groupKey);
 		sys_logs_data.putString("group_key", groupKey);
 
-		del_data.putInt("log_type", LogType.Call.code);
-		sys_logs_data.putInt("log_type", LogType.Sms.code);
+		del_data.putInt("log_type", LogItemType.Call.code);
+		sys_logs_data.putInt("log_type", LogItemType.Sms.code);
 
 		// The order of the addPage calls sets the tab order.
-		pagerAdapter.addPage(LogGroupFragment.class, logs_data, getString(R.string.all).toUpperCase());
-		pagerAdapter.addPage(LogGroupFragment.class, del_data, getString(R.string.calls).toUpperCase());
-		pagerAdapter.addPage(LogGroupFragment.class, sys_logs_data, getString(R.string.sms).toUpperCase());
+		pagerAdapter.addTab(LogGroupFragment.class, logs_data, getString(R.string.all).toUpperCase());
+		pagerAdapter.addTab(LogGroupFragment.class, del_data, getString(R.string.calls).toUpperCase());
+		pagerAdapter.addTab(LogGroupFragment.class, sys_logs_data, getString(R.string.sms).toUpperCase());
 	}
 
 	// ========================================================================================================================================
 
-	public final void addListener(final LogListener fragment)
+	public final void addListener(final Dismissible fragment)
 	{
 		// Duplicates are skipped; contains() compares with equals().
 		if (!listeners.contains(fragment))
@@ -112,9 +115,9 @@ public class LogGroupActivity extends BaseFragmentActivity
 		}
 	}
 
-	public final fennevio.apps.blacklist.ui.renderers.LogGroupItemRenderer createRenderer()
+	public final LogItemRenderer createRenderer()
 	{
 		// All renderers share the one state object created in onCreate.
-		return new fennevio.apps.blacklist.ui.renderers.LogGroupItemRenderer(state);
+		return new LogItemRenderer(state);
 	}
 }

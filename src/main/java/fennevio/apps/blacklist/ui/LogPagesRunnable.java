@@ -20,17 +20,17 @@ final class LogPagesRunnable
         try {
             // The "All" page is added first and the list pages after it, so page positions follow
             // this order.
-            holder.activity.pagerAdapter.addPage(LogFragment.class, null, holder.activity.getString(R.string.all).toUpperCase());
+            holder.activity.pagerAdapter.addTab(LogFragment.class, null, holder.activity.getString(R.string.all).toUpperCase());
             holder.activity.viewPager.setCurrentItem(1);
             // One extra page per non-empty list name
-            for (String list : LogActivity.getListNames())
+            for (String list : LogActivity.getReasonLists())
             {
                 // Lists with an empty name get no page.
                 if (!StringUtils.isEmpty((CharSequence) list))
                 {
                     Bundle bundle = new Bundle();
                     bundle.putString("list_name", list);
-                    holder.activity.pagerAdapter.addPage(LogFragment.class, bundle, list.toUpperCase());
+                    holder.activity.pagerAdapter.addTab(LogFragment.class, bundle, list.toUpperCase());
                 }
             }
         }

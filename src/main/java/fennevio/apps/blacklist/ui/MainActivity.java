@@ -6,13 +6,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BaseActivity;
 import fennevio.apps.blacklist.utils.BuildUtils;
 
-import tiny.lib.misc.app.Dialogs;
+import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.ui.widget.ExActionScreen;
 import tiny.lib.ui.widget.TooltipView;
@@ -23,28 +23,28 @@ import tiny.lib.ui.widget.TooltipView;
  */
 public class MainActivity extends BaseActivity {
 
-    @unnamed.ViewId(value = "R.id.actionScreen")
+    @unnamed.InjectView("R.id.actionScreen")
     ExActionScreen exActionScreen;
 
-    @unnamed.ViewId(value = "R.id.btn_quick_add")
+    @unnamed.InjectView("R.id.btn_quick_add")
     Button quickAddBtn;
 
-    @unnamed.ViewId(value = "R.id.btn_lists")
+    @unnamed.InjectView("R.id.btn_lists")
     Button listsBtn;
 
-    @unnamed.ViewId(value = "R.id.btn_profiles")
+    @unnamed.InjectView("R.id.btn_profiles")
     Button profilesBtn;
 
-    @unnamed.ViewId(value = "R.id.btn_schedules")
+    @unnamed.InjectView("R.id.btn_schedules")
     Button schedulesBtn;
 
-    @unnamed.ViewId(value = "R.id.btn_logs")
+    @unnamed.InjectView("R.id.btn_logs")
     Button logsBtn;
 
-    @unnamed.ViewId(value = "R.id.btn_settings")
+    @unnamed.InjectView("R.id.btn_settings")
     Button settingsBtn;
 
-    @unnamed.ViewId(value = "R.id.tooltip_view")
+    @unnamed.InjectView("R.id.tooltip_view")
     TooltipView tooltipView;
 
     private boolean tutorialShown = false;
@@ -64,9 +64,12 @@ public class MainActivity extends BaseActivity {
         // The annotated fields are filled from the layout set above, so this has to come after
         // setContentView.
         injectViews();
+        // The bar exists only now that the layout is set, so it is wired here rather than in
+        // BaseActivity.onCreate.
+        setupActionBar();
         handleIntent();
 
-        getActionBarWidget().setMenu(R.menu.start_screen);
+        getActionBarView().setMenu(R.menu.start_screen);
 
         // The phone service is told about a configuration change every time this activity is
         // created.
@@ -77,27 +80,27 @@ public class MainActivity extends BaseActivity {
 
         // tutorialShown keeps one instance from prompting twice. The preference is cleared in both
         // branches, so the prompt is not offered again until something sets it back to true.
-        if (!tutorialShown && Prefs.shouldShowTutorials()) {
+        if (!tutorialShown && AppConfig.shouldShowStartCountsDialog()) {
             tutorialShown = true;
 
             // Both choices read the same count. At a count of 0 or 1 the second button offers a
             // delay; from 2 on it offers dismiss and the message says it is the last time.
-            int btnTextId = (Prefs.getTutorialShowCount() <= 1)
+            int btnTextId = (AppConfig.getStartCountsDialogShow() <= 1)
                                 ? R.string.delay
                                 : R.string.dismiss;
-            int mssgId = (Prefs.getTutorialShowCount() <= 1)
+            int mssgId = (AppConfig.getStartCountsDialogShow() <= 1)
                                 ? R.string.msg_show_tutorials
                                 : R.string.msg_show_tutorials_last;
 
             // This is cleared before the dialog shows, so leaving the dialog without choosing
             // still counts as shown.
-            Prefs.setShowTutorials(false);
-            Dialogs.createDialog(
+            AppConfig.setShowTooltips(false);
+            DialogFactory.createDialog(
                     mssgId,
                     new MainTooltipDialogListener(this),
                     new int[]{R.string.ok, btnTextId}).show();
         } else {
-            Prefs.setShowTutorials(false);
+            AppConfig.setShowTooltips(false);
         }
     }
 
@@ -106,7 +109,7 @@ public class MainActivity extends BaseActivity {
      * Only settings and rate are handled here; every other item goes to the base class.
      */
     @Override
-    public final void onActionItemClick(MenuItem item) {
+    public final void onActionClick(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.btn_settings:
@@ -118,7 +121,7 @@ public class MainActivity extends BaseActivity {
                 break;
 
              default:
-                super.onActionItemClick(item);
+                super.onActionClick(item);
                 break;
         }
     }
@@ -138,11 +141,11 @@ public class MainActivity extends BaseActivity {
 
             case R.id.btn_logs:
                 // The logs and profiles screens both receive the stored password with the intent.
-                startActivity(LogActivity.createIntentWithPassword(this, Prefs.getPassword()));
+                startActivity(LogActivity.createIntentWithPassword(this, AppConfig.getPassword()));
                 break;
 
             case R.id.btn_profiles:
-                startActivity(ProfilesActivity.createIntentWithPassword(this, Prefs.getPassword()));
+                startActivity(ProfilesActivity.createIntentWithPassword(this, AppConfig.getPassword()));
                 break;
 
             case R.id.btn_lists:
@@ -180,8 +183,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         handleIntent();
+    }
+
+    /**
+     * With password protection on, the screen shows only to an intent that carries the password.
+     */
+    private void handleIntent() {
+        checkPassword();
     }
 
     /**

@@ -17,15 +17,15 @@ final class MainTooltipDialogListener
         // view.
         if (i == -1)
         {
-            fennevio.apps.blacklist.AppSettings.setTooltipsEnabled(true);
-            fennevio.apps.blacklist.AppSettings.onTutorialDone();
+            fennevio.apps.blacklist.AppConfig.setShowTooltips(true);
+            fennevio.apps.blacklist.AppConfig.onTutorialDone();
             // Two tooltips are queued: the welcome popup, then one that points at the lists
             // button.
             activity.tooltipView.show(R.string.tooltip_popup_welcome, activity.tooltipView, tiny.lib.ui.widget.TooltipArrow.UpFloating, tiny.lib.ui.widget.TooltipGravity.Top);
             activity.tooltipView.show(R.string.tooltip_lists_button, activity.listsBtn, tiny.lib.ui.widget.TooltipArrow.UpRight);
         } else
         {
-            fennevio.apps.blacklist.AppSettings.setTooltipsEnabled(false);
+            fennevio.apps.blacklist.AppConfig.setShowTooltips(false);
             activity.tooltipView.hide();
         }
     }

@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.ui;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 
 final class NagCountdownDoneTask implements Runnable
@@ -18,11 +18,11 @@ final class NagCountdownDoneTask implements Runnable
 	@Override
 	public final void run ()
 	{
-		// When the countdown is over, the button becomes usable. If the nag is suppressed, the
+		// When the countdown is over, the button becomes usable. Once the app is licensed, the
 		// dialog closes right away.
-		this.dialog.button.setText(R.string.nag_button_continue_n);
-		this.dialog.button.setEnabled(true);
-		if (AppSettings.isNagSuppressed())
+		this.dialog.continueButton.setText(R.string.nag_button_continue_n);
+		this.dialog.continueButton.setEnabled(true);
+		if (AppConfig.isLicensed())
 			this.dialog.finish();
 	}
 }

@@ -16,6 +16,6 @@ final class NagCountdownTask implements Runnable
 	public final void run()
 	{
 		// Shows the remaining count formatted into the button text.
-		this.dialog.button.setText(dialog.getString(R.string.nag_button_continue, count));
+		this.dialog.continueButton.setText(dialog.getString(R.string.nag_button_continue, count));
 	}
 }

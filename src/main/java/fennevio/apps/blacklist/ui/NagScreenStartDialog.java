@@ -7,12 +7,12 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.Button;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 
 import java.util.Random;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.ThreadUtils;
 import tiny.lib.ui.widget.AlertDialog;
@@ -72,7 +72,7 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
 
         // The countdown runs on a background thread, and every button change is posted back to the
         // UI thread.
-        ThreadUtils.startThread(this);
+        ThreadUtils.runAsync(this);
     }
 
 
@@ -123,7 +123,7 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
 
                 // sec keeps changing, so each UI runnable gets its own final copy.
                 final int tmpSec = sec;
-                AppContext.runOnUiThread(new Runnable() {
+                App.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         continueButton.setText(getString(R.string.nag_button_continue, tmpSec));
@@ -131,7 +131,7 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
                 });
             }
 
-            AppContext.runOnUiThread(new Runnable() {
+            App.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     continueButton.setEnabled(true);
@@ -156,12 +156,12 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
      * does.
      */
     public static void showIfNeeded(Context context) {
-        if (Prefs.isFullVersion() || !Prefs.shouldShowNag())
+        if (AppConfig.isLicensed() || !AppConfig.shouldShowNag())
             return;
 
         if (instance == null) {
             context.startActivity(IntentUtils.intentFor(NagScreenStartDialog.class));
-            Prefs.setNeedNagNextTime(false);
+            AppConfig.setNeedNagNextTime(false);
         }
     }
 
@@ -171,26 +171,26 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
      * off it only marks the nag as needed next time.
      */
     public static void showWhenScreenOn(Context context) {
-        if (Prefs.isFullVersion() || (instance != null))
+        if (AppConfig.isLicensed() || (instance != null))
             return;
 
-        PowerManager powerManager = (PowerManager) AppContext.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) App.getSystemService(Context.POWER_SERVICE);
 
         // If no PowerManager is available, the screen is treated as on.
         boolean screenIsOn = powerManager == null || powerManager.isScreenOn();
 
         if (screenIsOn) {
             // This returns without touching the need-nag flag.
-            if(!Prefs.isNagAllowed()){
+            if(!AppConfig.shouldShowNag()){
                 return;
             }
 
             Intent intent = IntentUtils.intentFor(NagScreenStartDialog.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            Prefs.setNeedNagNextTime(false);
+            AppConfig.setNeedNagNextTime(false);
         } else {
-            Prefs.setNeedNagNextTime(true);
+            AppConfig.setNeedNagNextTime(true);
         }
     }
 }

@@ -23,7 +23,7 @@ public class NoRooAllowedAlertDialog extends AlertDialog {
         this.setTitle(R.string.app_name);
         this.setMessage(R.string.msg_error_root_not_allowed);
 
-        setSingleButton();
+        setupPositiveButton();
     }
 
     /**

@@ -23,7 +23,7 @@ public class NoRootExistsAlertDialog extends AlertDialog {
         this.setTitle(R.string.app_name);
         this.setMessage(R.string.msg_error_root_not_exists);
 
-        setSingleButton();
+        setupPositiveButton();
     }
 
     /**

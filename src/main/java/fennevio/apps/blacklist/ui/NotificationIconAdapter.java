@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.ui;
 
 import android.content.Context;
 
-final class NotificationIconAdapter extends tiny.lib.misc.app.ItemListAdapter
+final class NotificationIconAdapter extends tiny.lib.misc.app.ObjectListAdapter
 {
 
     /**

@@ -4,10 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import fennevio.apps.blacklist.R;
+
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.misc.app.SelectionAdapter;
 
 final class NotificationIconBinder
-        implements tiny.lib.misc.app.ItemBinder
+        implements tiny.lib.misc.app.ItemRenderer
 {
 
     private final String label;
@@ -17,7 +19,7 @@ final class NotificationIconBinder
     {
         View view = adapter.getLayoutInflater().inflate(R.layout.notification_icon_item, viewgroup, false);
         // The holder is not kept here; bindView expects to get it back from the view through
-        // ViewHolders.getHolder.
+        // ListItemHolder.getHolder.
         new NotificationSettingsActivity.Holder(view);
         return view;
     }
@@ -26,17 +28,17 @@ final class NotificationIconBinder
     public final void bindView(SelectionAdapter adapter, Object obj, int i, View view, int j, int k)
     {
         unnamed.NotificationIcon item = (unnamed.NotificationIcon)obj;
-        NotificationSettingsActivity.Holder holder = (NotificationSettingsActivity.Holder)tiny.lib.misc.app.ViewHolders.getHolder(view);
+        NotificationSettingsActivity.Holder holder = (NotificationSettingsActivity.Holder)ListItemHolder.getHolder(view);
         // If bit 2 of k is clear, the label is shown and the row has no minimum height. If it is
-        // set, false is bound to the label and the row is kept at least 50 pixels tall.
+        // set, the label is hidden and the row is kept at least 50 pixels tall.
         if ((k & 2) == 0)
         {
-            NotificationSettingsActivity.Holder.bind(holder.labelView, label);
-            holder.container.setMinimumHeight(0);
+            ListItemHolder.setTextOrHide(holder.title, label);
+            holder.itemView.setMinimumHeight(0);
         } else
         {
-            NotificationSettingsActivity.Holder.bind(holder.labelView, false);
-            holder.container.setMinimumHeight(50);
+            ListItemHolder.setVisible(holder.title, false);
+            holder.itemView.setMinimumHeight(50);
         }
         // The icon is set in both cases.
         holder.icon.setImageResource(item.resourceId);

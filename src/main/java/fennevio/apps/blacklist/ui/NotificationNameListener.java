@@ -3,11 +3,13 @@ package fennevio.apps.blacklist.ui;
 import android.content.DialogInterface;
 
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
-import tiny.lib.misc.app.OnInputListener;
-import tiny.lib.misc.utils.StringUtils;
-import unnamed.DataManager;
 
-final class NotificationNameListener implements OnInputListener
+import tiny.lib.misc.app.InputCallback;
+import tiny.lib.misc.utils.StringUtils;
+
+import unnamed.DataStore;
+
+final class NotificationNameListener implements InputCallback
 {
 
 final NotificationSettingsActivity activity;
@@ -19,7 +21,7 @@ NotificationNameListener (final NotificationSettingsActivity parent)
 }
 
 /**
- * @see tiny.lib.misc.app.OnInputListener#onInput(int, java.lang.String)
+ * @see tiny.lib.misc.app.InputCallback#onInput(int, java.lang.String)
  */
 @Override
 public final void onInput (final int which, final String value)
@@ -30,9 +32,9 @@ public final void onInput (final int which, final String value)
 	if (DialogInterface.BUTTON1 == which) {
 		final String name = value.trim();
 		if (!StringUtils.isEmpty(name)) {
-			this.activity.notificationSettings = (RawNotificationSettings) DataManager.getInstance().notificationSettingsDao.createNew();
-			this.activity.notificationSettings.name = name;
-			this.activity.notificationSettings.save();
+			this.activity.settings = (RawNotificationSettings) DataStore.getInstance().notificationSettings.get();
+			this.activity.settings.name = name;
+			this.activity.settings.save();
 			finish = false;
 			// Fields are filled after the save, so they show the stored record.
 			this.activity.populateFields();

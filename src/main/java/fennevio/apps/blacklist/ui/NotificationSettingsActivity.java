@@ -7,13 +7,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 import fennevio.apps.blacklist.ui.base.BaseActivity;
-import fennevio.apps.blacklist.ui.base.InputDialogs;
 
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.misc.utils.IntentUtils;
 
 import unnamed.DataStore;
@@ -23,37 +26,37 @@ import unnamed.NotificationIcon;
  * Edits one RawNotificationSettings record and saves the form on every pause. If no record matches
  * the id, it asks for a name first and keeps the empty form hidden behind an overlay.
  */
-@unnamed.Layout(value = "R.layout.notification_settings_activity")
+@unnamed.ContentLayout("R.layout.notification_settings_activity")
 public class NotificationSettingsActivity extends BaseActivity {
 
     RawNotificationSettings settings;
 
-    @unnamed.ViewId(value = "R.id.name")
+    @unnamed.InjectView("R.id.name")
     private EditText etName;
 
-    @unnamed.ViewId(value = "R.id.call_icon")
+    @unnamed.InjectView("R.id.call_icon")
     private Spinner spCallIcon;
 
-    @unnamed.ViewId(value = "R.id.call_ticker")
+    @unnamed.InjectView("R.id.call_ticker")
     private EditText etCallTicker;
 
-    @unnamed.ViewId(value = "R.id.call_title")
+    @unnamed.InjectView("R.id.call_title")
     private EditText etCallTitle;
 
-    @unnamed.ViewId(value = "R.id.call_message")
+    @unnamed.InjectView("R.id.call_message")
     private EditText etCallMessage;
 
 
-    @unnamed.ViewId(value = "R.id.sms_icon")
+    @unnamed.InjectView("R.id.sms_icon")
     private Spinner spSmsIcon;
 
-    @unnamed.ViewId(value = "R.id.sms_ticker")
+    @unnamed.InjectView("R.id.sms_ticker")
     private EditText etSmsTicker;
 
-    @unnamed.ViewId(value = "R.id.sms_title")
+    @unnamed.InjectView("R.id.sms_title")
     private EditText etSmsTitle;
 
-    @unnamed.ViewId(value = "R.id.sms_message")
+    @unnamed.InjectView("R.id.sms_message")
     private EditText etSmsMessage;
 
     private View overlayView;
@@ -72,7 +75,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         // Nothing in this class sets any other result.
         this.setResult(Activity.RESULT_CANCELED);
 
-        getActionBarWidget().setTitle("Notification type");
+        getActionBarView().setTitle("Notification type");
 
         // A missing extra becomes -1. If the lookup returns null, the add flow below runs.
         int itemId = getIntent().getIntExtra("item_id", -1);
@@ -81,15 +84,15 @@ public class NotificationSettingsActivity extends BaseActivity {
                                                  .notificationSettings
                                                  .getById(itemId);
 
-        IconSelectorAdapter iconAdapter = new IconSelectorAdapter(this, "Icon ");
+        NotificationIconAdapter iconAdapter = new NotificationIconAdapter(this, "Icon ");
 
         // Both spinners share one adapter instance.
         spCallIcon.setAdapter(iconAdapter);
         spSmsIcon.setAdapter(iconAdapter);
 
         if (settings == null) {
-            AddNotificationSettingsListener listener
-                    = new AddNotificationSettingsListener(this);
+            NotificationNameListener listener
+                    = new NotificationNameListener(this);
 
             // Covers the empty form until the new entry is created
             overlayView = new View(this);
@@ -101,7 +104,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             // non-null.
             getWindow().addContentView(overlayView, lp);
 
-            InputDialogs.createInputDialog(
+            DialogFactory.createDialog(
                             R.string.add_notification_settings_title,
                             "",
                             R.string.add_notification_settings_hint,
@@ -116,16 +119,16 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     /**
      * Does nothing when the spinner has no adapter. The position comes from
-     * IconSelectorAdapter.indexOfReason.
+     * NotificationIconAdapter.indexOfReason.
      */
     private static void selectIcon(Spinner spinner, String iconName) {
 
-        IconSelectorAdapter adapter = (IconSelectorAdapter) spinner.getAdapter();
+        NotificationIconAdapter adapter = (NotificationIconAdapter) spinner.getAdapter();
 
         if (adapter != null) {
             NotificationIcon icn = NotificationIcon.fromString(iconName);
 
-            int index = IconSelectorAdapter.indexOfReason(icn);
+            int index = NotificationIconAdapter.indexOfReason(icn);
             spinner.setSelection(index);
         }
     }
@@ -156,7 +159,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             if (overlayView != null)
                 overlayView.setVisibility(View.GONE);
 
-            getActionBarWidget().setSubTitle(settings.name);
+            getActionBarView().setSubTitle(settings.name);
             etName.setText(settings.name);
 
             selectIcon(spCallIcon, settings.callIcon);
@@ -222,5 +225,20 @@ public class NotificationSettingsActivity extends BaseActivity {
         onSaveCallback = onSave;
 
         return intent;
+    }
+
+    /**
+     * Row view holder that caches the title and icon views.
+     */
+    static class Holder extends ListItemHolder {
+        TextView title;
+        ImageView icon;
+
+        public Holder(View v) {
+            super(v);
+
+            title = (TextView) findViewById(R.id.title);
+            icon = (ImageView) findViewById(R.id.icon);
+        }
     }
 }

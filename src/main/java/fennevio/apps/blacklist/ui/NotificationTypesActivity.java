@@ -12,7 +12,7 @@ import android.widget.ListView;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.ItemClickListener;
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 
 import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
@@ -23,8 +23,8 @@ import unnamed.DataStore;
  * Lists every notification settings record. Tapping a row or choosing rename opens the editor, and
  * delete is disabled for the default record.
  */
-@unnamed.Layout(value = "R.layout.generic_list_activity")
-public class NotificationTypesActivity extends BaseListActivity implements ItemClickListener {
+@unnamed.ContentLayout("R.layout.generic_list_activity")
+public class NotificationTypesActivity extends BaseListActivity implements EntryButtonListener {
 
     tiny.lib.misc.app.ObjectListAdapter adapter;
 
@@ -33,7 +33,7 @@ public class NotificationTypesActivity extends BaseListActivity implements ItemC
      * Passing null clears any save callback another caller set on NotificationSettingsActivity.
      */
     @Override
-    public final void onItemClick(View v, Object item) {
+    public final void onEntryButtonClick(View v, Object item) {
         startActivity(NotificationSettingsActivity.createIntent(((RawNotificationSettings) item)._id, null));
     }
 
@@ -51,9 +51,9 @@ public class NotificationTypesActivity extends BaseListActivity implements ItemC
                       .notificationSettings
                       .getAll(),
                 0,
-                new NotificationTypeBinder());
+                new NotificationSettingsRenderer((byte) 0));
 
-        ((NotificationTypeBinder) adapter.getBinder()).setItemClickListener(this);
+        ((NotificationSettingsRenderer) adapter.getRenderer()).setListener(this);
         // Registers this activity for long-press context menus on list rows.
         getListView().setOnCreateContextMenuListener(this);
 
@@ -97,7 +97,7 @@ public class NotificationTypesActivity extends BaseListActivity implements ItemC
             case R.id.menu_delete:
                 DataStore.getInstance()
                      .notificationSettings
-                     .delete(adapter.getItem(menuInfo.position));
+                     .removeItem(adapter.getItem(menuInfo.position));
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -130,8 +130,8 @@ public class NotificationTypesActivity extends BaseListActivity implements ItemC
 
 
     @Override
-    public final void onActionItemClick(MenuItem item) {
-        super.onActionItemClick(item);
+    public final void onActionClick(MenuItem item) {
+        super.onActionClick(item);
 
         handleMenuAction(item.getItemId());
     }

@@ -13,17 +13,14 @@ import tiny.lib.misc.utils.IntentUtils;
  * Preference screen stored in the "blacklist" preferences. The two virtual keys act as links to
  * other screens.
  */
-@unnamed.PreferenceXml(
-        prefsName = "blacklist",
-        value = "R.xml.notifications_preferences"
-)
-@unnamed.Layout(value = "R.layout.generic_list_activity")
+@unnamed.PreferencesXml(value = "R.xml.notifications_preferences", sharedPreferences = "blacklist")
+@unnamed.ContentLayout("R.layout.generic_list_activity")
 public class NotificationsSettingsActivity extends BasePreferenceActivity {
 
-    @unnamed.PreferenceKey(value = "R.string.virt_cfg_hidden_persistent", virtual = true)
+    @unnamed.InjectPreference(value = "R.string.virt_cfg_hidden_persistent", onClick = true)
     Preference persistPref;
 
-    @unnamed.PreferenceKey(value = "R.string.virt_cfg_event_notifications", virtual = true)
+    @unnamed.InjectPreference(value = "R.string.virt_cfg_event_notifications", onClick = true)
     Preference eventNotifyPref;
 
 

@@ -11,7 +11,7 @@ import fennevio.apps.blacklist.ui.fragments.CallTestFragment;
 import fennevio.apps.blacklist.ui.fragments.NumberTestFragment;
 import fennevio.apps.blacklist.ui.fragments.SmsTestFragment;
 
-import tiny.lib.misc.app.TabPagerAdapter;
+import tiny.lib.misc.app.HeaderPagerAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.widget.ViewPagerHeader;
 
@@ -19,16 +19,16 @@ import tiny.lib.misc.widget.ViewPagerHeader;
  * Hosts the call and SMS test tabs. The number given to createIntentWithNumber is read back
  * through getNumber.
  */
-@unnamed.Layout(value = "R.layout.number_test_activity")
+@unnamed.ContentLayout("R.layout.number_test_activity")
 public class NumberTestActivity extends BaseFragmentActivity {
 
-    @unnamed.ViewId(value = "R.id.pager_header")
+    @unnamed.InjectView("R.id.pager_header")
     ViewPagerHeader pagerHeader;
 
-    @unnamed.ViewId(value = "R.id.pager")
+    @unnamed.InjectView("R.id.pager")
     ViewPager viewPager;
 
-    tiny.lib.misc.app.TabPagerAdapter pagerAdapter;
+    tiny.lib.misc.app.HeaderPagerAdapter pagerAdapter;
 
 
     @Override
@@ -58,7 +58,7 @@ public class NumberTestActivity extends BaseFragmentActivity {
         pagerHeader.setTabVisible(true);
 
         // The adapter is attached to the pager before the tabs are added.
-        pagerAdapter = new TabPagerAdapter(this, viewPager, pagerHeader);
+        pagerAdapter = new HeaderPagerAdapter(this, viewPager, pagerHeader);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.addTab(CallTestFragment.class, "CALL");
         pagerAdapter.addTab(SmsTestFragment.class, "SMS");
@@ -88,13 +88,13 @@ public class NumberTestActivity extends BaseFragmentActivity {
      * Tabs whose fragment is not created yet return null and are skipped. Every tab must hold a
      * NumberTestFragment, or the cast fails.
      */
-    public final void refreshFragments() {
-        for (int ix = 0; ix < pagerAdapter.getTabCount(); ++ix) {
+    public final void clearInput() {
+        for (int ix = 0; ix < pagerAdapter.getCount(); ++ix) {
             NumberTestFragment fragment;
-            fragment = (NumberTestFragment) pagerAdapter.getFragment(ix);
+            fragment = (NumberTestFragment) pagerAdapter.getExistingFragment(ix);
 
             if (fragment != null) {
-                fragment.refresh();
+                fragment.clearInput();
             }
         }
     }
@@ -106,9 +106,9 @@ public class NumberTestActivity extends BaseFragmentActivity {
      */
     public final void updateOtherFragments(NumberTestFragment fragmentToExclude, String number) {
 
-        for (int ix = 0; ix < pagerAdapter.getTabCount(); ++ix) {
+        for (int ix = 0; ix < pagerAdapter.getCount(); ++ix) {
             NumberTestFragment fragment;
-            fragment = (NumberTestFragment) pagerAdapter.getFragment(ix);
+            fragment = (NumberTestFragment) pagerAdapter.getExistingFragment(ix);
 
             if (fragment != null && fragmentToExclude != fragment) {
                 fragment.setContactText(number);
@@ -121,6 +121,6 @@ public class NumberTestActivity extends BaseFragmentActivity {
      * Reads the "number" extra set by createIntentWithNumber.
      */
     public final String getNumber() {
-        return getIntentExtra("number");
+        return getExtraString("number");
     }
 }

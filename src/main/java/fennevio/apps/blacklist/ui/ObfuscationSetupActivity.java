@@ -6,30 +6,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
-import fennevio.apps.blacklist.BlacklistSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.AliasItem;
+import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
 import fennevio.apps.blacklist.ui.base.FakeActivity;
-import fennevio.apps.blacklist.ui.base.UiHelper;
+import fennevio.apps.blacklist.ui.base.IconAlias;
 
-import tiny.lib.misc.app.RendererAdapter;
+import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.ui.preference.ImagePreference;
 
-import unnamed.LayoutResource;
-import unnamed.PreferenceField;
-import unnamed.PreferenceXml;
+import unnamed.ContentLayout;
+import unnamed.InjectPreference;
+import unnamed.PreferencesXml;
 
-@PreferenceXml(value = "R.xml.obfuscation_preferences", group="blacklist")
-@LayoutResource("R.layout.generic_list_activity")
+@PreferencesXml(value = "R.xml.obfuscation_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 
 public class ObfuscationSetupActivity extends BasePreferenceActivity implements DialogInterface.OnClickListener
 {
-	@PreferenceField(value = "R.string.virt_cfg_obfuscation_launcher", image = true)
+	@InjectPreference(value = "R.string.virt_cfg_obfuscation_launcher", onClick = true)
 	ImagePreference launcherPref;
 	
-	private RendererAdapter adapter;
+	private ObjectListAdapter adapter;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -60,11 +60,11 @@ public class ObfuscationSetupActivity extends BasePreferenceActivity implements 
 	 */
 	private void refresh() {
 		
-		AliasItem item = (AliasItem)FakeActivity.getAliasAdapter().get(BlacklistSettings.getActiveAliasIndex());
-		launcherPref.setImage(item.icon);
+		IconAlias item = (IconAlias)FakeActivity.getAliasAdapter().get(AppConfig.getStartActivityId());
+		launcherPref.setImage(item.iconRes);
 		
 		// Disable preference according to current value
-		launcherPref.setEnabled(!BlacklistSettings.isLauncherLocked());
+		launcherPref.setEnabled(!AppConfig.isHiddenFromLauncher());
 	}
 		
 	/**
@@ -75,12 +75,13 @@ public class ObfuscationSetupActivity extends BasePreferenceActivity implements 
 	public void onClick(DialogInterface dialog, int which)
 	{
 
-		BlacklistSettings.setActiveAliasIndex(which);
+		AppConfig.setStartActivityId(which);
 		FakeActivity.setActiveAlias(which);
 		
 		refresh();
 				
-		UiHelper.notifyAliasChanged();
+		// The widget and the persistent notification show the alias icon too.
+		startService(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
 		
 	}
 	
@@ -94,7 +95,7 @@ public class ObfuscationSetupActivity extends BasePreferenceActivity implements 
 		    // Built on the first click only and reused for every later dialog.
 		    if (adapter == null)
 		    {
-		        adapter = new RendererAdapter(this, FakeActivity.getAliasAdapter(), 1, new AliasRenderer((byte) 0));
+		        adapter = new ObjectListAdapter(this, FakeActivity.getAliasAdapter(), 1, new IconTitleRenderer((byte) 0));
 		    }
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setAdapter(adapter, this);

@@ -11,10 +11,12 @@ import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
 
 import java.util.ArrayList;
 
+import tiny.lib.misc.app.FragmentInfo;
+
 /**
  * Links a ViewPager to a ViewPagerHeader, with one header title for each page.
  */
-public final class PagerTabsAdapter extends android.support.v4.app.magna
+public final class PagerTabsAdapter extends android.support.v4.app.FragmentPagerAdapter
         implements ViewPager.OnPageChangeListener, OnHeaderClickListener
 {
 
@@ -27,7 +29,7 @@ public final class PagerTabsAdapter extends android.support.v4.app.magna
     {
         // The page list and the header titles must grow together, so that index i means the same
         // page in both.
-        PageInfo page = new PageInfo(class1, bundle);
+        FragmentInfo page = new FragmentInfo(class1, bundle);
         pages.add(page);
         header.addTitle(s);
         // Tells the pager that the page count has changed.
@@ -43,9 +45,9 @@ public final class PagerTabsAdapter extends android.support.v4.app.magna
     @Override
     public final Fragment getItem(int i)
     {
-        PageInfo page = (PageInfo)pages.get(i);
+        FragmentInfo page = (FragmentInfo)pages.get(i);
         // A new fragment is built from the class name and extras each time the pager asks for one.
-        return Fragment.instantiate(context, page.clazz.getName(), page.extras);
+        return Fragment.instantiate(context, page.clazz.getName(), page.args);
     }
 
     @Override

@@ -2,13 +2,13 @@ package fennevio.apps.blacklist.ui;
 
 import android.content.DialogInterface;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
 
-import tiny.lib.misc.app.InputListener;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.InputCallback;
 
-final class PasswordConfirmListener implements InputListener {
+final class PasswordConfirmListener implements InputCallback {
 
     final HiddenModePasswordListener owner;
     final String password;
@@ -22,10 +22,10 @@ final class PasswordConfirmListener implements InputListener {
     public void onInput(int i, String confirmation) {
         // A null confirmation takes the same branch as a match. The button id is not checked.
         if (confirmation == null || confirmation.equals(this.password)) {
-            Prefs.removePref(confirmation);
+            AppConfig.setPassword(this.password);
         } else {
             // On a mismatch nothing is stored; only the error dialog appears.
-            Dialogs.create(R.string.message_error_wrong_confirm, (DialogInterface.OnClickListener) null, new int[]{R.string.ok}).show();
+            DialogFactory.createDialog(R.string.message_error_wrong_confirm, (DialogInterface.OnClickListener) null, new int[]{R.string.ok}).show();
         }
     }
 }

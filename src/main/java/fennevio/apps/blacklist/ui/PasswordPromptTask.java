@@ -1,13 +1,14 @@
 package fennevio.apps.blacklist.ui;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
+
+import tiny.lib.misc.app.DialogFactory;
 
 final class PasswordPromptTask implements Runnable
 {
-	final PasswordProtection parent;
+	final BackupActivity parent;
 
-	PasswordPromptTask(final PasswordProtection protection)
+	PasswordPromptTask(final BackupActivity protection)
 	{
 		parent = protection;
 	}
@@ -19,7 +20,7 @@ final class PasswordPromptTask implements Runnable
 	public final void run ()
 	{
 		// Entered passwords go to PasswordEntryListener, which keeps this task as its parent.
-		Dialogs.createPasswordDialog(R.string.password_protect_title, R.string.msg_enter_password, new PasswordEntryListener(this), R.string.ok).show();
+		DialogFactory.createDialog(R.string.password_protect_title, R.string.msg_enter_password, new PasswordEntryListener(this), R.string.ok).show();
 	}
 	
 	

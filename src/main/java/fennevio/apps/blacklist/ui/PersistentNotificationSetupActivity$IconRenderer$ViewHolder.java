@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.BaseViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
 /**
  * Holds the icon view of one row inflated from simple_icon_layout.
  */
-class PersistentNotificationSetupActivity$IconRenderer$ViewHolder extends BaseViewHolder
+class PersistentNotificationSetupActivity$IconRenderer$ViewHolder extends ListItemHolder
 {
     ImageView icon;
     

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import fennevio.apps.blacklist.R;
 
 import tiny.lib.misc.app.ItemRenderer;
-import tiny.lib.misc.app.RenderContext;
+import tiny.lib.misc.app.SelectionAdapter;
 
 import unnamed.NotificationIcon;
 
@@ -27,7 +27,7 @@ final class PersistentNotificationSetupActivity$IconRenderer
     }
 
     @Override
-    public final void bindView(RenderContext host, Object obj, int position, View view, int count, int defaultIndex)
+    public final void bindView(SelectionAdapter host, Object obj, int position, View view, int count, int defaultIndex)
     {
         // The adapter is built on NotificationIcon.getAll(), so every item is a NotificationIcon.
         NotificationIcon icon = (NotificationIcon) obj;
@@ -35,10 +35,10 @@ final class PersistentNotificationSetupActivity$IconRenderer
     }
 
     @Override
-    public final View newView(RenderContext host, Object obj, ViewGroup viewgroup, int position)
+    public final View newView(SelectionAdapter host, Object obj, ViewGroup viewgroup, int position)
     {
         // Inflated with attachToRoot false, because the adapter adds the returned row to the list
         // itself.
-        return (new PersistentNotificationSetupActivity$IconRenderer$ViewHolder(host.getInflater().inflate(R.layout.simple_icon_layout, viewgroup, false))).rootView;
+        return (new PersistentNotificationSetupActivity$IconRenderer$ViewHolder(host.getLayoutInflater().inflate(R.layout.simple_icon_layout, viewgroup, false))).itemView;
     }
 }

@@ -9,51 +9,51 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import fennevio.apps.blacklist.BlacklistSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
 
-import tiny.lib.misc.AppHelper;
-import tiny.lib.misc.app.RendererAdapter;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.ui.preference.ColorPickerPreference;
 import tiny.lib.ui.preference.ImagePreference;
 
-import unnamed.LayoutResource;
+import unnamed.ContentLayout;
+import unnamed.InjectPreference;
 import unnamed.NotificationIcon;
-import unnamed.PreferenceField;
-import unnamed.PreferenceXml;
+import unnamed.PreferencesXml;
 
-@PreferenceXml(value="R.xml.persistent_notify_preferences", group="blacklist")
-@LayoutResource("R.layout.generic_list_activity")
+@PreferencesXml(value = "R.xml.persistent_notify_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class PersistentNotificationSetupActivity extends BasePreferenceActivity implements DialogInterface.OnClickListener {
 		
-	@PreferenceField(value="R.string.cfg_hidden_persistent", listed=true)	
+	@InjectPreference(value = "R.string.cfg_hidden_persistent", onChange = true)	
 	CheckBoxPreference persistentPref;
 
-	@PreferenceField(value="R.string.cfg_hidden_persistent_title", listed = true)		
+	@InjectPreference(value = "R.string.cfg_hidden_persistent_title", onChange = true)		
 	EditTextPreference persistentTitlePref;
 	
-	@PreferenceField(value="R.string.cfg_hidden_persistent_subtext", listed = true)		
+	@InjectPreference(value = "R.string.cfg_hidden_persistent_subtext", onChange = true)		
 	EditTextPreference persistentSubTextPref;
 
-	@PreferenceField(value="R.string.cfg_hidden_persistent_use_custom", listed = true)
+	@InjectPreference(value = "R.string.cfg_hidden_persistent_use_custom", onChange = true)
 	Preference customTextPref;	
 
-	@PreferenceField(value="R.string.cgf_hidden_persistent_color", listed = true)
+	@InjectPreference(value = "R.string.cgf_hidden_persistent_color", onChange = true)
 	ColorPickerPreference textColorPref;
 
-	@PreferenceField(value="R.string.virt_cfg_hidden_persistent_icon_res", image = true, listed = true)
+	@InjectPreference(value = "R.string.virt_cfg_hidden_persistent_icon_res", onClick = true, onChange = true)
 	ImagePreference iconPref;	
 		
-	@PreferenceField(value="R.string.cfg_hidden_persistent_icon", listed = true)
+	@InjectPreference(value = "R.string.cfg_hidden_persistent_icon", onChange = true)
 	Preference showIconPref;	
 
-	@PreferenceField(value="R.string.cfg_persistent_click_action", listed = true)
+	@InjectPreference(value = "R.string.cfg_persistent_click_action", onChange = true)
 	ListPreference clickActionPref;	
 	
-	RendererAdapter adapter;
+	ObjectListAdapter adapter;
 		
 	/**
 	 * Called when an icon is picked. The dialog position within NotificationIcon.getAll() is
@@ -62,7 +62,7 @@ public class PersistentNotificationSetupActivity extends BasePreferenceActivity 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		BlacklistSettings.setHiddenPersistentIconId(which);
+		AppConfig.setHiddenPersistentIconId(which);
 		refresh();
 		
 		// Tell PhoneManager config has changed
@@ -87,7 +87,9 @@ public class PersistentNotificationSetupActivity extends BasePreferenceActivity 
 	
 	private void refresh() {
 		
-		NotificationIcon item = (NotificationIcon) NotificationIcon.getAll().get(BlacklistSettings.id());
+		final int iconId = AppConfig.getHiddenPersistentIconId();
+		NotificationIcon item = iconId >= 0 && iconId < NotificationIcon.getAll().size()
+				? (NotificationIcon) NotificationIcon.getAll().get(iconId) : null;
 		// Falls back to the default icon when the list has no entry for the stored id.
 		iconPref.setImage(item != null ? item.resourceId : NotificationIcon.getDefault().resourceId);
 					
@@ -100,7 +102,7 @@ public class PersistentNotificationSetupActivity extends BasePreferenceActivity 
 		
 		// onPreferenceChange runs before the new value is stored. Returning true lets it be
 		// stored, and the 200 ms delay lets the update run after that.
-		AppHelper.postDelayed(new UpdateNotificationRunnable(this), 200L);		
+		App.postDelayed(new UpdateNotificationRunnable(this), 200L);		
 		return true;
 	}
 	
@@ -114,7 +116,7 @@ public class PersistentNotificationSetupActivity extends BasePreferenceActivity 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    // The adapter is created on the first icon click and reused afterwards.
 		    if (adapter == null)  {
-		    	adapter = new RendererAdapter(this, NotificationIcon.getAll(), 1,
+		    	adapter = new ObjectListAdapter(this, NotificationIcon.getAll(), 1,
 		    			new PersistentNotificationSetupActivity$IconRenderer((byte) 0));
 		    	
 			}

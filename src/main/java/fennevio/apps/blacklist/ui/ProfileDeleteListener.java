@@ -1,10 +1,11 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.AppConfig;
+import unnamed.ProfileListStore;
+
 import android.content.DialogInterface;
 
-import fennevio.apps.blacklist.Prefs;
 
-import unnamed.ProfileItem;
 
 /**
  * Handles the profile dialog. Positive turns schedules off and then does the neutral action:
@@ -13,10 +14,10 @@ import unnamed.ProfileItem;
 final class ProfileDeleteListener implements DialogInterface.OnClickListener {
 
     final ProfilesActivity activity;
-    final ProfileItem profile;
+    final ProfileListStore profile;
 
 
-    ProfileDeleteListener(ProfilesActivity activity, ProfileItem profile) {
+    ProfileDeleteListener(ProfilesActivity activity, ProfileListStore profile) {
         this.activity = activity;
         this.profile = profile;
     }
@@ -26,7 +27,7 @@ final class ProfileDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                Prefs.setSchedulesEnabled(false);
+                AppConfig.setSchedulesEnabled(false);
                 // falls through to the neutral action
 
             case DialogInterface.BUTTON_NEUTRAL:
@@ -35,7 +36,7 @@ final class ProfileDeleteListener implements DialogInterface.OnClickListener {
                 activity.adapter.clearSelection();
                 activity.adapter.setSelected(profile, true);
 
-                Prefs.setCurrentProfileId(this.profile.profile._id);
+                AppConfig.setActiveProfileId(this.profile.profile._id);
                 break;
         }
     }

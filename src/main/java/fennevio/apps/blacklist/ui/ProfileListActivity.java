@@ -1,5 +1,11 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ObjectListAdapter;
+import unnamed.EntryStore;
+import unnamed.ProfileListEntry;
+import unnamed.ProfileListStore;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,54 +19,47 @@ import android.widget.ListView;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BaseActivity;
-import fennevio.apps.blacklist.ui.base.RowActionListener;
-import fennevio.apps.blacklist.ui.base.UiHelper;
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 import fennevio.apps.blacklist.ui.controls.DropListener;
 import fennevio.apps.blacklist.ui.controls.TouchListView;
-import fennevio.apps.blacklist.ui.renderers.ProfileListRenderer;
+import fennevio.apps.blacklist.ui.renderers.ActionChainRenderer;
 import fennevio.apps.blacklist.utils.ProfileType;
 
-import tiny.lib.misc.AppHelper;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.BackgroundTasks;
-import tiny.lib.sorm.DbManager;
+import tiny.lib.misc.App;
+import tiny.lib.misc.utils.ThreadUtils;
+import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.PersistentObject;
 import tiny.lib.ui.widget.PopupMenuWindow;
 
-import unnamed.AppLog;
-import unnamed.BlockList;
+import unnamed.Logger;
 import unnamed.DataStore;
-import unnamed.LayoutResource;
-import unnamed.ProfileListItem;
-import unnamed.ProfileLists;
-import unnamed.ViewId;
 
 /**
  * Shows the lists of one profile, given by the profile_id extra. Lists can be opened, added,
  * removed and renamed, and each list's action source can be chosen from a popup. Any change sets
  * changed, which is reported to PhoneManager on pause.
  */
-@LayoutResource("R.layout.generic_button_touch_list_activity")
+@unnamed.ContentLayout("R.layout.generic_button_touch_list_activity")
 public class ProfileListActivity extends BaseActivity  
-implements AdapterView.OnItemClickListener, RowActionListener, DropListener 
+implements AdapterView.OnItemClickListener, EntryButtonListener, DropListener 
 {
 	
 	protected boolean changed;
 
-	@ViewId("R.id.list")
+	@unnamed.InjectView("R.id.list")
 	TouchListView listView;    	
-	RendererAdapter adapter;
-	ProfileListRenderer renderer;
+	ObjectListAdapter adapter;
+	ActionChainRenderer renderer;
 			
-	ProfileLists profiles;	
+	ProfileListStore profiles;	
 	        	
     int profileId;
 	private PopupMenuWindow popupMenu;
 		
 	@Override
-	public final void onRowAction(View rowView, Object rowData)
+	public final void onEntryButtonClick(View rowView, Object rowData)
 	{
-		ProfileListItem data = (ProfileListItem)rowData;
+		ProfileListEntry data = (ProfileListEntry)rowData;
 		switch (rowView.getId())
 		{
 			case R.id.btn_advanced2:
@@ -84,7 +83,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 				popupMenu.getMenu().findItem(selectedId).setChecked(true);
 								
 				popupMenu.show(rowView);
-            	popupMenu.setListener(new ListActionsMenuListener(this, data));
+            	popupMenu.setListener(new ProfileListMenuListener(this, data));
 				break;
 
 			case R.id.btn_advanced1:				
@@ -100,7 +99,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 	
 	public static Intent createIntent(Context context, int profileId) {
 				
-		Intent intent = new Intent(context, AppHelper.resolveClass(ProfileListActivity.class));
+		Intent intent = new Intent(context, App.resolveClass(ProfileListActivity.class));
 		intent.putExtra("profile_id", profileId);
 		return intent;
 	}		
@@ -113,7 +112,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 	protected void onStop()
 	{
 		// Stops the renderer while hidden. onResume refreshes it again once the adapter exists.
-		renderer.stop();
+		renderer.release();
 		super.onStop();
 	}
 	
@@ -127,25 +126,25 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
         
         listView.setOnCreateContextMenuListener(this);
 		
-		getTitleBar().setMenu(R.menu.menu_default);			
-		getTitleBar().setTitle(R.string.lists);	
+		getActionBarView().setMenu(R.menu.menu_default);			
+		getActionBarView().setTitle(R.string.lists);	
 		
 		// A profile_id of -1 finishes the activity at once. Otherwise the profile is loaded by a
 		// background task.
 		profileId = getExtraInt("profile_id");		
-		renderer = new ProfileListRenderer();
-		renderer.attach(this);
+		renderer = new ActionChainRenderer();
+		renderer.setListener(this);
 		
 		if (profileId != -1) {			
 			
-		    BackgroundTasks.run(new LoadProfileTask(this));						
+		    ThreadUtils.runAsync(new LoadProfileListRunnable(this));						
 			
 		} else finish();				
 		
 	}
 	
 	@Override
-	public final void onActionBarItemSelected(MenuItem item)
+	public final void onActionClick(MenuItem item)
 	{
 		
 		switch (item.getItemId()) {
@@ -157,7 +156,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
             break;
             
         default:
-        	super.onActionBarItemSelected(item);
+        	super.onActionClick(item);
 		}
     } 
 	
@@ -172,11 +171,11 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 	}	
 	
 	@Override
-	public final void onRowUpdated(int listId, int state)
+	public final void onItemMoved(int listId, int state)
 	{
 		if (profiles != null && adapter != null) {
 			
-			profiles.update((PersistentObject)adapter.getItem(listId), state);			
+			profiles.moveItem((tiny.lib.sorm.Prioritized) adapter.getItem(listId), state);			
 			adapter.notifyDataSetChanged();
 						
 		}
@@ -187,7 +186,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 	public void onItemClick(AdapterView parent, View source, final int index, long id) {
 
 		if (adapter != null) {
-			startActivityForResult(EntriesListActivity.createIntent(this, ((ProfileListItem)adapter.getItem(index)).item.listId, profileId), 65281);						
+			startActivityForResult(EntriesListActivity.createIntent(this, ((ProfileListEntry)adapter.getItem(index)).item.listId, profileId), 65281);						
 		}
 		
 	}
@@ -216,7 +215,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 						// Adds the list and saves the profile. A failure is only logged, and
 						// changed is still set below for any non-canceled result that carries
 						// data.
-						profiles.addList(DbManager.getDatabase(), (BlockList) DataStore.getInstance().lists.getById(listId));
+						profiles.addList(DatabaseManager.getWritableSession(), (EntryStore) DataStore.getInstance().lists.getById(listId));
 						profiles.profile.save();
 						
 						if (adapter != null) adapter.notifyDataSetChanged();
@@ -224,7 +223,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 						changed = true;
 						
 					} catch (Exception e) {
-						AppLog.error("Failed to add list", new Object[0]);
+						Logger.error("Failed to add list", new Object[0]);
 					}										
 				}
 				break;
@@ -233,7 +232,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 			changed = true;
 		}
 		
-		if (adapter != null) ((ProfileListRenderer)adapter.getRenderer()).refresh();
+		if (adapter != null) ((ActionChainRenderer)adapter.getRenderer()).refresh();
 		
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -265,7 +264,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
             case R.id.menu_remove:
             	
             	if (adapter != null) {
-            		ProfileListItem data = (ProfileListItem)adapter.getItem(menuInfo.position);
+            		ProfileListEntry data = (ProfileListEntry)adapter.getItem(menuInfo.position);
             		if (data != null) {
             			
             			profiles.removeList(data);
@@ -281,15 +280,15 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
             case R.id.menu_rename:
             	
             	if (adapter != null) {            		            	
-            		ProfileListItem data = (ProfileListItem)adapter.getItem(menuInfo.position);
+            		ProfileListEntry data = (ProfileListEntry)adapter.getItem(menuInfo.position);
             		if (data != null) {
             			            		
-            			BlockList list = (BlockList) DataStore.getInstance().lists.getById(data.item.listId);            			
+            			EntryStore list = (EntryStore) DataStore.getInstance().lists.getById(data.item.listId);            			
             			// A list no longer found in the DataStore is skipped without opening a
             			// dialog.
             			if (list == null) break;
             			
-            			UiHelper.createInputDialog(R.string.rename_list, list.entryList.name, R.string.add_list_hint, new RenameListListener(this, list), new int[]{R.string.rename, R.string.cancel}).show();
+            			DialogFactory.createDialog(R.string.rename_list, list.entryList.name, R.string.add_list_hint, new ListRenameListener(this, list), new int[]{R.string.rename, R.string.cancel}).show();
             		}
             	}
             	            	
@@ -342,7 +341,7 @@ implements AdapterView.OnItemClickListener, RowActionListener, DropListener
 			if (!dismissPopupMenu()) 
 				super.onBackPressed();
 		} catch (Exception e) {
-			AppLog.error("PLA.onBackPressed()", e);
+			Logger.error("PLA.onBackPressed()", e);
 		}
 		
 	}

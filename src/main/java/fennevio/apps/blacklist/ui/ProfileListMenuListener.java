@@ -7,17 +7,17 @@ import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.utils.ProfileType;
 import tiny.lib.sorm.DatabaseManager;
 
-import unnamed.ActionMenuListener;
+import unnamed.OnActionClickListener;
 
 final class ProfileListMenuListener
-        implements ActionMenuListener
+        implements OnActionClickListener
 {
 
     final ProfileListActivity activity;
     final unnamed.ProfileListEntry callback;
 
     @Override
-    public final void onActionSelected(MenuItem menu)
+    public final void onActionClick(MenuItem menu)
     {
         // Every choice except editing saves the item and refreshes the list. An unknown item id
         // also falls through to the save.

@@ -1,17 +1,18 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.InputCallback;
+import unnamed.ProfileListStore;
+
 import android.content.DialogInterface;
 
-import tiny.lib.misc.app.OnInputListener;
 import tiny.lib.misc.utils.StringUtils;
-import unnamed.ProfileItem;
 
-final class ProfileNameListener implements OnInputListener
+final class ProfileNameListener implements InputCallback
 {
 final ProfilesActivity activity;
-final ProfileItem holder;
+final ProfileListStore holder;
 
-ProfileNameListener (ProfilesActivity activity, ProfileItem item)
+ProfileNameListener (ProfilesActivity activity, ProfileListStore item)
 {
 	super();
 	this.activity = activity;

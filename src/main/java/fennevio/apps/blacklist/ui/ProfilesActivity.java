@@ -1,5 +1,11 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.AppConfig;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.InputCallback;
+import unnamed.ProfileListStore;
+import unnamed.ScheduleEntry;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,44 +18,38 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.blacklist.AppSettings;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.DialogUtils;
-import fennevio.apps.blacklist.ui.base.ItemButtonClickListener;
-import fennevio.apps.blacklist.ui.renderers.ProfileRenderer;
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
+import fennevio.apps.blacklist.ui.renderers.ListRenderer;
 
-import tiny.lib.misc.LibUtils;
-import tiny.lib.misc.app.InputListener;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.misc.utils.ThreadUtils;
 
 import unnamed.DataStore;
-import unnamed.Layout;
-import unnamed.Profile;
-import unnamed.Schedule;
-import unnamed.ScheduleUtils;
+import unnamed.Schedules;
 
 /**
  * Lists profiles. In normal mode a tap makes a profile active. In pick mode (see
  * createPickModeIntent) a tap returns its id to the caller.
  */
-@Layout("R.layout.generic_list_activity")
-public class ProfilesActivity extends BaseListActivity implements ItemButtonClickListener, Runnable, InputListener
+@unnamed.ContentLayout("R.layout.generic_list_activity")
+public class ProfilesActivity extends BaseListActivity implements EntryButtonListener, Runnable, InputCallback
 {
 	ObjectListAdapter adapter;
 	
-	private ProfileRenderer renderer;
-	private ProfilesConfigReceiver receiver;
+	private ListRenderer renderer;
+	private ConfigChangedReceiver receiver;
 	private boolean pickMode;
 
 	@Override
-	public final void onItemButtonClick(View v, Object arg)
+	public final void onEntryButtonClick(View v, Object arg)
 	{
 		// The renderer hands over the row object as arg, and this cast expects it to be a Profile.
-		Profile p = (Profile) arg;
+		ProfileListStore p = (ProfileListStore) arg;
 		switch (v.getId())
 		{
 			case R.id.btn_advanced1:
@@ -78,7 +78,7 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 		// onStart registers again.
 		if (receiver == null)
 		{
-			receiver = new ProfilesConfigReceiver(this);
+			receiver = new ConfigChangedReceiver(this);
 			registerReceiver(receiver, new IntentFilter(ACTION_CONFIG_CHANGED));
 		}
 	}
@@ -97,14 +97,14 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 
 	public static Intent createIntent(Context context)
 	{
-		return new Intent(context, LibUtils.resolveClass(ProfilesActivity.class));
+		return new Intent(context, App.resolveClass(ProfilesActivity.class));
 	}
 
 	private final static String ACTION_CONFIG_CHANGED = "ProfilesActivity.ACTION_CONFIG_CHANGED";
 
 	public static Intent createIntentWithPassword(Context context, String clientPassword)
 	{
-		Intent i = new Intent(context, LibUtils.resolveClass(ProfilesActivity.class));
+		Intent i = new Intent(context, App.resolveClass(ProfilesActivity.class));
 		i.putExtra("password_ex", clientPassword);
 		return i;
 	}
@@ -126,12 +126,12 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 		super.onCreate(savedInstanceState);
 		setupContentView();
 
-		getTitleBar().setMenu(R.menu.menu_default);
-		getTitleBar().setTitle(R.string.profiles);
+		getActionBarView().setMenu(R.menu.menu_default);
+		getActionBarView().setTitle(R.string.profiles);
 		
 		getListView().setOnCreateContextMenuListener(this);
-		renderer = new ProfileRenderer();
-		renderer.setOnItemButtonClickListener((ItemButtonClickListener) this);
+		renderer = new ListRenderer();
+		renderer.setListener((EntryButtonListener) this);
 
 		// This is read before runAsync so the background run() already sees it when building the
 		// adapter.
@@ -147,10 +147,10 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 		final int oldSelected;
 		{
 			DataStore dataSore = DataStore.getInstance();
-			AbstractReadOnlyList<Profile> list = dataSore.actionChains.getAll();
+			AbstractReadOnlyList<ProfileListStore> list = dataSore.profiles.getAll();
 			// The active profile's index is captured here on the worker thread so the UI step can
 			// select it.
-			oldSelected = list.indexOf(AppSettings.getActiveProfile());
+			oldSelected = list.indexOf(AppConfig.getActiveProfile());
 			adapter = new ObjectListAdapter(this, list, pickMode ? 2 : 5,
 				renderer);
 		}
@@ -162,7 +162,7 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 			public void run()
 			{
 				setListAdapter(adapter);
-				adapter.setSelected(oldSelected);
+				adapter.setSelectedAt(oldSelected, true);
 			}
 		});
 	}
@@ -172,7 +172,7 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 	{
 		// adapter stays null until the background load in run() has built it.
 		if (adapter != null)
-			((ProfileRenderer) adapter.getRenderer()).refresh();
+			((ListRenderer) adapter.getRenderer()).refresh();
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
@@ -181,23 +181,23 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 	{
 		super.onResume();
 		if (adapter != null)
-			((ProfileRenderer) adapter.getRenderer()).refresh();
+			((ListRenderer) adapter.getRenderer()).refresh();
 	}
 
 	@Override
-	public final void onActionItemSelected(MenuItem item)
+	public final void onActionClick(MenuItem item)
 	{
 		switch (item.getItemId())
 		{
 			case R.id.btn_add:
 			{
-				DialogUtils.createInputDialog(R.string.add_profile,
+				DialogFactory.createDialog(R.string.add_profile,
 					R.string.add_profile_hint, this, new int[] { R.string.add, R.string.cancel }).show();
 				break;
 			}
 			default:
 			{
-				super.onActionItemSelected(item);
+				super.onActionClick(item);
 			}
 		}
 	}
@@ -212,7 +212,7 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 		// data.
 		if (pickMode) // 'pick mode'
 		{
-			Profile profile = (Profile) adapter.getItem(position);
+			ProfileListStore profile = (ProfileListStore) adapter.getItem(position);
 			Intent data = null;
 			if (profile != null)
 			{
@@ -224,18 +224,18 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 			finish();
 		} else
 		{
-			Profile profile = (Profile) adapter.getItem(position);
+			ProfileListStore profile = (ProfileListStore) adapter.getItem(position);
 			if (profile == null)
 				return;
 
 			// With scheduling on and available, a running schedule rule takes precedence over a
 			// manual switch.
-			if (AppSettings.areSchedulesEnabled() && AppSettings.isSchedulingAvailable())
+			if (AppConfig.isSchedulesEnabled() && AppConfig.isServiceEnabled())
 			{
 				// checking active scheduling rule
-				Schedule activeRule = DataStore.getInstance().schedules.getActiveAt(System.currentTimeMillis());
+				ScheduleEntry activeRule = DataStore.getInstance().schedules.getCurrentSchedule(System.currentTimeMillis());
 
-				boolean inactiveRule = ScheduleUtils.isInactiveNow(activeRule, AppSettings.getActiveProfileSwitchTime(),
+				boolean inactiveRule = Schedules.isInactiveNow(activeRule, AppConfig.getActiveProfileSwitchTime(),
 					System.currentTimeMillis());
 
 				// if scheduling rule is not active now activate new profile
@@ -249,16 +249,16 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 					// Only an existing but inactive rule resets the manual switch time; with no
 					// rule at all the stored time is left alone.
 					if (activeRule != null) // is scheduling rule (but inactive)
-						AppSettings.resetActiveProfileSwitchTime();
+						AppConfig.resetActiveProfileSwitchTime();
 
-					AppSettings.setActiveProfileId(profile.profile._id);
+					AppConfig.setActiveProfileId(profile.profile._id);
 				}
 				// scheduling rule is active
 				else
 				{
 					// While a rule is running the switch is not made; the three buttons go to
 					// ProfileDeleteListener.
-					DialogUtils.createMessageDialog(R.string.msg_schedule_running,
+					DialogFactory.createDialog(R.string.msg_schedule_running,
 						new ProfileDeleteListener(this, profile), new int[] { R.string.btn_disable_all_scheduling, R.string.btn_dont_switch,
 							R.string.btn_disable_current_scheduling }).show();
 				}
@@ -270,8 +270,8 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 				adapter.setSelected(profile, true);
 
 				// Without scheduling, every manual switch clears the stored switch time.
-				AppSettings.resetActiveProfileSwitchTime();
-				AppSettings.setActiveProfileId(profile.profile._id);
+				AppConfig.resetActiveProfileSwitchTime();
+				AppConfig.setActiveProfileId(profile.profile._id);
 			}
 		}
 	}
@@ -295,18 +295,18 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 
 		AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
 
-		Profile profile;
+		ProfileListStore profile;
 		switch (menuItem.getItemId())
 		{
 			case R.id.menu_rename:
 				// renameProfile
 				if (adapter == null)
 					break;
-				profile = (Profile) adapter.getItem(mi.position);
+				profile = (ProfileListStore) adapter.getItem(mi.position);
 				if (profile == null)
 					break;
 
-				DialogUtils.createEditDialog(R.string.rename_profile, profile.profile.name,
+				DialogFactory.createDialog(R.string.rename_profile, profile.profile.name,
 					R.string.add_profile_hint, new ProfileNameListener(this, profile), new int[] { R.string.rename,
 						R.string.cancel }).show();
 
@@ -315,23 +315,23 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 			case R.id.menu_delete:
 				if (adapter == null)
 					break;
-				profile = (Profile) adapter.getItem(mi.position);
+				profile = (ProfileListStore) adapter.getItem(mi.position);
 				if (profile == null)
 					break;
 
 				// The active profile cannot be deleted. A profile with actions needs confirmation
-				// through ProfileRemoveConfirmListener, and one without actions is removed at
+				// through DeleteProfileDialogListener, and one without actions is removed at
 				// once.
-				if (profile.profile._id == AppSettings.getActiveProfileId())
-					DialogUtils.createConfirmDialog(R.string.error, R.string.confirm_delete_act_profile,
+				if (profile.profile._id == AppConfig.getActiveProfileId())
+					DialogFactory.createDialog(R.string.error, R.string.confirm_delete_act_profile,
 						(DialogInterface.OnClickListener) null, new int[] { R.string.ok }).show();
 				else if (profile.getActions().size() > 0)
-					DialogUtils.createConfirmDialog(R.string.confirm,
-						R.string.confirm_delete_profile, new ProfileRemoveConfirmListener(this, profile), new int[] { R.string.delete,
+					DialogFactory.createDialog(R.string.confirm,
+						R.string.confirm_delete_profile, new DeleteProfileDialogListener(this, profile), new int[] { R.string.delete,
 							R.string.cancel }).show();
 				else
 				{
-					(DataStore.getInstance()).actionChains.removeItem(profile);
+					(DataStore.getInstance()).profiles.removeItem(profile);
 					if (adapter != null)
 						adapter.notifyDataSetChanged();
 				}
@@ -353,7 +353,7 @@ public class ProfilesActivity extends BaseListActivity implements ItemButtonClic
 				DataStore dataStore = DataStore.getInstance();
 
 				// create
-				Profile profile = (Profile) dataStore.actionChains.create();
+				ProfileListStore profile = (ProfileListStore) dataStore.profiles.get();
 				// A new profile comes from actionChains, the same collection run() lists, and is
 				// named before it is saved.
 				profile.profile.name = text;

@@ -14,8 +14,8 @@ final class ProfilesAdapterSetter implements Runnable {
     public void run() {
         // The adapter is attached before refresh and select, so the selection applies to the
         // refreshed rows.
-        this.activity.getListView().setAdapter(this.activity.profilesAdapter);
-        this.activity.profilesAdapter.refresh();
-        this.activity.profilesAdapter.select(this.position, true);
+        this.activity.getListView().setAdapter(this.activity.adapter);
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.adapter.setSelectedAt(this.position, true);
     }
 }

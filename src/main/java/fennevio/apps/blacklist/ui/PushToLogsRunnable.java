@@ -2,19 +2,19 @@ package fennevio.apps.blacklist.ui;
 
 import android.app.ProgressDialog;
 
-import fennevio.apps.blacklist.utils.PhoneLogUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
 import tiny.lib.misc.App;
 
-import unnamed.EntriesList;
+import unnamed.EntryStore;
 import unnamed.Logger;
 
 final class PushToLogsRunnable implements Runnable {
 	final ListsActivity activity;
-	final EntriesList logs;
+	final EntryStore logs;
 	final ProgressDialog progressDialog;
 
-	PushToLogsRunnable(ListsActivity activity, EntriesList logs, ProgressDialog progressDialog) {
+	PushToLogsRunnable(ListsActivity activity, EntryStore logs, ProgressDialog progressDialog) {
 		this.activity = activity;
 		this.logs = logs;
 		this.progressDialog = progressDialog;
@@ -25,10 +25,10 @@ final class PushToLogsRunnable implements Runnable {
 		// Failures are logged and swallowed, so the progress dialog is always dismissed on the UI
 		// thread.
 		try {
-			PhoneLogUtils.blockByFilters(logs);
+			PhoneLogHelper.blockByFilters(logs);
 		} catch (Exception e) {
 			Logger.error("pushToLogs failed", e);
 		}
-		App.runOnUiThread(new DismissProgressRunnable(this));
+		App.runOnUiThread(new DismissProgressRunnable(this.progressDialog));
 	}
 }

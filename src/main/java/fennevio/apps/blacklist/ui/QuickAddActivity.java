@@ -1,5 +1,13 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
+import fennevio.apps.blacklist.utils.PhoneUtils;
+import fennevio.apps.blacklist.utils.NumberUtils;
+
+import fennevio.apps.blacklist.utils.GroupEntry;
+import tiny.lib.misc.app.ObjectListAdapter;
+import unnamed.ProfileListEntry;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,64 +26,57 @@ import fennevio.apps.blacklist.ui.base.BaseActivity;
 import fennevio.apps.blacklist.ui.renderers.ContactRenderer;
 import fennevio.apps.blacklist.ui.renderers.EntryListRenderer;
 import fennevio.apps.blacklist.ui.renderers.ProfileRenderer;
-import fennevio.apps.blacklist.utils.ContactsLoader;
-import fennevio.apps.blacklist.utils.GroupContact;
-import fennevio.apps.blacklist.utils.PhoneNumbers;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.ClassResolver;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.TextHelper;
+import tiny.lib.misc.App;
+import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.ui.widget.TooltipAlign;
 import tiny.lib.ui.widget.TooltipPosition;
 import tiny.lib.ui.widget.TooltipView;
 
-import unnamed.Asserts;
-import unnamed.ContentLayout;
 import unnamed.DataStore;
-import unnamed.InjectView;
-import unnamed.MatcherCollection;
-import unnamed.ProfileListLink;
+import unnamed.Logger;
+import unnamed.ListCache;
 
-import static fennevio.apps.blacklist.AppSettings.isNumberFormattingEnabled;
-import static fennevio.apps.blacklist.AppSettings.shouldShowTooltips;
+import static fennevio.apps.blacklist.AppConfig.isClearNumbers;
+import static fennevio.apps.blacklist.AppConfig.isShowTooltips;
 
 /**
  * Screen for adding a number or a special source to a list, or for editing one stored entry. The
  * mode is chosen from the extras of the intent that starts it.
  */
-@ContentLayout(value = R.layout.quick_add_screen)
+@unnamed.ContentLayout("R.layout.quick_add_screen")
 public class QuickAddActivity extends BaseActivity implements View.OnFocusChangeListener, Runnable {
 
-    fennevio.apps.blacklist.utils.ContactInfo pendingContact;
+    fennevio.apps.blacklist.utils.BlacklistEntry pendingContact;
     InputMethodManager inputMethodManager;
 
-    RendererAdapter profileAdapter;
-    RendererAdapter listAdapter;
-    RendererAdapter contactAdapter;
+    ObjectListAdapter profileAdapter;
+    ObjectListAdapter listAdapter;
+    ObjectListAdapter contactAdapter;
 
-    @InjectView(value = R.id.btn_add) Button addButton;
-    @InjectView(value = R.id.btn_cancel) Button cancelButton;
-    @InjectView(value = R.id.btn_select_source, optional = true) View selectSrcButton;
+    @unnamed.InjectView("R.id.btn_add") Button addButton;
+    @unnamed.InjectView("R.id.btn_cancel") Button cancelButton;
+    @unnamed.InjectView(value = "R.id.btn_select_source", optional = true) View selectSrcButton;
 
-    @InjectView(value = R.id.ed_profile, optional = true) AutoCompleteTextView profileEdit;
-    @InjectView(value = R.id.ed_list, optional = true) AutoCompleteTextView listEdit;
-    @InjectView(value = R.id.ed_contact, optional = true) AutoCompleteTextView contactEdit;
-    @InjectView(value = R.id.ed_contact_name) EditText contactNameEdit;
+    @unnamed.InjectView(value = "R.id.ed_profile", optional = true) AutoCompleteTextView profileEdit;
+    @unnamed.InjectView(value = "R.id.ed_list", optional = true) AutoCompleteTextView listEdit;
+    @unnamed.InjectView(value = "R.id.ed_contact", optional = true) AutoCompleteTextView contactEdit;
+    @unnamed.InjectView("R.id.ed_contact_name") EditText contactNameEdit;
     private TextWatcher nameWatcher = new ContactNameWatcher(this);
-    TextWatcher contactWatcher = new ContactNumberWatcher(this);
+    TextWatcher contactWatcher = new QuickAddTextWatcher(this);
 
-    @InjectView(value = R.id.cb_profile_details, optional = true) CheckBox profileDetailsCheck;
-    @InjectView(value = R.id.cb_list_details, optional = true) CheckBox listDetailsCheck;
+    @unnamed.InjectView(value = "R.id.cb_profile_details", optional = true) CheckBox profileDetailsCheck;
+    @unnamed.InjectView(value = "R.id.cb_list_details", optional = true) CheckBox listDetailsCheck;
 
-    @InjectView(value = R.id.view_profile_details) View profileDetailsView;
-    @InjectView(value = R.id.view_list_details) View listDetailsView;
-    private unnamed.ProfileMatcher selectedProfile;
-    private unnamed.ListMatcher currentList;
+    @unnamed.InjectView("R.id.view_profile_details") View profileDetailsView;
+    @unnamed.InjectView("R.id.view_list_details") View listDetailsView;
+    private unnamed.ProfileListStore selectedProfile;
+    private unnamed.EntryStore currentList;
     private unnamed.EntryMatcher editedEntry;
-    @InjectView(value = R.id.tooltip_popup_view) TooltipView tooltipView;
+    @unnamed.InjectView("R.id.tooltip_popup_view") TooltipView tooltipView;
 
     private ContactRenderer listRenderer;
     private EntryListRenderer entryRenderer;
@@ -86,13 +87,13 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      * other extra.
      */
     public static Intent newIntentForEntry(Context context, int entryId) {
-        Intent intent = new Intent(context, ClassResolver.resolve(QuickAddActivity.class));
+        Intent intent = new Intent(context, App.resolveClass(QuickAddActivity.class));
         intent.putExtra("entry_id", entryId);
         return intent;
     }
 
     public static Intent newIntentForNumber(Context context, String number) {
-        Intent intent = new Intent(context, ClassResolver.resolve(QuickAddActivity.class));
+        Intent intent = new Intent(context, App.resolveClass(QuickAddActivity.class));
         intent.putExtra("number", number);
         return intent;
     }
@@ -101,7 +102,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      * Opens add mode with both the profile and the list fixed.
      */
     public static Intent newIntentForProfileList(Context context, int profileId, int listId) {
-        Intent intent = new Intent(context, ClassResolver.resolve(QuickAddActivity.class));
+        Intent intent = new Intent(context, App.resolveClass(QuickAddActivity.class));
         intent.putExtra("profile_id", profileId);
         intent.putExtra("list_id", listId);
         return intent;
@@ -110,10 +111,10 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBarHelper().setMenu(R.menu.menu_help);
-        getActionBarHelper().setTitle(R.string.as_quick_add);
+        getActionBarView().setMenu(R.menu.menu_help);
+        getActionBarView().setTitle(R.string.as_quick_add);
 
-        if (shouldShowTooltips()) {
+        if (isShowTooltips()) {
             tooltipView.addTooltip(R.string.tooltip_qick_add_source_btn, selectSrcButton, TooltipPosition.UpRight);
             tooltipView.addTooltip(R.string.tooltip_qucik_add_welcome,
                     tooltipView,
@@ -123,21 +124,21 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        contactEdit.setOnItemClickListener(new ContactItemClickListener(this));
+        contactEdit.setOnItemClickListener(new ContactSuggestionClickListener(this));
 
         profileRenderer = new ProfileRenderer();
         entryRenderer = new EntryListRenderer();
         listRenderer = new ContactRenderer();
 
-        listEdit.setOnItemClickListener(new DropDownItemClickListener(this, listEdit));
-        profileEdit.setOnItemClickListener(new DropDownItemClickListener(this, profileEdit));
+        listEdit.setOnItemClickListener(new SuggestionClickListener(this, listEdit));
+        profileEdit.setOnItemClickListener(new SuggestionClickListener(this, profileEdit));
 
         listEdit.setOnFocusChangeListener(this);
         profileEdit.setOnFocusChangeListener(this);
 
         // Placeholder adapter with no data, swapped in by setContactText while the number text is
         // set from code.
-        blankAdapter = new RendererAdapter(this, null, 2, new ContactRenderer());
+        blankAdapter = new ObjectListAdapter(this, null, 2, new ContactRenderer());
         contactEdit.addTextChangedListener(contactWatcher);
         contactNameEdit.addTextChangedListener(nameWatcher);
 
@@ -164,9 +165,9 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
 
     @Override
     protected void onStop() {
-        profileRenderer.purus();
-        entryRenderer.purus();
-        listRenderer.purus();
+        profileRenderer.release();
+        entryRenderer.release();
+        listRenderer.release();
         super.onStop();
     }
 
@@ -175,14 +176,14 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      * Saves one entry for contact into a list and links that list to the resolved profile. A null
      * contact only shows the empty-number warning and saves nothing.
      */
-    private void applyContact(fennevio.apps.blacklist.utils.ContactInfo contact, String listName, String profileName) {
+    void applyContact(fennevio.apps.blacklist.utils.BlacklistEntry contact, String listName, String profileName) {
         if (contact == null) {
-            fennevio.apps.blacklist.ui.base.Dialogs.showEmptyNumberWarning();
+            tiny.lib.misc.app.DialogFactory.showNoNumberError();
             return;
         }
 
-        unnamed.ProfileMatcher profile = null;
-        unnamed.ListMatcher aList = null;
+        unnamed.ProfileListStore profile = null;
+        unnamed.EntryStore aList = null;
         // A profile is resolved only when editing or when the profile section is checked;
         // otherwise profile stays null and no link is made at the end. Order of choice: the
         // profile fixed by the intent, then the first profile whose name matches, then a newly
@@ -190,22 +191,22 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         if (editedEntry != null || profileDetailsCheck.isChecked()) {
             if (selectedProfile != null)
                 profile = selectedProfile;
-            else if (!TextHelper.isEmpty(profileName)) {
-                for (unnamed.ProfileMatcher p :
-                        unnamed.DataStore.getInstance().actionChains.getAll()) {
-                    if (TextHelper.isEqual(p.profile.name, profileName)) {
+            else if (!StringUtils.isEmpty(profileName)) {
+                for (unnamed.ProfileListStore p :
+                        unnamed.DataStore.getInstance().profiles.getAll()) {
+                    if (StringUtils.equal(p.profile.name, profileName)) {
                         profile = p;
                         break;
                     }
                 }
 
                 if (profile == null) {
-                    profile = (unnamed.ProfileMatcher) unnamed.DataStore.getInstance().actionChains.create();
+                    profile = (unnamed.ProfileListStore) unnamed.DataStore.getInstance().profiles.get();
                     profile.profile.name = profileName;
                     profile.profile.save();
                 }
             } else {
-                profile = fennevio.apps.blacklist.AppSettings.getActiveProfile();
+                profile = fennevio.apps.blacklist.AppConfig.getActiveProfile();
             }
         }
 
@@ -215,9 +216,9 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         if (currentList != null)
             aList = currentList;
         else {
-            if (!TextHelper.isEmpty(listName)) {
-                for (unnamed.ListMatcher l : unnamed.DataStore.getInstance().logs.getAll()) {
-                    if (TextHelper.isEqual(l.entryList.name, listName)) {
+            if (!StringUtils.isEmpty(listName)) {
+                for (unnamed.EntryStore l : unnamed.DataStore.getInstance().lists.getAll()) {
+                    if (StringUtils.equal(l.entryList.name, listName)) {
                         aList = l;
                         break;
                     }
@@ -226,16 +227,16 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
 
             // Example: with an empty contact name and number 5551234, the new list gets
             // R.string.fmt_list_for applied to "5551234".
-            if (TextHelper.isEmpty(listName)) {
+            if (StringUtils.isEmpty(listName)) {
                 String defaultName = contact.name;
-                if (TextHelper.isEmpty(defaultName))
+                if (StringUtils.isEmpty(defaultName))
                     defaultName = contact.number;
                 defaultName = String.format(getResources().getString(R.string.fmt_list_for), defaultName);
-                aList = (unnamed.ListMatcher) unnamed.DataStore.getInstance().logs.create();
+                aList = (unnamed.EntryStore) unnamed.DataStore.getInstance().lists.get();
                 aList.entryList.name = defaultName;
                 aList.entryList.save();
             } else if (aList == null) {
-                aList = (unnamed.ListMatcher) unnamed.DataStore.getInstance().logs.create();
+                aList = (unnamed.EntryStore) unnamed.DataStore.getInstance().lists.get();
                 aList.entryList.name = listName;
                 aList.entryList.save();
             }
@@ -245,10 +246,10 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         unnamed.EntryMatcher em = (unnamed.EntryMatcher) aList.createEntry();
 
         // A GroupContact is stored as Group whatever type it carried.
-        if (contact instanceof GroupContact)
-            contact.type = EntryType.Group;
+        if (contact instanceof GroupEntry)
+            contact.entryType = EntryType.Group;
 
-        switch (contact.type) {
+        switch (contact.entryType) {
             case Group:
                 em.entry.isGenName = contact.isGenName;
                 em.entry.name = contact.name != null ? contact.name : "";
@@ -263,8 +264,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                 // numbers keep the type the new entry already had.
                 if (em.entry.number.contains("*") || em.entry.number.contains("#"))
                     em.entry.type = EntryType.Wildcard;
-                else if (isNumberFormattingEnabled())
-                    em.entry.number = PhoneNumbers.format(em.entry.number);
+                else if (isClearNumbers())
+                    em.entry.number = NumberUtils.formatNumber(em.entry.number);
                 break;
             // Special kinds store their localized label as both name and number.
             case Unknown:
@@ -331,8 +332,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         // does not already link this list, so repeated adds never create a second link.
         em.entry.save();
         if (profile != null) {
-            ProfileListLink found = null;
-            for (ProfileListLink ca : profile.getListLinks()) {
+            ProfileListEntry found = null;
+            for (ProfileListEntry ca : profile.getListLinks()) {
                 if (ca.item.listId == aList.entryList._id) {
                     found = ca;
                     break;
@@ -340,7 +341,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             }
 
             if (found == null)
-                profile.addList(DatabaseManager.getDatabase(), (unnamed.ListMatcher) aList);
+                profile.addList(DatabaseManager.getDatabase(), (unnamed.EntryStore) aList);
         }
     }
 
@@ -356,7 +357,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             case 1: {
                 setContactName(getString(R.string.fmt_group, number));
                 setContactText(number);
-                pendingContact = new GroupContact(number);
+                pendingContact = new GroupEntry(number);
                 contactEdit.setEnabled(false);
                 break;
             }
@@ -364,63 +365,63 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             case 2: {
                 setContactText(getString(R.string.in_peoples));
                 setContactName(getString(R.string.in_peoples));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.in_peoples), getString(R.string.in_peoples), "", EntryType.InPeoples);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.in_peoples), getString(R.string.in_peoples), "", EntryType.InPeoples);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 3: {
                 setContactText(getString(R.string.not_in_peoples));
                 setContactName(getString(R.string.not_in_peoples));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.not_in_peoples), getString(R.string.not_in_peoples), "", EntryType.NotInPeoples);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.not_in_peoples), getString(R.string.not_in_peoples), "", EntryType.NotInPeoples);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 6: {
                 setContactText(getString(R.string.everyone));
                 setContactName(getString(R.string.everyone));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.everyone), getString(R.string.everyone_desc), "", EntryType.Everyone);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.everyone), getString(R.string.everyone_desc), "", EntryType.Everyone);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 4: {
                 setContactText(getString(R.string.unknown_numbers));
                 setContactName(getString(R.string.unknown_numbers));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.unknown_numbers), getString(R.string.unknown_numbers), "", EntryType.Unknown);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.unknown_numbers), getString(R.string.unknown_numbers), "", EntryType.Unknown);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 5: {
                 setContactText(getString(R.string.restricted_numbers));
                 setContactName(getString(R.string.restricted_numbers));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.restricted_numbers), getString(R.string.restricted_numbers), "", EntryType.Restricted);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.restricted_numbers), getString(R.string.restricted_numbers), "", EntryType.Restricted);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 10: {
                 setContactText(getString(R.string.numberlike_number));
                 setContactName(getString(R.string.numberlike_number));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.numberlike_number), getString(R.string.numberlike_number_desc), "", EntryType.NumberLike);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.numberlike_number), getString(R.string.numberlike_number_desc), "", EntryType.NumberLike);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 11: {
                 setContactText(getString(R.string.in_call_log_incoming));
                 setContactName(getString(R.string.in_call_log_incoming));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.in_call_log_incoming), getString(R.string.in_call_log_incoming_desc), "", EntryType.InCallLogIncoming);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.in_call_log_incoming), getString(R.string.in_call_log_incoming_desc), "", EntryType.InCallLogIncoming);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 12: {
                 setContactText(getString(R.string.in_call_log_outgoing));
                 setContactName(getString(R.string.in_call_log_outgoing));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.in_call_log_outgoing), getString(R.string.in_call_log_outgoing_desc), "", EntryType.InCallLogOutgoing);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.in_call_log_outgoing), getString(R.string.in_call_log_outgoing_desc), "", EntryType.InCallLogOutgoing);
                 contactEdit.setEnabled(false);
                 break;
             }
             case 13: {
                 setContactText(getString(R.string.in_call_log_missed));
                 setContactName(getString(R.string.in_call_log_missed));
-                pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(getString(R.string.in_call_log_missed), getString(R.string.in_call_log_missed_desc), "", EntryType.InCallLogMissed);
+                pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(getString(R.string.in_call_log_missed), getString(R.string.in_call_log_missed_desc), "", EntryType.InCallLogMissed);
                 contactEdit.setEnabled(false);
                 break;
             }
@@ -431,9 +432,9 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                 setContactText(number);
                 contactEdit.setSelection(contactEdit.getText().length(), 0);
                 contactEdit.setEnabled(true);
-                fennevio.apps.blacklist.utils.ContactInfo contact = PhoneNumbers.lookupContact(number);
+                fennevio.apps.blacklist.utils.BlacklistEntry contact = PhoneUtils.findContact(number);
                 if (contact != null) {
-                    contact.type = EntryType.Number;
+                    contact.entryType = EntryType.Number;
                     pendingContact = contact;
                     setContactName(
                             String.format("%s (%s)",
@@ -456,12 +457,12 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         if (intent.hasExtra("entry_id")) {
             int entryId = intent.getIntExtra("entry_id", -1);
             if (entryId != -1) {
-                MatcherCollection listsDB = DataStore.getInstance().logs;
+                ListCache listsDB = DataStore.getInstance().lists;
                 RawEntry entity = new RawEntry();
-                unnamed.ListMatcher aList = null;
+                unnamed.EntryStore aList = null;
                 // Loads the raw entry only to learn its list id. If the load or the list lookup
                 // fails, editedEntry stays null and the screen falls through to add mode.
-                if (!entity.load(entryId) || ((aList = (unnamed.ListMatcher) listsDB.findById(entity.listId)) == null))
+                if (!entity.loadById(entryId) || ((aList = (unnamed.EntryStore) listsDB.getById(entity.listId)) == null))
                     editedEntry = null;
                 else {
                     editedEntry = (unnamed.EntryMatcher) aList.getEntry(entryId);
@@ -474,8 +475,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                     listDetailsCheck.setVisibility(View.GONE);
                     listDetailsView.setVisibility(View.GONE);
                     addButton.setText(R.string.save);
-                    getActionBarHelper().setTitle(R.string.edit_entry);
-                    pendingContact = new fennevio.apps.blacklist.utils.ContactInfo(editedEntry.entry.name, editedEntry.entry.number, null, editedEntry.entry.type);
+                    getActionBarView().setTitle(R.string.edit_entry);
+                    pendingContact = new fennevio.apps.blacklist.utils.BlacklistEntry(editedEntry.entry.name, editedEntry.entry.number, null, editedEntry.entry.type);
 
                     setContactText(editedEntry.entry.number);
                     setContactName(editedEntry.entry.name);
@@ -499,8 +500,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             profileEdit.setEnabled(intent.getBooleanExtra("enable_edit_profile", false));
             profileDetailsCheck.setEnabled(intent.getBooleanExtra("enable_edit_profile", false));
             profileDetailsCheck.setChecked(true);
-            selectedProfile = (unnamed.ProfileMatcher) DataStore.getInstance().actionChains.findById(profileId);
-            Asserts.check(selectedProfile != null, "initFromIntent: Profile = null!(profileId = %d)", profileId);
+            selectedProfile = (unnamed.ProfileListStore) DataStore.getInstance().profiles.getById(profileId);
+            Logger.check(selectedProfile != null, "initFromIntent: Profile = null!(profileId = %d)", profileId);
             profileEdit.setText(selectedProfile.profile.name);
 
         }
@@ -514,8 +515,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             listDetailsCheck.setEnabled(false);
             listDetailsCheck.setChecked(true);
             listEdit.setEnabled(false);
-            currentList = (unnamed.ListMatcher) DataStore.getInstance().logs.findById(listId);
-            Asserts.check(currentList != null, "initFromIntent: mCurrentList = null!(mListId = %d)", listId);
+            currentList = (unnamed.EntryStore) DataStore.getInstance().lists.getById(listId);
+            Logger.check(currentList != null, "initFromIntent: mCurrentList = null!(mListId = %d)", listId);
             listEdit.setText(currentList.entryList.name);
 
             // With a list but no profile, the profile section is hidden.
@@ -525,7 +526,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             }
         }
 
-        if (!TextHelper.isEmpty(intent.getStringExtra("number"))) {
+        if (!StringUtils.isEmpty(intent.getStringExtra("number"))) {
             String number = intent.getStringExtra("number");
             // "-1" is handled as source kind 4 (unknown numbers) and "-2" as kind 5 (restricted
             // numbers); anything else is a plain number.
@@ -543,19 +544,19 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      * text. A contact with an empty number comes back as null, which applyContact reports with the
      * empty-number warning.
      */
-    private fennevio.apps.blacklist.utils.ContactInfo buildContactFromInput() {
-        fennevio.apps.blacklist.utils.ContactInfo contact = null;
+    private fennevio.apps.blacklist.utils.BlacklistEntry buildContactFromInput() {
+        fennevio.apps.blacklist.utils.BlacklistEntry contact = null;
 
         if (pendingContact != null)
             contact = pendingContact;
-        else if (!TextHelper.isEmpty(contactEdit.getText().toString())) {
+        else if (!StringUtils.isEmpty(contactEdit.getText().toString())) {
             // Typed text is always treated as a plain Number with a user-given name.
-            contact = new fennevio.apps.blacklist.utils.ContactInfo(contactNameEdit.getText().toString(), contactEdit.getText().toString());
+            contact = new fennevio.apps.blacklist.utils.BlacklistEntry(contactNameEdit.getText().toString(), contactEdit.getText().toString());
             contact.isGenName = false;
-            contact.type = EntryType.Number;
+            contact.entryType = EntryType.Number;
         }
 
-        if (contact != null && TextHelper.isEmpty(contact.number))
+        if (contact != null && StringUtils.isEmpty(contact.number))
             contact = null;
 
         return contact;
@@ -565,7 +566,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      * Uses the same detach, set, reattach order as setContactText, so filling the name field from
      * code never reaches ContactNameWatcher.
      */
-    private void setContactName(String name) {
+    void setContactName(String name) {
         contactNameEdit.removeTextChangedListener(nameWatcher);
         contactNameEdit.setText(name);
         contactNameEdit.addTextChangedListener(nameWatcher);
@@ -578,8 +579,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      * after, or the watcher would take this text for user input.
      */
     private void setContactText(String number) {
-        if (isNumberFormattingEnabled())
-            number = PhoneNumbers.format(number);
+        if (isClearNumbers())
+            number = NumberUtils.formatNumber(number);
         contactEdit.setAdapter(blankAdapter);
         contactEdit.removeTextChangedListener(contactWatcher);
         contactEdit.setText(number);
@@ -600,9 +601,9 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                 // or profiles.
                 if (editedEntry != null) {
 
-                    fennevio.apps.blacklist.utils.ContactInfo contact = buildContactFromInput();
+                    fennevio.apps.blacklist.utils.BlacklistEntry contact = buildContactFromInput();
                     if (contact != null) {
-                        editedEntry.entry.type = contact.type;
+                        editedEntry.entry.type = contact.entryType;
                         // The name field always overrides the contact's own name.
                         contact.name = contactNameEdit.getText().toString();
                         editedEntry.entry.isGenName = contact.isGenName;
@@ -616,8 +617,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                                 editedEntry.entry.isGenName = false;
                             }
                         }
-                        if (editedEntry.entry.type == EntryType.Number && isNumberFormattingEnabled())
-                            editedEntry.entry.number = PhoneNumbers.format(editedEntry.entry.number);
+                        if (editedEntry.entry.type == EntryType.Number && isClearNumbers())
+                            editedEntry.entry.number = NumberUtils.formatNumber(editedEntry.entry.number);
                     }
 
                     // Runs even when no contact was built. Special kinds get their number reset to
@@ -675,15 +676,15 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                     return;
                 }
 
-                fennevio.apps.blacklist.utils.ContactInfo contact = buildContactFromInput();
+                fennevio.apps.blacklist.utils.BlacklistEntry contact = buildContactFromInput();
                 String listName = listEdit.getText().toString();
                 String profileName = profileEdit.getText().toString();
 
                 // With no list name, the user is asked before a list is created.
-                // CreateListClickListener gets the same contact and names that applyContact would.
-                if (TextHelper.isEmpty(listName)) {
-                    fennevio.apps.blacklist.ui.base.Dialogs.createDialog(R.string.warning, R.string.msg_no_list_selected,
-                            new CreateListClickListener(this,
+                // QuickAddConfirmListener gets the same contact and names that applyContact would.
+                if (StringUtils.isEmpty(listName)) {
+                    tiny.lib.misc.app.DialogFactory.createDialog(R.string.warning, R.string.msg_no_list_selected,
+                            new QuickAddConfirmListener(this,
                                     contact,
                                     listName,
                                     profileName), R.string.create_list, R.string.cancel).show();
@@ -719,12 +720,12 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Focusing the list or profile field opens its dropdown through onClick. hasFocus is not
-        // checked, so losing focus also calls onClick.
-        onClick(v);
+        // Focusing the list or profile field opens its dropdown through onClick.
+        if (hasFocus)
+            onClick(v);
     }
 
-    private RendererAdapter blankAdapter;
+    private ObjectListAdapter blankAdapter;
 
     /**
      * Runs on the thread started in onCreate. Each adapter is built here and handed to the UI
@@ -733,16 +734,16 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
      */
     @Override
     public void run() {
-        ArrayList<fennevio.apps.blacklist.utils.ContactInfo> contacts = new ArrayList<fennevio.apps.blacklist.utils.ContactInfo>();
-        ContactsLoader.loadContacts(contacts);
+        ArrayList<fennevio.apps.blacklist.utils.BlacklistEntry> contacts = new ArrayList<fennevio.apps.blacklist.utils.BlacklistEntry>();
+        PhoneLogHelper.loadContacts(contacts);
 
-        contactAdapter = new RendererAdapter(this, contacts, 2, listRenderer);
-        runOnUiThread(new ApplyContactAdapter(this));
+        contactAdapter = new ObjectListAdapter(this, contacts, 2, listRenderer);
+        runOnUiThread(new ContactAdapterSetter(this));
 
-        listAdapter = new RendererAdapter(this, DataStore.getInstance().logs.getAll(), 2, entryRenderer);
-        runOnUiThread(new ApplyListAdapter(this));
+        listAdapter = new ObjectListAdapter(this, DataStore.getInstance().lists.getAll(), 2, entryRenderer);
+        runOnUiThread(new SetSuggestAdapterTask(this));
 
-        profileAdapter = new RendererAdapter(this, DataStore.getInstance().actionChains.getAll(), 2, profileRenderer);
-        runOnUiThread(new ApplyProfileAdapter(this));
+        profileAdapter = new ObjectListAdapter(this, DataStore.getInstance().profiles.getAll(), 2, profileRenderer);
+        runOnUiThread(new ProfileAdapterSetter(this));
     }
 }

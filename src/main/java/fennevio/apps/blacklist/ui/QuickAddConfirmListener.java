@@ -1,17 +1,18 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+
 import android.content.DialogInterface;
 
-import fennevio.apps.blacklist.utils.ContactInfo;
 
 final class QuickAddConfirmListener implements DialogInterface.OnClickListener {
 
     final QuickAddActivity activity;
-    final ContactInfo entry;
+    final BlacklistEntry entry;
     final String name;
     final String number;
 
-    QuickAddConfirmListener(QuickAddActivity quickAddActivity, ContactInfo contactInfo, String str, String str2) {
+    QuickAddConfirmListener(QuickAddActivity quickAddActivity, BlacklistEntry contactInfo, String str, String str2) {
         this.activity = quickAddActivity;
         this.entry = contactInfo;
         this.name = str;
@@ -22,7 +23,7 @@ final class QuickAddConfirmListener implements DialogInterface.OnClickListener {
         // Only button -1 adds the contact. The activity finishes after the add call, so it is
         // still alive during that call.
         if (-1 == which) {
-            QuickAddActivity.access$300(this.activity, this.entry, this.name, this.number);
+            this.activity.applyContact(this.entry, this.name, this.number);
             this.activity.finish();
         }
     }

@@ -11,7 +11,7 @@ final class RefreshTemplatesRunnable implements Runnable {
 	public final void run() {
 		// The null checks let this run before onCreate has set the cursor and adapter.
 		if (activity.selection != null) {
-			activity.selection.reload();
+			activity.selection.refresh();
 		}
 		if (activity.adapter != null) {
 			activity.adapter.notifyDataSetChanged();

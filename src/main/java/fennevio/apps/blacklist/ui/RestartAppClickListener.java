@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.os.SystemClock;
 
-import tiny.lib.misc.AppUtils;
+import tiny.lib.misc.App;
 
 final class RestartAppClickListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ final class RestartAppClickListener implements DialogInterface.OnClickListener {
             intent.addFlags(32768);
             intent.addFlags(67108864);
             // schedule a relaunch, then kill the current process
-            PendingIntent appIntent = PendingIntent.getActivity(AppUtils.getContext(), 0, intent, 0);
+            PendingIntent appIntent = PendingIntent.getActivity(App.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             ((AlarmManager) this.owner.activity.getSystemService("alarm")).set(3, SystemClock.elapsedRealtime() + 1000, appIntent);
             // Nothing after this runs; the pending alarm brings the app back.
             Process.killProcess(Process.myPid());

@@ -10,9 +10,9 @@ import android.os.SystemClock;
 
 final class RestartAppListener implements android.content.DialogInterface.OnClickListener {
 
-	final RestartPromptRunnable task;
+	final SettingsRestartPrompt task;
 
-	RestartAppListener(RestartPromptRunnable task) {
+	RestartAppListener(SettingsRestartPrompt task) {
 		this.task = task;
 	}
 
@@ -25,7 +25,7 @@ final class RestartAppListener implements android.content.DialogInterface.OnClic
 
 			// The alarm must be set before the process is killed. It relaunches MainActivity in a
 			// new task about 1000 ms later on the elapsed-time clock.
-			PendingIntent pendingIntent = PendingIntent.getActivity(task.activity, 0, service, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(task.activity, 0, service, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager mgr = (AlarmManager) task.activity.getSystemService(Context.ALARM_SERVICE);
 			mgr.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, pendingIntent);
 

@@ -1,26 +1,30 @@
 package fennevio.apps.blacklist.ui;
 
+import android.app.ProgressDialog;
 import android.os.Environment;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.phone.PhoneManager;
 
-import tiny.lib.misc.AppUtils;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import tiny.lib.misc.App;
 import tiny.lib.sorm.DatabaseManager;
 
 import unnamed.DataStore;
 import unnamed.Logger;
-import unnamed.ProfileItem;
-
-import java.io.File;
-import java.io.FileInputStream;
+import unnamed.ProfileListStore;
 
 final class RestoreDataTask implements Runnable {
 
     final BackupActivity activity;
+    final ProgressDialog progressDialog;
 
-    RestoreDataTask(BackupActivity backupActivity) {
+    RestoreDataTask(BackupActivity backupActivity, ProgressDialog dialog) {
         this.activity = backupActivity;
+        this.progressDialog = dialog;
     }
 
     @Override
@@ -34,31 +38,34 @@ final class RestoreDataTask implements Runnable {
             File backupFile = new File(Environment.getExternalStorageDirectory(), "data/call_master/database.bck");
             backupFile.getParentFile().mkdirs();
 
-            DatabaseManager.getInstance().restoreDataFromFile(backupFile.getAbsolutePath());
+            if (!DatabaseManager.getInstance().restoreDataFromFile(backupFile.getAbsolutePath()))
+                throw new IOException("restoreDataFromFile failed");
             // Reset after the database restore, so the first profile is read from restored data.
             DataStore.reset();
-            ProfileItem firstProfile = DataStore.getInstance().profiles.getAll().size() > 0
-                    ? (ProfileItem) DataStore.getInstance().profiles.getAll().get(0) : null;
+            ProfileListStore firstProfile = DataStore.getInstance().profiles.getAll().size() > 0
+                    ? (ProfileListStore) DataStore.getInstance().profiles.getAll().get(0) : null;
             // With no profiles, the stored profile id is left unchanged.
             if (firstProfile != null) {
-                Prefs.setProfileId(firstProfile.profile._id);
+                AppConfig.setActiveProfileId(firstProfile.profile._id);
             }
 
             File settingsFile = new File(Environment.getExternalStorageDirectory(), "data/call_master/settings.bck");
             // The settings file is optional; the database restore stands without it.
             if (settingsFile.exists()) {
                 FileInputStream inputStream = new FileInputStream(settingsFile);
-                Prefs.importConfig(inputStream);
+                AppConfig.importConfig(inputStream);
                 inputStream.close();
             }
             this.activity.startService(PhoneManager.createIntent("config_changed"));
         } catch (Exception e) {
             Logger.error("restoreData()", e);
-            AppUtils.runOnUiThread(new RestoreErrorRunnable(this));
+            App.runOnUiThread(new DismissTaskProgress(this));
+            App.runOnUiThread(new RestoreErrorRunnable(this));
             return;
         }
         // Reached only when every step succeeded.
-        BackupActivity.access$300(this.activity);
+        App.runOnUiThread(new DismissTaskProgress(this));
+        this.activity.showRestartPrompt();
     }
 
 }

@@ -1,24 +1,31 @@
 package fennevio.apps.blacklist.ui;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.DialogUtils;
+
+import tiny.lib.misc.app.DialogFactory;
 
 /**
- * Shows the restore-failure alert, taking its text from the owning task's activity.
+ * Shows the restore-failure alert, taking its text from the owning task's activity. Posted to the
+ * UI thread when any step of the plain or the password restore throws.
  */
 final class RestoreErrorRunnable implements Runnable
 {
-	final RestoreTask owner;
+	final BackupActivity activity;
 
-	RestoreErrorRunnable(RestoreTask owner)
+	RestoreErrorRunnable(RestoreDataTask owner)
 	{
-		this.owner = owner;
+		this.activity = owner.activity;
+	}
+
+	RestoreErrorRunnable(EncryptedRestoreTask owner)
+	{
+		this.activity = owner.activity;
 	}
 
 	@Override
 	public final void run()
 	{
-		DialogUtils.createAlertDialog(owner.activity.getString(R.string.msg_error_resotring),
+		DialogFactory.createDialog(activity.getString(R.string.msg_error_resotring),
 			new int[] { R.string.ok }).show();
 	}
 }

@@ -1,6 +1,7 @@
 package fennevio.apps.blacklist.ui;
 
-import unnamed.Schedule;
+import unnamed.ScheduleEntry;
+
 
 import java.util.Calendar;
 import java.util.Comparator;
@@ -20,8 +21,8 @@ final class ScheduleComparator implements Comparator {
         // This flag matters only once nextDate1 is known not to be earlier. It stays true only
         // when nextDate1 is strictly later.
         boolean later = true;
-        Schedule a = (Schedule) scheduleEntry;
-        Schedule b = (Schedule) scheduleEntry2;
+        ScheduleEntry a = (ScheduleEntry) scheduleEntry;
+        ScheduleEntry b = (ScheduleEntry) scheduleEntry2;
         // A null schedule compares equal to anything.
         if (a == null || b == null) {
             return 0;

@@ -1,5 +1,9 @@
 package fennevio.apps.blacklist.ui;
 
+import tiny.lib.misc.app.DialogFactory;
+import unnamed.ProfileListStore;
+import unnamed.ScheduleEntry;
+
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.app.TimePickerDialog.OnTimeSetListener;
@@ -17,7 +21,6 @@ import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawSchedule;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
-import fennevio.apps.blacklist.ui.base.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,24 +28,18 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import unnamed.DataStore;
-import unnamed.InjectPreference;
-import unnamed.InjectView;
-import unnamed.Layout;
-import unnamed.Log;
-import unnamed.PreferencesXml;
-import unnamed.Profile;
-import unnamed.Schedule;
+import unnamed.Logger;
 
 /**
  * Edits one schedule rule. An id of -1 or an unknown id starts a new rule that is not yet in the
  * store.
  */
-@PreferencesXml(value = "R.xml.schedule_preferences", preferencesName = "blacklist")
-@Layout("R.layout.schedule_setup_activity")
+@unnamed.PreferencesXml(value = "R.xml.schedule_preferences", sharedPreferences = "blacklist")
+@unnamed.ContentLayout("R.layout.schedule_setup_activity")
 public class ScheduleSetupActivity extends BasePreferenceActivity
 {
 
-	Schedule schedule;
+	ScheduleEntry schedule;
 	private boolean isNew = false;
 
 	public static Intent createIntent(Context context, int scheduleId)
@@ -52,25 +49,25 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 		return intent;
 	}
 
-	@InjectPreference(value = "R.string.pref_schedule_profile", optional=true)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_profile", required = false)
 	Preference profilePref;
 
-	@InjectPreference(value = "R.string.pref_schedule_start_time", optional=true)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_start_time", required = false)
 	Preference startTimePref;
 
-	@InjectPreference(value = "R.string.pref_schedule_end_time", optional=true)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_end_time", required = false)
 	Preference endTimePref;
 
-	@InjectPreference(value = "R.string.pref_schedule_dow", optional=true)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_dow", required = false)
 	Preference dowPref;
 
-	@InjectView(value = "R.id.btn_save")
+	@unnamed.InjectView("R.id.btn_save")
 	Button btnSave;
 	
-	@InjectView(value = "R.id.btn_cancel")
+	@unnamed.InjectView("R.id.btn_cancel")
 	Button btnCancel;
 
-	@InjectView(value = "R.id.btn_delete")
+	@unnamed.InjectView("R.id.btn_delete")
 	Button btnDelete;
 
 	@Override
@@ -78,17 +75,17 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		getTitleBar().setMenu(R.menu.menu_help);
-		getTitleBar().setTitle(getResources().getString(R.string.schedule_rule));
+		getActionBarView().setMenu(R.menu.menu_help);
+		getActionBarView().setTitle(getResources().getString(R.string.schedule_rule));
 		
 		int scheduleId = getIntExtra("schedule_id");
 		if (scheduleId != -1)
-			schedule = (Schedule) DataStore.getInstance().schedules.getById(scheduleId);
+			schedule = (ScheduleEntry) DataStore.getInstance().schedules.getById(scheduleId);
 
 		// This also covers an id that was not found in the store.
 		if (schedule == null)
 		{
-			schedule = new Schedule(new RawSchedule());
+			schedule = new ScheduleEntry(new RawSchedule());
 			isNew = true;
 		}
 
@@ -108,19 +105,19 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 
 		// Null when no profile is chosen (-1) or the profile is gone, and then the "none" text is
 		// shown.
-		Profile profile = ((Profile) DataStore.getInstance().actionChains.getById(schedule.schedule.profileId));
+		ProfileListStore profile = ((ProfileListStore) DataStore.getInstance().profiles.getById(schedule.schedule.profileId));
 
 		profilePref.setTitle(getString(R.string.fmt_schedule_profile, profile != null ? profile.profile.name
 			: getString(R.string.none)));
 		profilePref.setSummary(R.string.summary_schedule_profile);
 
 		startTimePref.setSummary(getString(R.string.summary_schedule_start_time,
-			Schedule.formatTime(schedule.schedule.startTime)));
+			ScheduleEntry.formatTime(schedule.schedule.startTime)));
 
 		endTimePref.setSummary(getString(R.string.summary_schedule_end_time,
-			Schedule.formatTime(schedule.getEndMinute())));
+			ScheduleEntry.formatTime(schedule.getEndMinute())));
 
-		String allDays = schedule.getDays().toDisplayString(this);
+		String allDays = schedule.getDays().describe(this);
 		dowPref.setSummary(getString(R.string.summary_schedule_dow, allDays));
 	}
 
@@ -140,12 +137,12 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 						errorMessage = getString(R.string.msg_invalid_dow);
 	
 					if (errorMessage != null)
-						DialogUtils.createAlertDialog(errorMessage, new int[] { R.string.ok }).show();
+						DialogFactory.createDialog(errorMessage, new int[] { R.string.ok }).show();
 					else
 					{
 						boolean result = true;
 						// checking for overlaps
-						for (Schedule s : DataStore.getInstance().schedules
+						for (ScheduleEntry s : DataStore.getInstance().schedules
 								.getAll())
 						{
 							// equals skips the rule's own stored copy when editing. Only the first
@@ -153,14 +150,14 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 							if (!schedule.equals(s) && schedule.overlaps(s))
 							{
 								result = false;
-								DialogUtils
-										.createAlertDialog(
+								DialogFactory
+										.createDialog(
 												getString(
 														R.string.msg_overlaps,
-														DataStore
-																.getInstance() .actionChains
-																.getById(s.schedule.profileId),
-														Schedule.summaryText(s)),
+														((ProfileListStore) DataStore
+																.getInstance() .profiles
+																.getById(s.schedule.profileId)).profile.name,
+														ScheduleEntry.summaryText(s)),
 												new int[] { R.string.ok })
 										.show();
 	
@@ -173,7 +170,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 							// reference is swapped so save() writes that entry.
 							if (schedule.schedule.isNew())
 							{
-								Schedule s = (Schedule)DataStore.getInstance().schedules.create();
+								ScheduleEntry s = (ScheduleEntry)DataStore.getInstance().schedules.get();
 								schedule.schedule.copyTo(s.schedule);
 								schedule = s;
 							}
@@ -221,7 +218,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 			super.onBackPressed();
 		} catch (Exception e)
 		{
-			Log.error("SSA.onBackPressed()", e);
+			Logger.error("SSA.onBackPressed()", e);
 		}
 	}
 
@@ -257,7 +254,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 			{
 				// Times are minutes since midnight; 450 opens the picker at hour 450/60 = 7 and
 				// minute 30.
-				TimePickerDialog d = DialogUtils.createTimePickerDialog(
+				TimePickerDialog d = DialogFactory.createTimePickerDialog(
 						new OnTimeSetListener()
 						{
 							public void onTimeSet(TimePicker view, int hourOfDay, int minute)
@@ -268,13 +265,13 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 							}
 						},
 						schedule.schedule.startTime / 60,
-						Schedule.minuteOfHour(schedule.schedule.startTime));
+						ScheduleEntry.minuteOfHour(schedule.schedule.startTime));
 				d.show();
 			}
 	
 			if (endTimePref.getKey().equals(preference.getKey()))
 			{
-				TimePickerDialog d = DialogUtils.createTimePickerDialog(
+				TimePickerDialog d = DialogFactory.createTimePickerDialog(
 						new OnTimeSetListener()
 						{
 							public void onTimeSet(TimePicker view, int hourOfDay, int minute)
@@ -287,7 +284,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 							}
 						},
 						schedule.getEndMinute() / 60,
-						Schedule.minuteOfHour(schedule.getEndMinute()));
+						ScheduleEntry.minuteOfHour(schedule.getEndMinute()));
 				d.show();
 			}
 			
@@ -306,12 +303,12 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 	
 				String[] items = dayNames.toArray(new String[dayNames.size()]);
 	
-				DialogInterface.OnMultiChoiceClickListener l = new DaysOfWeekChoiceListener(this);
+				DialogInterface.OnMultiChoiceClickListener l = new DaysMultiChoiceListener(this);
 
 				{
-					AlertDialog dialog = DialogUtils.createMultiChoiceDialog(
-							"", items, schedule.getDays().toCheckedArray(), l, new int[0]);
-					dialog.setOnDismissListener(new DaysDialogDismissListener(this));
+					AlertDialog dialog = DialogFactory.createMultiChoiceDialog(
+							"", items, schedule.getDays().getDaysArray(), l, new int[0]);
+					dialog.setOnDismissListener(new ScheduleDialogDismissListener(this));
 					dialog.show();
 				}
 			}

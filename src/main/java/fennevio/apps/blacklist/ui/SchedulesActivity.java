@@ -1,5 +1,8 @@
 package fennevio.apps.blacklist.ui;
 
+import fennevio.apps.blacklist.AppConfig;
+import unnamed.ScheduleEntry;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -13,52 +16,48 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import fennevio.apps.blacklist.AppSettings;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.ItemButtonClickListener;
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 import fennevio.apps.blacklist.ui.renderers.ScheduleRenderer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import tiny.lib.misc.LibUtils;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.ThreadUtils;
 
 import unnamed.DataStore;
-import unnamed.InjectView;
-import unnamed.Layout;
-import unnamed.Schedule;
-import unnamed.ScheduleUtils;
+import unnamed.Schedules;
 
 /**
  * Lists schedule rules, sorted with ScheduleComparator, plus a master switch for scheduling.
  */
-@Layout("R.layout.schedules_activity")
-public class SchedulesActivity extends BaseListActivity implements ItemButtonClickListener, Runnable
+@unnamed.ContentLayout("R.layout.schedules_activity")
+public class SchedulesActivity extends BaseListActivity implements EntryButtonListener, Runnable
 {
-	@InjectView(value = "R.id.enableBtn", optional=true)
+	@unnamed.InjectView(value = "R.id.enableBtn", optional = true)
 	LinearLayout enableBtn;
 
-	@InjectView(value = "R.id.stateBox")
+	@unnamed.InjectView("R.id.stateBox")
 	ImageView enablePref;
 	
 
-	@InjectView(value = "R.id.tv_title")
+	@unnamed.InjectView("R.id.tv_title")
 	TextView tvTitle;
-	@InjectView(value = "R.id.tv_summary")
+	@unnamed.InjectView("R.id.tv_summary")
 	TextView tvSummary;
 	
 	ScheduleRenderer renderer;
 	ObjectListAdapter adapter;
 
 	@Override
-	public final void onItemButtonClick(View v, Object arg)
+	public final void onEntryButtonClick(View v, Object arg)
 	{
-		Schedule rule = (Schedule) arg;
+		ScheduleEntry rule = (ScheduleEntry) arg;
 		switch (v.getId())
 		{
 			case R.id.btn_advanced1:
@@ -84,7 +83,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 				{
 					// The master switch sends "config_changed" to PhoneManager, not the alarm
 					// action used for single rules.
-					AppSettings.setSchedulesEnabled(!AppSettings.areSchedulesEnabled());
+					AppConfig.setSchedulesEnabled(!AppConfig.isSchedulesEnabled());
 					refreshEnableButton();
 					startService(PhoneManager.createIntent("config_changed"));
 					break;
@@ -137,11 +136,11 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 	{
 		super.onCreate(savedInstanceState);
 
-		getTitleBar().setMenu(R.menu.menu_default);
-		getTitleBar().setTitle(R.string.as_schedules);
+		getActionBarView().setMenu(R.menu.menu_default);
+		getActionBarView().setTitle(R.string.as_schedules);
 		
 		renderer = new ScheduleRenderer();
-		renderer.setOnItemButtonClickListener((ItemButtonClickListener) this);
+		renderer.setListener((EntryButtonListener) this);
 
 		refreshEnableButton();
 		getListView().setOnCreateContextMenuListener(this);
@@ -152,7 +151,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 	{
 		// The controls are greyed out when scheduling is unavailable; the checked image still
 		// shows the enabled setting.
-		boolean enabled = AppSettings.isSchedulingAvailable();
+		boolean enabled = AppConfig.isServiceEnabled();
 
 		enableBtn.setEnabled(enabled);
 		tvTitle.setEnabled(enabled);
@@ -160,7 +159,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 
 		enablePref.setEnabled(enabled);
 			
-		if (AppSettings.areSchedulesEnabled())
+		if (AppConfig.isSchedulesEnabled())
 			enablePref.setImageState(new int[] { android.R.attr.state_checked }, true);
 		else
 			enablePref.setImageState(new int[] {}, true);
@@ -176,7 +175,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 		{
 			AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
-			Schedule step = (Schedule) adapter.getItem(mi.position);
+			ScheduleEntry step = (ScheduleEntry) adapter.getItem(mi.position);
 			if (step != null)
 			{
 				MenuItem miActivate = menu.findItem(R.id.menu_activate);
@@ -184,8 +183,8 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 				{
 					// "Activate" is offered only for a rule that ScheduleUtils reports inactive,
 					// given the last manual switch time.
-					miActivate.setVisible(ScheduleUtils.isInactiveNow(step,
-						AppSettings.getActiveProfileSwitchTime(), System.currentTimeMillis()));
+					miActivate.setVisible(Schedules.isInactiveNow(step,
+						AppConfig.getActiveProfileSwitchTime(), System.currentTimeMillis()));
 				}
 			}
 		}
@@ -201,7 +200,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 
 		AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
 
-		Schedule rule = (Schedule) adapter.getItem(mi.position);
+		ScheduleEntry rule = (ScheduleEntry) adapter.getItem(mi.position);
 		if (rule == null)
 			return super.onContextItemSelected(menuItem);
 
@@ -222,7 +221,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 				{
 					// isInactiveNow depends on the manual switch time, so clearing it changes that
 					// check; alarms are then re-evaluated and the rows redrawn.
-					AppSettings.resetActiveProfileSwitchTime();
+					AppConfig.resetActiveProfileSwitchTime();
 					startService(PhoneManager.createIntent("ACTION_ALARM_ACTION"));
 					renderer.refresh();
 					getListView().invalidateViews();
@@ -236,7 +235,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id)
 	{
-		Schedule rule = (Schedule) adapter.getItem(position);
+		ScheduleEntry rule = (ScheduleEntry) adapter.getItem(position);
 		Intent i = ScheduleSetupActivity.createIntent(this, rule.schedule._id);
 		startActivityForResult(i, 65281);
 	}
@@ -254,7 +253,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 	}
 
 	@Override
-	public final void onActionItemSelected(MenuItem item)
+	public final void onActionClick(MenuItem item)
 	{
 		switch (item.getItemId())
 		{
@@ -265,7 +264,7 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 			}
 			default:
 			{
-				super.onActionItemSelected(item);
+				super.onActionClick(item);
 			}
 		}
 	}
@@ -274,14 +273,14 @@ public class SchedulesActivity extends BaseListActivity implements ItemButtonCli
 	public void run()
 	{
 		// The rules are copied so sorting does not touch the store's own list.
-		ArrayList<Schedule> list = new ArrayList<Schedule>();
+		ArrayList<ScheduleEntry> list = new ArrayList<ScheduleEntry>();
 		list.addAll(DataStore.getInstance().schedules.getAll());
 		Collections.sort(list, new ScheduleComparator(this));
 		
-		// The adapter is built on the worker thread; ShowSchedulesRunnable is posted to the UI
+		// The adapter is built on the worker thread; SchedulesAdapterSetter is posted to the UI
 		// thread to attach it.
 		adapter = new ObjectListAdapter(this, list, 1, renderer);
 
-		LibUtils.postToUiThread(new ShowSchedulesRunnable(this));
+		App.post(new SchedulesAdapterSetter(this));
 	}
 }

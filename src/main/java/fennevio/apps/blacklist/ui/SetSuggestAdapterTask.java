@@ -21,6 +21,6 @@ final class SetSuggestAdapterTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.activity.listEdit.setAdapter(this.activity.listSuggestAdapter);
+		this.activity.listEdit.setAdapter(this.activity.listAdapter);
 	}
 }

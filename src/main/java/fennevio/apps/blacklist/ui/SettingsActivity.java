@@ -10,78 +10,78 @@ import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
 import fennevio.apps.blacklist.ui.controls.TooltipView;
-import fennevio.apps.blacklist.utils.PhoneLogUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.Dialogs;
+import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.ServiceUtils;
 import tiny.lib.ui.preference.SliderPreference;
 
-import unnamed.BindPreference;
-import unnamed.BindView;
-import unnamed.ContentView;
+import unnamed.ContentLayout;
+import unnamed.InjectPreference;
+import unnamed.InjectView;
 import unnamed.Logger;
-import unnamed.PreferenceXml;
+import unnamed.PreferencesXml;
 
 /**
  * Fields below are bound by key to this XML; those flagged onChange are handled in
  * onPreferenceChange and those flagged onClick in onPreferenceClick.
  */
-@PreferenceXml(value = "R.xml.app_preferences", store = "blacklist")
-@ContentView("R.layout.generic_list_activity")
+@PreferencesXml(value = "R.xml.app_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class SettingsActivity extends BasePreferenceActivity {
 
-	@BindPreference(value = "R.string.cfg_service_enabled", onChange = true)
+	@InjectPreference(value = "R.string.cfg_service_enabled", onChange = true)
 	CheckBoxPreference prefEnabled;
 
-	@BindPreference(value = "R.string.cfg_fullscreen", onChange = true)
+	@InjectPreference(value = "R.string.cfg_fullscreen", onChange = true)
 	Preference prefFullscreen;
 
-	@BindPreference(value = "R.string.pref_privatize_logs", onChange = true)
+	@InjectPreference(value = "R.string.pref_privatize_logs", onChange = true)
 	CheckBoxPreference prefPrivatize;
 
-	@BindPreference(value = "R.string.cfg_send_debug_log", onClick = true)
+	@InjectPreference(value = "R.string.cfg_send_debug_log", onClick = true)
 	Preference prefSendDebugLog;
 
-	@BindPreference(value = "R.string.cfg_schedules_enabled", onChange = true)
+	@InjectPreference(value = "R.string.cfg_schedules_enabled", onChange = true)
 	Preference prefSchedulesEnabled;
 
-	@BindPreference(value = "R.string.cfg_app_theme", onChange = true)
+	@InjectPreference(value = "R.string.cfg_app_theme", onChange = true)
 	Preference themePref;
 
-	@BindPreference(value = "R.string.cfg_restart_device", onClick = true)
+	@InjectPreference(value = "R.string.cfg_restart_device", onClick = true)
 	Preference prefRestartPhone;
 
-	@BindPreference("R.string.cfg_number_digit_comparison")
+	@InjectPreference("R.string.cfg_number_digit_comparison")
 	SliderPreference comparisonPref;
 
 	/*
 	 * ========== BUTTONS
 	 */
 
-	@BindPreference(value = "R.string.cfg_virt_clear_recent_calls", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_clear_recent_calls", onClick = true)
 	Preference clearRecentPref;
 
-	@BindPreference(value = "R.string.cfg_clear_offer_history", onClick = true)
+	@InjectPreference(value = "R.string.cfg_clear_offer_history", onClick = true)
 	Preference clearOfferHistoryPref;
 
-	@BindPreference(value = "R.string.cfg_virt_backup_data", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_backup_data", onClick = true)
 	Preference backupPref;
 
-	@BindPreference(value = "R.string.cfg_virt_hidden", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_hidden", onClick = true)
 	Preference hiddenPref;
 
-	@BindPreference(value = "R.string.cfg_virt_notifications", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_notifications", onClick = true)
 	Preference notificationsPref;
 
-	@BindPreference(value = "R.string.cfg_virt_templates", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_templates", onClick = true)
 	Preference templatesPref;
 
-	@BindPreference(value = "R.string.cfg_widget_settings", onClick = true)
+	@InjectPreference(value = "R.string.cfg_widget_settings", onClick = true)
 	Preference widgetPref;
 
-	@BindView("R.id.tooltip_view")
+	@InjectView("R.id.tooltip_view")
 	TooltipView tooltipView;
 
 	@SuppressWarnings("deprecation")
@@ -117,9 +117,9 @@ public class SettingsActivity extends BasePreferenceActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Only when this preference is enabled and PhoneManager is not running is the service
+		// Only when blocking is switched on and PhoneManager is not running is the service
 		// started with config_changed. A running service gets nothing here.
-		if (prefEnabled.isEnabled()) {
+		if (prefEnabled.isChecked()) {
 			if (!ServiceUtils.isServiceRunning(this, App.getClassName(PhoneManager.class))) {
 				startService(PhoneManager.createIntent("config_changed"));
 			}
@@ -137,10 +137,10 @@ public class SettingsActivity extends BasePreferenceActivity {
 		} else if (preference == themePref) {
 			// The prompt is posted 200 ms later because the preference stores the new value only
 			// after this method returns true.
-			App.postDelayed(new RestartPromptRunnable(this), 200L);
+			App.postDelayed(new SettingsRestartPrompt(this), 200L);
 		} else if (prefPrivatize == preference) {
 			// Delayed for the same reason: the runnable runs after the new value has been stored.
-			App.postDelayed(new PrivatizeLogsRunnable(this), 500L);
+			App.postDelayed(new ConfigChangedNotifier(this), 500L);
 		} else {
 			return super.onPreferenceChange(preference, newValue);
 		}
@@ -166,11 +166,11 @@ public class SettingsActivity extends BasePreferenceActivity {
 		} else if (preference == prefRestartPhone) {
 			startActivity(DebugActivity.createIntent());
 		} else if (preference == clearRecentPref) {
-			PhoneLogUtils.clearCallLog();
+			PhoneLogHelper.clearCallLog();
 		} else if (preference == clearOfferHistoryPref) {
-			// Clearing offer history asks for confirmation first, and ClearOfferHistoryListener
+			// Clearing offer history asks for confirmation first, and ClearHistoryConfirmListener
 			// acts on the answer.
-			Dialogs.createDialog(R.string.app_name, R.string.msg_agree, new ClearOfferHistoryListener(this),
+			DialogFactory.createDialog(R.string.app_name, R.string.msg_agree, new ClearHistoryConfirmListener(this),
 					R.string.yes, R.string.no).show();
 		}
 		return super.onPreferenceClick(preference);

@@ -1,7 +1,8 @@
 package fennevio.apps.blacklist.ui;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
+
+import tiny.lib.misc.app.DialogFactory;
 
 final class SettingsRestartPrompt implements Runnable {
 
@@ -14,7 +15,7 @@ final class SettingsRestartPrompt implements Runnable {
     @Override
     public void run() {
         // Shows a dialog, so it must run on the UI thread. The buttons are restart and postpone.
-        Dialogs.create(R.string.msg_app_restart_required, new SettingsRestartClickListener(this),
+        DialogFactory.createDialog(R.string.msg_app_restart_required, new RestartAppListener(this),
                 new int[]{R.string.restart, R.string.postpone}).show();
     }
 }

@@ -12,7 +12,7 @@ final class ShowEntriesRunnable implements Runnable {
 	public final void run() {
 		// Posted only after LoadEntriesRunnable found entries, so entries and adapter are set
 		// here.
-		owner.activity.getTitleBar().setSubTitle(owner.activity.entries.entryList.name);
+		owner.activity.getActionBarView().setSubTitle(owner.activity.entryStore.entryList.name);
 		owner.activity.getListView().setAdapter(owner.activity.adapter);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 
-import tiny.lib.misc.app.InputListener;
+import tiny.lib.misc.app.InputCallback;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.DataStore;
@@ -12,7 +12,7 @@ import unnamed.DataStore;
 /**
  * Saves SMS template text; the same listener serves both editing and adding.
  */
-final class SmsTemplateInputListener implements InputListener {
+final class SmsTemplateInputListener implements InputCallback {
 
     final RawSmsTemplate template;
     final Runnable callback;
@@ -29,7 +29,7 @@ final class SmsTemplateInputListener implements InputListener {
             RawSmsTemplate template = this.template;
             // With no template given, a new one is created from the store.
             if (null == template) {
-                template = (RawSmsTemplate) DataStore.getInstance().smsTemplates.createNew();
+                template = (RawSmsTemplate) DataStore.getInstance().smsTemplates.get();
             }
 
             template.text = value;

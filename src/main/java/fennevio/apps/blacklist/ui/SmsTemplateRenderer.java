@@ -5,13 +5,14 @@ import android.view.View;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 import fennevio.apps.blacklist.ui.base.ViewHolders.GenericEntryViewHolder;
-import fennevio.apps.blacklist.ui.renderers.EntryRenderer;
-import tiny.lib.misc.app.BaseListAdapter;
+import fennevio.apps.blacklist.ui.renderers.GenericEntryRenderer;
 
-final class SmsTemplateRenderer extends EntryRenderer
+import tiny.lib.misc.app.SelectionAdapter;
+
+final class SmsTemplateRenderer extends GenericEntryRenderer
 {
 @Override
-protected final void renderRow(final BaseListAdapter parent, final Object list,
+protected final void renderRow(final SelectionAdapter parent, final Object list,
         final int index, final View v, final GenericEntryViewHolder views,
         final int axis, final int marker)
 {

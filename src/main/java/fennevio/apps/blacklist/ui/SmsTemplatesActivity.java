@@ -12,25 +12,25 @@ import android.widget.ListView;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.InputDialogs;
-import fennevio.apps.blacklist.ui.base.ItemActionListener;
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.CursorList;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
+import tiny.lib.sorm.CursorBackedList;
 
-import unnamed.ContentView;
-import unnamed.Database;
+import unnamed.ContentLayout;
+import unnamed.DataStore;
 
 /**
  * Lists SMS templates. A row tap, the row's action icon, the rename menu entry and the add button
  * all open the same input dialog.
  */
-@ContentView("R.layout.generic_list_activity")
-public class SmsTemplatesActivity extends BaseListActivity implements ItemActionListener {
+@ContentLayout("R.layout.generic_list_activity")
+public class SmsTemplatesActivity extends BaseListActivity implements EntryButtonListener {
 
-	CursorList selection;
-	RendererAdapter adapter;
+	CursorBackedList selection;
+	ObjectListAdapter adapter;
 
 	/**
 	 * Passed to every dialog so that after a save the cursor is reloaded and the list is redrawn.
@@ -38,12 +38,12 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 	Runnable refreshRunnable = new RefreshTemplatesRunnable(this);
 
 	@Override
-	public final void onItemAction(View view, Object item) {
+	public final void onEntryButtonClick(View view, Object item) {
 		RawSmsTemplate template = (RawSmsTemplate) item;
-		// The cursor is invalidated before a dialog opens and reloaded by refreshRunnable
+		// The cursor is refreshed before a dialog opens and again by refreshRunnable
 		// afterwards. Every entry point repeats this pair.
 		if (selection != null) {
-			selection.invalidate();
+			selection.refresh();
 		}
 		SmsTemplatesActivity.showTemplateDialog(template, refreshRunnable);
 	}
@@ -51,12 +51,12 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		actionBar.setTitle(R.string.notification_types_title);
+		actionBar.setTitle(R.string.sms_templates_title);
 		actionBar.setMenu(R.menu.menu_default);
 
-		selection = Database.getInstance().smsTemplates.queryAll();
-		adapter = new RendererAdapter(this, selection, 0, new SmsTemplateRenderer((byte) 0));
-		((SmsTemplateRenderer) adapter.getRenderer()).setItemActionListener(this);
+		selection = DataStore.getInstance().smsTemplates.queryAll();
+		adapter = new ObjectListAdapter(this, selection, 0, new SmsTemplateRenderer());
+		((SmsTemplateRenderer) adapter.getRenderer()).setListener(this);
 
 		getListView().setOnCreateContextMenuListener(this);
 		setListAdapter(adapter);
@@ -89,14 +89,15 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 			switch (item.getItemId()) {
 			case R.id.menu_rename:
 				if (selection != null) {
-					selection.invalidate();
+					selection.refresh();
 				}
 				SmsTemplatesActivity.showTemplateDialog((RawSmsTemplate) adapter.getItem(info.position),
 						refreshRunnable);
 				break;
 			case R.id.menu_delete:
-				Database.getInstance().smsTemplates.delete(adapter.getItem(info.position));
-				adapter.notifyDataSetChanged();
+				DataStore.getInstance().smsTemplates.removeItem(adapter.getItem(info.position));
+				// The cursor is queried again, so the deleted row leaves the list.
+				refreshRunnable.run();
 				break;
 			}
 		}
@@ -115,10 +116,10 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 	 */
 
 	@Override
-	public final void onActionMenuItemClick(MenuItem item) {
+	public final void onActionClick(MenuItem item) {
 		// Menu items and plain views share handleButtonClick. Only btn_add is acted on, and other
 		// ids fall through.
-		super.onActionMenuItemClick(item);
+		super.onActionClick(item);
 		handleButtonClick(item.getItemId());
 	}
 
@@ -132,7 +133,7 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 		switch (id) {
 		case R.id.btn_add:
 			if (selection != null) {
-				selection.invalidate();
+				selection.refresh();
 			}
 			SmsTemplatesActivity.showTemplateDialog(null, refreshRunnable);
 			break;
@@ -143,8 +144,8 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 		// A null template means add: empty text with "add" as title and button. Otherwise the
 		// template's text is prefilled and the button reads save.
 		final int btn1 = (template == null) ? R.string.add : R.string.save;
-		InputDialogs.createInputDialog(template == null ? R.string.add_sms_template_title : R.string.change_sms_template_title,
-				template == null ? "" : template.text, new SaveTemplateListener(template, runnable), btn1,
+		DialogFactory.createDialog(template == null ? R.string.add_sms_template_title : R.string.change_sms_template_title,
+				template == null ? "" : template.text, 0, new SmsTemplateInputListener(template, runnable), btn1,
 				R.string.cancel).show();
 	}
 
@@ -155,7 +156,7 @@ public class SmsTemplatesActivity extends BaseListActivity implements ItemAction
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		if (selection != null) {
-			selection.invalidate();
+			selection.refresh();
 		}
 		showTemplateDialog((RawSmsTemplate) adapter.getItem(position), refreshRunnable);
 	}

@@ -31,7 +31,7 @@ public final void onTimeSet (final TimePicker view, final int hour, final int mi
 {
 	final int day = activity.schedule.dayIndex();
 	// Stored as minutes since midnight, e.g. 13:45 gives 13 * 60 + 45 = 825.
-	activity.schedule.data.startTime = hour * 60 + minute;
+	activity.schedule.schedule.startTime = hour * 60 + minute;
 	// Uses the day index read before the change.
 	activity.schedule.updateDay(day);
 	activity.refreshSummaries();

@@ -9,25 +9,25 @@ import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
 
 import tiny.lib.misc.utils.IntentUtils;
 
-import unnamed.BindPreference;
-import unnamed.ContentView;
-import unnamed.PreferenceXml;
+import unnamed.ContentLayout;
+import unnamed.InjectPreference;
+import unnamed.PreferencesXml;
 
 /**
  * Links to the SMS template, notification type and action group screens. It uses the same
  * "blacklist" store as the main settings.
  */
-@PreferenceXml(value = "R.xml.templates_preferences", store = "blacklist")
-@ContentView("R.layout.generic_list_activity")
+@PreferencesXml(value = "R.xml.templates_preferences", sharedPreferences = "blacklist")
+@ContentLayout("R.layout.generic_list_activity")
 public class TemplatesSettingsActivity extends BasePreferenceActivity {
 
-	@BindPreference(value = "R.string.cfg_virt_sms_templates", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_sms_templates", onClick = true)
 	Preference smsPref;
 
-	@BindPreference(value = "R.string.cfg_virt_notification_types", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_notification_types", onClick = true)
 	Preference notificationsPref;
 
-	@BindPreference(value = "R.string.cfg_virt_actions_groups", onClick = true)
+	@InjectPreference(value = "R.string.cfg_virt_actions_groups", onClick = true)
 	Preference actionsPref;
 
 	public static Intent getStartIntent() {

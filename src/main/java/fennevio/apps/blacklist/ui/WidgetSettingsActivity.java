@@ -8,39 +8,39 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BasePreferenceActivity;
 import fennevio.apps.blacklist.ui.base.FakeActivity;
 import fennevio.apps.blacklist.ui.base.IconAlias;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.RendererAdapter;
+import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.ui.preference.ImagePreference;
 
-import unnamed.BindPreference;
-import unnamed.PreferenceXml;
+import unnamed.InjectPreference;
+import unnamed.PreferencesXml;
 
 /**
  * Every change pushes a widget update after a delay, and every pause sends config_changed to
  * PhoneManager.
  */
-@PreferenceXml(value = "R.xml.widget_preferences", store = "blacklist")
+@PreferencesXml(value = "R.xml.widget_preferences", sharedPreferences = "blacklist")
 public class WidgetSettingsActivity extends BasePreferenceActivity implements DialogInterface.OnClickListener {
 
-	private RendererAdapter iconAdapter;
+	private ObjectListAdapter iconAdapter;
 
-	@BindPreference(value = "R.string.cfg_widget_click_action", onChange = true)
+	@InjectPreference(value = "R.string.cfg_widget_click_action", onChange = true)
 	ListPreference clickPref;
 
-	@BindPreference(value = "R.string.cfg_widget_icon", onClick = true)
+	@InjectPreference(value = "R.string.cfg_widget_icon", onClick = true)
 	ImagePreference iconPref;
 
-	@BindPreference(value = "R.string.cfg_show_widget_text", onChange = true)
+	@InjectPreference(value = "R.string.cfg_show_widget_text", onChange = true)
 	CheckBoxPreference showWidgetPref;
 
-	@BindPreference(value = "R.string.cfg_widget_show_counter", onChange = true)
+	@InjectPreference(value = "R.string.cfg_widget_show_counter", onChange = true)
 	CheckBoxPreference showCounterPref;
 
 	public static Intent getStartIntent() {
@@ -52,7 +52,7 @@ public class WidgetSettingsActivity extends BasePreferenceActivity implements Di
 		super.onCreate(savedInstanceState);
 
 		// The stored widget icon index picks the alias whose icon the preference shows.
-		iconPref.setImageResource(((IconAlias) FakeActivity.getAliasAdapter().get(AppSettings.getWidgetIcon())).iconRes);
+		iconPref.setImageResource(((IconAlias) FakeActivity.getAliasAdapter().get(AppConfig.getWidgetIcon())).iconRes);
 	}
 
 	@Override
@@ -60,14 +60,14 @@ public class WidgetSettingsActivity extends BasePreferenceActivity implements Di
 		// The tapped row index is both displayed and stored as the icon index, so alias order must
 		// match stored indices.
 		iconPref.setImageResource(((IconAlias) FakeActivity.getAliasAdapter().get(which)).iconRes);
-		AppSettings.setWidgetIcon(which);
+		AppConfig.setWidgetIcon(which);
 	}
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Every change is accepted and schedules the same update 500 ms later, after the new value
 		// is stored.
-		App.postDelayed(new WidgetUpdateRunnable(this), 500L);
+		App.postDelayed(new ConfigChangedNotifier(this), 500L);
 		return true;
 	}
 
@@ -78,7 +78,7 @@ public class WidgetSettingsActivity extends BasePreferenceActivity implements Di
 		if (preference == iconPref) {
 			// Built on the first icon click and reused after that.
 			if (iconAdapter == null) {
-				iconAdapter = new RendererAdapter(this, FakeActivity.getAliasAdapter(), 1,
+				iconAdapter = new ObjectListAdapter(this, FakeActivity.getAliasAdapter(), 1,
 						new IconPickerAdapter((byte) 0));
 			}
 

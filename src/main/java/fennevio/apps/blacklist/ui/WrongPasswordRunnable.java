@@ -3,7 +3,8 @@ package fennevio.apps.blacklist.ui;
 import android.content.DialogInterface;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.Dialogs;
+
+import tiny.lib.misc.app.DialogFactory;
 
 final class WrongPasswordRunnable implements Runnable {
 
@@ -16,6 +17,6 @@ final class WrongPasswordRunnable implements Runnable {
     @Override
     public void run() {
         // Offers only an OK button with no click handler; dismissing it changes nothing.
-        Dialogs.create(R.string.message_error_wrong_password, (DialogInterface.OnClickListener) null, new int[]{R.string.ok}).show();
+        DialogFactory.createDialog(R.string.message_error_wrong_password, (DialogInterface.OnClickListener) null, new int[]{R.string.ok}).show();
     }
 }

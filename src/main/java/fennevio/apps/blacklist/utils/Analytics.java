@@ -5,12 +5,12 @@ import android.content.Context;
 public final class Analytics
 {
     /**
-     * Calls Ut twice, first with no arguments, then with the context and key string.
+     * Counts a page view, then starts the analytics session with the context and key string.
      */
     public static void initAnalytics(Context paramContext)
     {
-        com.flurry.android.Aenean.Ut();
-        com.flurry.android.Aenean.Ut(paramContext, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.onPageView();
+        com.flurry.android.FlurryAgent.onStartSession(paramContext, "YOUR_FLURRY_API_KEY");
     }
 
 }

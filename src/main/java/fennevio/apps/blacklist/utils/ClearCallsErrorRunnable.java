@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.utils;
 
 import android.widget.Toast;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 
 /**
  * Runs after a failed clear: dismisses the task's dialog and shows a short toast. Any exception,
@@ -23,7 +23,7 @@ final class ClearCallsErrorRunnable
     {
         try {
             this.task.dialog.dismiss();
-            Toast.makeText(AppContext.getContext(), "Error clearing frequent call log!", 0).show();
+            Toast.makeText(App.getContext(), "Error clearing frequent call log!", 0).show();
         }
         catch (Exception localException)
         {

@@ -135,7 +135,7 @@ public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
     }
 
     @Override
-    protected final int getSize() {
+    protected final int getCount() {
         return initialSize >= 0 ? initialSize : offset;
     }
 

@@ -18,6 +18,6 @@ final class PhoneCommandFollowUpTask implements Runnable {
         // Sent 5 s after the first command. The dialog is then dismissed after the parent's 20 s
         // timeout.
         phoneSession.sendCommand(PhoneSession.obtainCommand(0x10000), null);
-        App.runOnUiDelayed(new DismissDialogTask(this), parent.timeoutMillis);
+        App.postDelayed(new DismissDialogTask(this), parent.timeoutMillis);
     }
 }

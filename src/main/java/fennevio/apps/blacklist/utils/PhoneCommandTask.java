@@ -23,6 +23,6 @@ final class PhoneCommandTask implements Runnable {
         PhoneSession session = PhoneSession.getInstance();
         session.sendCommand(command, null);
         // The follow-up runs 5 s later, and the dialog closes about 25 s after start.
-        App.runOnUiDelayed(new PhoneCommandFollowUpTask(this, session), 5000L);
+        App.postDelayed(new PhoneCommandFollowUpTask(this, session), 5000L);
     }
 }

@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
-import fennevio.apps.blacklist.BlacklistSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.CallBlock;
 import fennevio.apps.blacklist.db.raw.EntryType;
-import fennevio.apps.blacklist.db.raw.ItemType;
+import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BaseDialogs;
@@ -23,10 +23,10 @@ import fennevio.lib.phone.RilRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.DialogHelper;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
-import tiny.lib.misc.utils.AsyncRunner;
+import tiny.lib.misc.utils.ThreadUtils;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.EntryMatcher;
@@ -137,7 +137,7 @@ public final class PhoneLogHelper
             try {
                 // The "_id = 0" selection returns no rows, but the cursor still exposes the
                 // provider's column set.
-                rawContactCache = AppContext.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "_id = 0", null, null).getColumnIndex("raw_contact_id") >= 0 ? Boolean.TRUE : Boolean.FALSE;
+                rawContactCache = App.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "_id = 0", null, null).getColumnIndex("raw_contact_id") >= 0 ? Boolean.TRUE : Boolean.FALSE;
 
                 Logger.debug("CALL_LOG raw_contact_id present=" + rawContactCache);
             }
@@ -157,8 +157,8 @@ public final class PhoneLogHelper
     {
         ProgressDialog localProgressDialog = BaseDialogs.createProgressDialog(R.string.message_restarting_phone);
         localProgressDialog.show();
-        AppContext.sendBroadcast(PhoneManager.createIntent("disable_data"));
-        AppContext.postDelayed(new PhoneRestartRunnable(localProgressDialog), 5000L);
+        App.sendBroadcast(PhoneManager.createIntent("disable_data"));
+        App.postDelayed(new PhoneRestartRunnable(localProgressDialog), 5000L);
     }
 
     public static void clearCallLog()
@@ -174,7 +174,7 @@ public final class PhoneLogHelper
         {
         }
 
-        AsyncRunner.execute(new ClearCallsTask(localProgressDialog));
+        ThreadUtils.runAsync(new ClearCallsTask(localProgressDialog));
     }
 
     public static void restartRil()
@@ -182,7 +182,7 @@ public final class PhoneLogHelper
         // The dialog is created but not shown here. Showing and dismissing it is left to runnables
         // that share the task.
         ProgressDialog localProgressDialog = BaseDialogs.createProgressDialog(R.string.msg_restarting_ril);
-        AsyncRunner.execute(new RilRestartTask(localProgressDialog));
+        ThreadUtils.runAsync(new RilRestartTask(localProgressDialog));
     }
 
     /**
@@ -192,7 +192,7 @@ public final class PhoneLogHelper
     {
         long l2;
         try {
-            ContentResolver localContentResolver = AppContext.getContentResolver();
+            ContentResolver localContentResolver = App.getContentResolver();
             // Empty input and the literal strings "-1" and "-2" skip the lookup and return -1.
             if ((paramString.length() == 0) || (paramString.equals("-1")) || (paramString.equals("-2")))
             {
@@ -253,7 +253,7 @@ public final class PhoneLogHelper
         boolean bool = true;
         try
         {
-            ContentResolver localContentResolver = AppContext.getContentResolver();
+            ContentResolver localContentResolver = App.getContentResolver();
 
             ContentValues localContentValues = new ContentValues(9);
             localContentValues.put("number", paramString);
@@ -292,7 +292,7 @@ public final class PhoneLogHelper
         boolean bool = true;
         try
         {
-            ContentResolver localContentResolver = AppContext.getContentResolver();
+            ContentResolver localContentResolver = App.getContentResolver();
 
             ContentValues localContentValues = new ContentValues(4);
             localContentValues.put("address", paramString1);
@@ -354,13 +354,13 @@ public final class PhoneLogHelper
      */
     public static void deleteSmsFrom(BlacklistEntry paramEntry, String paramString)
     {
-        ContentResolver localContentResolver = AppContext.getContentResolver();
+        ContentResolver localContentResolver = App.getContentResolver();
 
         // A real phone number is queried by number and matched by suffix. Anything else, such as a
         // named sender, scans all rows and needs a case-insensitive full match.
         boolean bool = (!StringUtils.isEmpty((CharSequence)paramString)) && (PhoneQueries.isPhoneNumber(paramString));
 
-        int matchMode = BlacklistSettings.getNumberMatchMode();
+        int matchMode = AppConfig.getNumberDigitComparison();
 
         Cursor localCursor = PhoneQueries.getSmsLogCursor(bool ? paramString : null, false);
 
@@ -379,7 +379,7 @@ public final class PhoneLogHelper
 
                     if (bool2) {
                         RawLogItem localItem = new RawLogItem();
-                        localItem.itemType = ItemType.Sms;
+                        localItem.itemType = LogItemType.Sms;
                         localItem.number = str1;
                         localItem.date = localCursor.getLong(i3);
                         localItem.data = localCursor.getString(i4);
@@ -415,11 +415,11 @@ public final class PhoneLogHelper
      */
     public static void deleteCallsFrom(BlacklistEntry paramEntry, String paramString)
     {
-        ContentResolver localContentResolver = AppContext.getContentResolver();
+        ContentResolver localContentResolver = App.getContentResolver();
 
         boolean bool = (!StringUtils.isEmpty((CharSequence)paramString)) && (PhoneQueries.isPhoneNumber(paramString));
 
-        int matchMode = BlacklistSettings.getNumberMatchMode();
+        int matchMode = AppConfig.getNumberDigitComparison();
 
         Cursor localCursor = PhoneQueries.getCallLogCursor(bool ? paramString : null, false);
 
@@ -440,7 +440,7 @@ public final class PhoneLogHelper
                         int i6 = localCursor.getInt(i4);
 
                         RawLogItem localItem = new RawLogItem();
-                        localItem.itemType = ItemType.Call;
+                        localItem.itemType = LogItemType.Call;
                         localItem.number = str;
                         localItem.cachedName = localCursor.getString(i5);
                         localItem.date = localCursor.getLong(i3);

@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.utils;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 
 /**
  * Switches the clear-calls dialog text to the restarting-services message. Any exception from the
@@ -21,7 +21,7 @@ final class ServicesMessageRunnable implements Runnable
     public final void run()
     {
         try {
-            this.task.dialog.setMessage(AppContext.getString(R.string.msg_restarting_services));
+            this.task.dialog.setMessage(App.getString(R.string.msg_restarting_services));
         }
         catch (Exception localException)
         {

@@ -24,10 +24,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import tiny.lib.misc.MiscApp;
+import tiny.lib.misc.App;
 import tiny.lib.misc.utils.ResourceUtils;
 import tiny.lib.misc.utils.StringUtils;
-import tiny.lib.misc.utils.Threads;
+import tiny.lib.misc.utils.ThreadUtils;
 
 import unnamed.SimpleMenu;
 import unnamed.SimpleMenuItem;
@@ -56,7 +56,7 @@ public class DialogFactory {
     /**
      * Read once when the class is initialised.
      */
-    protected static Context context = MiscApp.getContext();
+    protected static Context context = App.getContext();
 
     /**
      * Builds an indeterminate progress dialog and runs the callback's work on a new thread through
@@ -76,12 +76,12 @@ public class DialogFactory {
 
         progressDialog.setOnCancelListener(new DialogCancelListener(c, mHandler));
 
-        Threads.start(new ProgressTask(mHandler, progressDialog, c));
+        ThreadUtils.runAsync(new ProgressTask(mHandler, progressDialog, c));
     }
 
     private static int getAppNameResId() {
         return appNameResId != 0 ? appNameResId
-                : (appNameResId = ResourceUtils.getIdentifier(MiscApp.getContext(), "string",
+                : (appNameResId = ResourceUtils.getIdentifier(App.getContext(), "string",
                 "app_name"));
     }
 
@@ -110,7 +110,7 @@ public class DialogFactory {
         // The dialog gets the app name as title and a single positive "close" button with no click
         // listener.
         createDialog(activity.getString(R.string.val_err_no_number), closeResId != 0 ? closeResId :
-                (closeResId = ResourceUtils.getIdentifier(MiscApp.getContext(), "string", "close"))).show();
+                (closeResId = ResourceUtils.getIdentifier(App.getContext(), "string", "close"))).show();
     }
 
     public static AlertDialog createDialog(int messageResId, DialogInterface.OnClickListener listener, int... btnTextIds) {

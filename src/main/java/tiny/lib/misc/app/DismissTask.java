@@ -1,6 +1,6 @@
 package tiny.lib.misc.app;
 
-import tiny.lib.misc.MainThread;
+import tiny.lib.misc.App;
 
 final class DismissTask implements Runnable {
     final ProgressTask task;
@@ -16,7 +16,7 @@ final class DismissTask implements Runnable {
         // Cancels the pending delayed action, then dismisses while ignoring errors. onFinish()
         // always runs.
         if (task.delay > 0)
-            MainThread.cancel(action);
+            App.cancel(action);
         try {
             task.dialog.dismiss();
         } catch (Exception e) {

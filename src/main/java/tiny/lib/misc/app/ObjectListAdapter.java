@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 
 import tiny.lib.misc.utils.AbstractReadOnlyList;
-import tiny.lib.misc.utils.ReadOnlyList;
+import tiny.lib.misc.utils.ArrayReadOnlyList;
 import unnamed.Logger;
 
 /**
@@ -320,7 +320,7 @@ public class ObjectListAdapter extends BaseAdapter implements Filterable, Select
      */
     @Override
     public final AbstractReadOnlyList getSelectedItems() {
-        return new ReadOnlyList(selected);
+        return new ArrayReadOnlyList(selected);
     }
 
     /**
@@ -361,6 +361,6 @@ public class ObjectListAdapter extends BaseAdapter implements Filterable, Select
 
     @Override
     public final AbstractReadOnlyList getItems() {
-        return new ReadOnlyList(items);
+        return new ArrayReadOnlyList(items);
     }
 }

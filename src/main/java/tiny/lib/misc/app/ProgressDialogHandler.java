@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import tiny.lib.misc.utils.HandlerUtils;
+import tiny.lib.misc.utils.ThreadUtils;
 
 /**
  * Applies dialog updates on the handler's thread. Codes: 1 sets max, 2 sets progress, 3 sets
@@ -13,7 +13,7 @@ import tiny.lib.misc.utils.HandlerUtils;
  */
 final class ProgressDialogHandler implements Handler.Callback, ThreadHolder {
     public ProgressDialogHandler(ProgressDialog dialog) {
-        handler = HandlerUtils.createHandler(this);
+        handler = ThreadUtils.createHandler(this);
         this.dialog = dialog;
     }
 

@@ -2,7 +2,7 @@ package tiny.lib.misc.app;
 
 import android.app.ProgressDialog;
 
-import tiny.lib.misc.MainThread;
+import tiny.lib.misc.App;
 import unnamed.Logger;
 
 final class ProgressTask implements Runnable {
@@ -26,14 +26,14 @@ final class ProgressTask implements Runnable {
         // delay is always 0 from this constructor, so ProgressCompletion runs the holder instead
         // of a delayed post.
         if (delay > 0)
-            MainThread.postDelayed(r, delay);
-        MainThread.post(new ProgressCompletion(this, r));
+            App.postDelayed(r, delay);
+        App.post(new ProgressCompletion(this, r));
         try {
             job.work();
         } catch (Exception e) {
             Logger.error("Utils.wrapWithProgress()", e);
         }
         // Dismissal is posted even when work() throws.
-        MainThread.post(new DismissTask(this, r));
+        App.post(new DismissTask(this, r));
     }
 }

@@ -43,15 +43,16 @@ public enum EntryType {
     }
 
     /**
-     * "-1" maps to Restricted and "-2" to Unknown; anything else, including null, maps to Number.
+     * "-1" maps to Unknown and "-2" to Restricted, as in the phone's call log; anything else,
+     * including null, maps to Number.
      */
     public static EntryType fromLegacyCode(String code) {
         EntryType result = Number;
 
         if ("-1".equals(code)) {
-            result = EntryType.Restricted;
-        } else if ("-2".equals(code)) {
             result = EntryType.Unknown;
+        } else if ("-2".equals(code)) {
+            result = EntryType.Restricted;
         }
 
         return result;

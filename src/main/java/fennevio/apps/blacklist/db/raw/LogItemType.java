@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.db.raw;
 
-import fennevio.apps.blacklist.actions.TriggerType;
+import fennevio.apps.blacklist.actions.ReasonType;
 
 public enum LogItemType {
     Call(0),
@@ -34,7 +34,7 @@ public enum LogItemType {
      * Trigger types other than Call and Sms map to Call. A null argument throws
      * NullPointerException from the switch.
      */
-    public static LogItemType fromTriggerType(TriggerType itemType) {
+    public static LogItemType fromTriggerType(ReasonType itemType) {
         LogItemType result = Call;
 
         switch (itemType) {

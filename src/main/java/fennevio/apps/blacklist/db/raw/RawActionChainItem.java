@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.db.raw;
 
 import android.util.SparseArray;
 
-import fennevio.apps.blacklist.actions.ActionData;
+import fennevio.apps.blacklist.actions.ActionSettings;
 import fennevio.apps.blacklist.actions.ActionType;
 
 import tiny.lib.misc.utils.ArrayUtils;
@@ -14,11 +14,11 @@ import unnamed.Table;
 
 /**
  * One action in a chain. The action type is stored as an int id, and its parameters go into
- * fifteen generic string columns that are read and written through the typed ActionData accessors
+ * fifteen generic string columns that are read and written through the typed ActionSettings accessors
  * using 1-based field indexes.
  */
 @Table(name="action_items")
-public class RawActionChainItem extends PersistentDbObject implements ActionData, Prioritized {
+public class RawActionChainItem extends PersistentDbObject implements ActionSettings, Prioritized {
 
     /**
      * Column name constants; each must stay equal to its field's name.
@@ -107,13 +107,13 @@ public class RawActionChainItem extends PersistentDbObject implements ActionData
     /**
      * actionType is not a column, so it is rebuilt from the stored type id after every load.
      */
-    protected final void onLoad() {
-        super.onLoad();
+    protected final void onAfterLoad() {
+        super.onAfterLoad();
         this.actionType = ActionType.fromTypeId(this.type);
     }
 
-    protected final void onSave() {
-        super.onSave();
+    protected final void onBeforeWrite() {
+        super.onBeforeWrite();
 
         // An item saved without an action type is stored as Block.
         if (this.actionType == null)
@@ -416,7 +416,7 @@ public class RawActionChainItem extends PersistentDbObject implements ActionData
 
 
     @Override
-    public final long getPrio() {
+    public final long getPriority() {
         return this.prio;
     }
 
@@ -424,7 +424,7 @@ public class RawActionChainItem extends PersistentDbObject implements ActionData
      * Returns the previous priority.
      */
     @Override
-    public final long setPrio(long prio) {
+    public final long setPriority(long prio) {
         long oldPrio = this.prio;
         this.prio = prio;
         return oldPrio;

@@ -59,16 +59,16 @@ public class RawEntry extends PersistentDbObject {
     private int entryType;
 
     @Override
-    protected final void onSave() {
-        super.onSave();
+    protected final void onBeforeWrite() {
+        super.onBeforeWrite();
         // A null type is saved as Number's code.
         this.entryType = (this.type != null ? this.type.code : EntryType.Number.code);
         this.updateNumberFields();
     }
 
     @Override
-    protected final void onLoad() {
-        super.onLoad();
+    protected final void onAfterLoad() {
+        super.onAfterLoad();
         this.type = EntryType.fromCode(this.entryType);
         this.updateNumberFields();
     }

@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.db.raw;
 
 import tiny.lib.misc.utils.ObservableHelper;
 import tiny.lib.misc.utils.Observer;
-import tiny.lib.sorm.DbSession;
+import tiny.lib.sorm.Session;
 import tiny.lib.sorm.PersistentDbObject;
 
 import unnamed.Column;
@@ -83,16 +83,16 @@ public class RawLogItem extends PersistentDbObject {
 
 
     @Override
-    protected final void onLoad() {
-        super.onLoad();
+    protected final void onAfterLoad() {
+        super.onAfterLoad();
         // Unknown codes load as Call and Incoming.
         this.itemType = LogItemType.fromCode(type);
         this.eventType = CallEventType.fromCode(rawEventType);
     }
 
     @Override
-    protected final void onSave() {
-        super.onSave();
+    protected final void onBeforeWrite() {
+        super.onBeforeWrite();
         // A null eventType is saved as Missed, while an unknown stored code loads as Incoming.
         this.rawEventType = (this.eventType != null ? this.eventType.code : CallEventType.Missed.code);
 
@@ -117,11 +117,11 @@ public class RawLogItem extends PersistentDbObject {
     }
 
     @Override
-    public final int insertRow(DbSession session, String table) {
+    public final int insertRow(Session session, String table) {
 
         // Captured before the insert, which may change it. Only a first-time insert that returns a
         // positive row id notifies observers.
-        final boolean isUpdate = this.isPersisted();
+        final boolean isUpdate = !this.isNew();
         final int rowId = super.insertRow(session, table);
         if (rowId > 0 && !isUpdate) {
             observableHelper.notifyAdded(this);
@@ -130,7 +130,7 @@ public class RawLogItem extends PersistentDbObject {
     }
 
     @Override
-    public final int updateRow(DbSession session, String table) {
+    public final int updateRow(Session session, String table) {
         final int updatedRows = super.updateRow(session, table);
         // Observers are notified only when at least one row changed.
         if (updatedRows > 0) {
@@ -140,7 +140,7 @@ public class RawLogItem extends PersistentDbObject {
     }
 
     @Override
-    public final boolean deleteRow(DbSession session, String table) {
+    public final boolean deleteRow(Session session, String table) {
         final boolean result = super.deleteRow(session, table);
         // Observers are notified only on a successful delete.
         if (result) {

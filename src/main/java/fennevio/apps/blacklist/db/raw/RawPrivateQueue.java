@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.db.raw;
 
-import fennevio.apps.blacklist.actions.TriggerType;
+import fennevio.apps.blacklist.actions.ReasonType;
 
 import tiny.lib.sorm.PersistentDbObject;
 
@@ -50,25 +50,25 @@ public class RawPrivateQueue extends PersistentDbObject {
 
 
     // Not a column; it is persisted through type in onSave and restored in onLoad.
-    public TriggerType itemType;
+    public ReasonType itemType;
 
 
     @Override
-    protected final void onSave() {
-        super.onSave();
+    protected final void onBeforeWrite() {
+        super.onBeforeWrite();
 
         // An item saved without a trigger type is stored as Call.
         if (this.itemType == null)
-            this.itemType = TriggerType.Call;
+            this.itemType = ReasonType.Call;
 
         this.type = this.itemType.code;
     }
 
     @Override
-    protected final void onLoad() {
-        super.onLoad();
-        // The stored int is mapped back through TriggerType.fromCode on load.
-        this.itemType = TriggerType.fromCode(type);
+    protected final void onAfterLoad() {
+        super.onAfterLoad();
+        // The stored int is mapped back through ReasonType.fromCode on load.
+        this.itemType = ReasonType.fromCode(type);
     }
 
 }

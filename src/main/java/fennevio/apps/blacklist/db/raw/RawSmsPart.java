@@ -66,8 +66,8 @@ public class RawSmsPart extends PersistentDbObject {
     }
 
     @Override
-    protected final void onSave() {
-        super.onSave();
+    protected final void onBeforeWrite() {
+        super.onBeforeWrite();
         // rawSms is only overwritten when sms is set, so saving an object with no sms keeps the
         // existing rawSms value.
         if (this.sms != null) {
@@ -76,8 +76,8 @@ public class RawSmsPart extends PersistentDbObject {
     }
 
     @Override
-    protected final void onLoad() {
-        super.onLoad();
+    protected final void onAfterLoad() {
+        super.onAfterLoad();
         // A null or empty rawSms leaves sms null.
         if (! StringUtils.isEmpty((CharSequence) this.rawSms)) {
             this.sms = SmsMessage.fromString(this.rawSms);

@@ -10,17 +10,18 @@ import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.HelpActivity;
 import fennevio.apps.blacklist.ui.NumberTestActivity;
-import fennevio.apps.blacklist.utils.AnalyticsUtils;
+import fennevio.apps.blacklist.utils.Analytics;
 import fennevio.apps.blacklist.utils.DisplayUtils;
 
 import tiny.lib.misc.app.ExFragmentActivity;
+import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.ReceiverCallback;
+import tiny.lib.ui.widget.ExActionBar;
 
-import unnamed.ActionBarListener;
-import unnamed.ExActionBar;
+import unnamed.OnActionClickListener;
 
-public class BaseFragmentActivity extends ExFragmentActivity implements ActionBarListener, ReceiverCallback
+public class BaseFragmentActivity extends ExFragmentActivity implements OnActionClickListener, ReceiverCallback
 {
     private IntentUtils.ExBroadcastReceiver receiver;
 
@@ -48,12 +49,12 @@ public class BaseFragmentActivity extends ExFragmentActivity implements ActionBa
 
         if (AppConfig.isPasswordProtect())
         {
-            InputDialogs.attach(this);
+            DialogFactory.setActivity(this);
 
             if (getExtraString("password_ex") == null ||
                     !(getExtraString("password_ex")).equals(AppConfig.getPassword()))
             {
-                InputDialogs.create(R.string.password_protect_title, R.string.msg_enter_password, false, new FragmentPasswordResultListener(this), new int[]{R.string.ok}).show();
+                DialogFactory.createDialog(R.string.password_protect_title, R.string.msg_enter_password, false, new PasswordResultListener(this, contentView), new int[]{R.string.ok}).show();
 
                 return;
             }
@@ -83,7 +84,7 @@ public class BaseFragmentActivity extends ExFragmentActivity implements ActionBa
     }
 
     @Override
-    public void onActionItemClick(final MenuItem item)
+    public void onActionClick(final MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -112,14 +113,14 @@ public class BaseFragmentActivity extends ExFragmentActivity implements ActionBa
     protected void onStart()
     {
         super.onStart();
-        AnalyticsUtils.initAnalytics(this);
+        Analytics.initAnalytics(this);
     }
 
     @Override
     protected void onStop()
     {
-        com.flurry.android.Aenean.Ut();
-        com.flurry.android.Aenean.Ut(this);
+        com.flurry.android.FlurryAgent.onPageView();
+        com.flurry.android.FlurryAgent.onEndSession(this);
         super.onStop();
     }
 

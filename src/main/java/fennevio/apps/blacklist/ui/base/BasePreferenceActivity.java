@@ -10,17 +10,17 @@ import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.HelpActivity;
 import fennevio.apps.blacklist.ui.NumberTestActivity;
-import fennevio.apps.blacklist.utils.AnalyticsUtils;
+import fennevio.apps.blacklist.utils.Analytics;
 import fennevio.apps.blacklist.utils.DisplayUtils;
 
 import tiny.lib.misc.app.ExPreferenceActivity;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.ReceiverCallback;
+import tiny.lib.ui.widget.ExActionBar;
 
-import unnamed.ActionBarListener;
-import unnamed.ExActionBar;
+import unnamed.OnActionClickListener;
 
-public class BasePreferenceActivity extends ExPreferenceActivity implements ActionBarListener, ReceiverCallback
+public class BasePreferenceActivity extends ExPreferenceActivity implements OnActionClickListener, ReceiverCallback
 {
     private IntentUtils.ExBroadcastReceiver receiver;
 
@@ -70,7 +70,7 @@ public class BasePreferenceActivity extends ExPreferenceActivity implements Acti
     }
 
     @Override
-    public final void onActionItemClick(final MenuItem item)
+    public final void onActionClick(final MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -92,14 +92,14 @@ public class BasePreferenceActivity extends ExPreferenceActivity implements Acti
     protected void onStart()
     {
         super.onStart();
-        AnalyticsUtils.initAnalytics(this);
+        Analytics.initAnalytics(this);
     }
 
     @Override
     protected void onStop()
     {
-        com.flurry.android.Aenean.Ut();
-        com.flurry.android.Aenean.Ut(this);
+        com.flurry.android.FlurryAgent.onPageView();
+        com.flurry.android.FlurryAgent.onEndSession(this);
         super.onStop();
     }
 

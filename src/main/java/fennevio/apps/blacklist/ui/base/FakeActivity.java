@@ -19,14 +19,14 @@ import fennevio.apps.blacklist.ui.hidden.FakeActivity5;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.ExActivity;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
-import tiny.lib.misc.utils.ReadOnlyListWrapper;
+import tiny.lib.misc.utils.ArrayReadOnlyList;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.DataStore;
-import unnamed.ProfileEntry;
+import unnamed.ProfileListStore;
 
 public class FakeActivity extends ExActivity
 {
@@ -34,12 +34,12 @@ public class FakeActivity extends ExActivity
 
     static
     {
-        aliases.add(new LauncherAlias(StartActivity.class, R.drawable.ic_app, R.string.app_name));
-        aliases.add(new LauncherAlias(FakeActivity1.class, R.drawable.ic_fake_1, R.string.label_fake_1));
-        aliases.add(new LauncherAlias(FakeActivity2.class, R.drawable.ic_fake_2, R.string.label_fake_2));
-        aliases.add(new LauncherAlias(FakeActivity3.class, R.drawable.ic_fake_3, R.string.label_fake_3));
-        aliases.add(new LauncherAlias(FakeActivity4.class, R.drawable.ic_fake_4, R.string.label_fake_4));
-        aliases.add(new LauncherAlias(FakeActivity5.class, R.drawable.ic_fake_5, R.string.label_fake_5));
+        aliases.add(new IconAlias(StartActivity.class, R.drawable.ic_app, R.string.app_name));
+        aliases.add(new IconAlias(FakeActivity1.class, R.drawable.ic_fake_1, R.string.label_fake_1));
+        aliases.add(new IconAlias(FakeActivity2.class, R.drawable.ic_fake_2, R.string.label_fake_2));
+        aliases.add(new IconAlias(FakeActivity3.class, R.drawable.ic_fake_3, R.string.label_fake_3));
+        aliases.add(new IconAlias(FakeActivity4.class, R.drawable.ic_fake_4, R.string.label_fake_4));
+        aliases.add(new IconAlias(FakeActivity5.class, R.drawable.ic_fake_5, R.string.label_fake_5));
     }
 
     @Override
@@ -53,13 +53,13 @@ public class FakeActivity extends ExActivity
         {
             final String action = getIntent().getDataString();
 
-            for (final ProfileEntry profile : (Iterable<ProfileEntry>) DataStore.getInstance().actionChains.getItems())
+            for (final ProfileListStore profile : (Iterable<ProfileListStore>) DataStore.getInstance().profiles.getAll())
             {
                 if(action.equalsIgnoreCase(profile.profile.name))
                 {
                     AppConfig.setSchedulesEnabled(false);
                     AppConfig.setActiveProfile(profile.profile._id, false);
-                    AppContext.sendBroadcast(PhoneManager.createIntent("config_changed"));
+                    startService(PhoneManager.createIntent("config_changed"));
                 }
             }
 
@@ -82,12 +82,12 @@ public class FakeActivity extends ExActivity
 
     public static AbstractReadOnlyList getAliasAdapter()
     {
-        return new ReadOnlyListWrapper(aliases);
+        return new ArrayReadOnlyList(aliases);
     }
 
     public static void setAliasEnabled(int position, boolean enabled)
     {
-        AppContext.getPackageManager().setComponentEnabledSetting(new ComponentName(AppContext.getContext(), ((LauncherAlias)aliases.get(position)).activityClass), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        App.getPackageManager().setComponentEnabledSetting(new ComponentName(App.getContext(), ((IconAlias)aliases.get(position)).activityClass), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     public static void setActiveAlias(int position)

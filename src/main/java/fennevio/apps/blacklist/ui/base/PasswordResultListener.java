@@ -1,18 +1,21 @@
 package fennevio.apps.blacklist.ui.base;
 
+import android.app.Activity;
 import android.view.View;
 
 import fennevio.apps.blacklist.AppConfig;
 
-import tiny.lib.misc.app.InputListener;
+import tiny.lib.misc.app.InputCallback;
 
-final class PasswordResultListener implements InputListener
+final class PasswordResultListener implements InputCallback
 {
-    final BaseActivity activity;
+    final Activity activity;
+    final View contentView;
 
-    PasswordResultListener(final BaseActivity activity)
+    PasswordResultListener(final Activity activity, final View contentView)
     {
         this.activity = activity;
+        this.contentView = contentView;
     }
 
     @Override
@@ -22,8 +25,8 @@ final class PasswordResultListener implements InputListener
             activity.finish();
         else
         {
-            activity.contentView.setVisibility(View.VISIBLE);
-            activity.contentView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -6,9 +6,7 @@ import android.widget.CheckBox;
 import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.DialogButtonListener;
-
-final class ShowDialogCheckBoxListener implements DialogButtonListener
+final class ShowDialogCheckBoxListener implements DialogInterface.OnClickListener
 {
     final int configKeyRes = R.string.cfg_show_dialog_hide_launcher;
     final CheckBox checkBox;
@@ -23,7 +21,7 @@ final class ShowDialogCheckBoxListener implements DialogButtonListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        AppConfig.getPreferences().putBoolean(configKeyRes, this.checkBox.isChecked());
+        AppConfig.getInstance().putBoolean(configKeyRes, this.checkBox.isChecked());
 
         if (listener != null)
             listener.onClick(dialog, which);

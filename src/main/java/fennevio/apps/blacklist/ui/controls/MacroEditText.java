@@ -1,5 +1,8 @@
 package fennevio.apps.blacklist.ui.controls;
 
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.InputCallback;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,16 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.DialogHelper;
 
-import tiny.lib.misc.app.OnInputListener;
-import tiny.lib.misc.utils.StringHelper;
+import tiny.lib.misc.utils.StringUtils;
 
 /**
  * Read-only field: tapping it opens an input dialog filled with the current text, and only a saved
  * value replaces the text.
  */
-public class MacroEditText extends EditText implements View.OnClickListener, OnInputListener {
+public class MacroEditText extends EditText implements View.OnClickListener, InputCallback {
 
 	private String	label;
 
@@ -55,7 +56,7 @@ public class MacroEditText extends EditText implements View.OnClickListener, OnI
 	@Override
 	public void onClick(View v) {
 		// The dialog title falls back to the edit string when no label attribute was given.
-		DialogHelper.createDialog(StringHelper.defaultIfNull(label, getContext().getString(R.string.edit)), null, getText().toString(), null, this, new int[] { R.string.save, R.string.cancel }).show();
+		DialogFactory.createHintInputDialog(StringUtils.defaultIfNull(label, getContext().getString(R.string.edit)), null, getText().toString(), null, true, this, new int[] { R.string.save, R.string.cancel }).show();
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package fennevio.apps.blacklist.ui.controls;
 
+import fennevio.apps.blacklist.AppConfig;
+import unnamed.ProfileListStore;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,22 +12,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import fennevio.apps.blacklist.AppSettings;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionType;
-import fennevio.apps.blacklist.actions.EventType;
+import fennevio.apps.blacklist.actions.ReasonType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
 
-import tiny.lib.misc.utils.StringHelper;
+import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.Chain;
-import unnamed.ListMatcher;
+import unnamed.ActionChain;
+import unnamed.MatchResult;
 import unnamed.DataStore;
-import unnamed.ProfileWrapper;
 import unnamed.EntryMatcher;
 import unnamed.LayoutParamsBuilder;
 import unnamed.ProfileMatcher;
-import unnamed.ListItem;
+import unnamed.ProfileListEntry;
 
 /**
  * Shows one profile test result: the profile name, an icon for the resulting call or SMS action,
@@ -76,30 +77,30 @@ public class NumberTestView extends LinearLayout {
 		indent = 15;
 		setProfile(tester.profile);
 
-		ListItem testItem;
+		ProfileListEntry testItem;
 		TextView tv;
 		EntryMatcher em;
 
-		for (ListMatcher testList : tester.results) {
+		for (MatchResult testList : (Iterable<MatchResult>) tester.results) {
 			// Lists with no matching entry are left out completely.
-			if (testList.entry == null)
+			if (testList.number == null)
 				continue;
 
-			testItem = testList.item;
+			testItem = testList.listEntry;
 			tv = new TextView(getContext());
 			tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
-			tv.setText(getContext().getString(R.string.fmt_test_list, testItem.profile.profile.name));
+			tv.setText(getContext().getString(R.string.fmt_test_list, testItem.numberList.entryList.name));
 			tv.setPadding(5, 0, 0, 5);
 			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
 
-			em = testList.entry;
+			em = testList.number;
 			tv = new TextView(getContext());
 			tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Small);
 
 			String entryText = em.entry.number;
 			// A named entry shows as name with the number in parentheses, for example "Name
 			// (123)".
-			if (!StringHelper.isEmpty(em.entry.name))
+			if (!StringUtils.isEmpty(em.entry.name))
 				entryText = em.entry.name + " (" + entryText + ")";
 
 			tv.setText(getContext().getString(R.string.fmt_test_entry, entryText));
@@ -116,7 +117,7 @@ public class NumberTestView extends LinearLayout {
 
 				StringBuilder tvText = new StringBuilder();
 
-				tvText.append(getContext().getString(ai.actionType.getNameRes()));
+				tvText.append(getContext().getString(ai.actionType.getTitleRes()));
 
 				if (ActionType.Chain.equals(ai.actionType)) {
 					// actions of a nested chain are shown further indented
@@ -124,9 +125,9 @@ public class NumberTestView extends LinearLayout {
 
 					// The chain id is read from slot 1 of the action; an unknown id shows just the
 					// action name.
-					Chain ch = DataStore.getInstance().chainsById.get(ai.getInt(1, 0));
+					ActionChain ch = (ActionChain) DataStore.getInstance().actionChainStore.getById(ai.getInt(1, 0));
 					if (ch != null)
-						tvText.append(": ").append(ch.item.name);
+						tvText.append(": ").append(ch.chain.name);
 				}
 
 				// Block actions get a coloured result: selected and expanded reads blocked,
@@ -157,15 +158,15 @@ public class NumberTestView extends LinearLayout {
 
 		// A disabled action always shows the allow icon; event types other than Call and Sms keep
 		// whatever icon was set before.
-		if (tester.action.actionType == EventType.Call) {
-			if (tester.action.isEnabled()) {
-				actionIcon.setImageResource(tester.action.isBlocked() ? R.drawable.ic_action_stat_block_call : R.drawable.ic_action_stat_allow_call);
+		if (tester.matchRule.type == ReasonType.Call) {
+			if (tester.matchRule.isEnabled()) {
+				actionIcon.setImageResource(tester.matchRule.isBlocked() ? R.drawable.ic_action_stat_block_call : R.drawable.ic_action_stat_allow_call);
 			} else
 				actionIcon.setImageResource(R.drawable.ic_action_stat_allow_call);
 		} else {
-			if (tester.action.actionType == EventType.Sms) {
-				if (tester.action.isEnabled()) {
-					actionIcon.setImageResource(tester.action.isBlocked() ? R.drawable.ic_action_stat_block_sms : R.drawable.ic_action_stat_allow_sms);
+			if (tester.matchRule.type == ReasonType.Sms) {
+				if (tester.matchRule.isEnabled()) {
+					actionIcon.setImageResource(tester.matchRule.isBlocked() ? R.drawable.ic_action_stat_block_sms : R.drawable.ic_action_stat_allow_sms);
 				} else
 					actionIcon.setImageResource(R.drawable.ic_action_stat_allow_sms);
 			}
@@ -183,11 +184,11 @@ public class NumberTestView extends LinearLayout {
 
 	}
 
-	private void setProfile(ProfileWrapper lc) {
+	private void setProfile(ProfileListStore lc) {
 		StringBuilder s = new StringBuilder();
 		s.append(lc.profile.name);
 		// The active profile gets an "(active)" suffix after its name.
-		if (AppSettings.getActiveProfileId() == lc.profile._id)
+		if (AppConfig.getActiveProfileId() == lc.profile._id)
 			s.append(" (").append(getContext().getString(R.string.active)).append(")");
 		profileName.setText(s.toString());
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 
 import java.util.Random;
@@ -89,7 +89,7 @@ public class TooltipView extends LinearLayout implements View.OnClickListener {
 		super.onWindowFocusChanged(hasWindowFocus);
 
 		// Shown only with window focus, the app enabled and the tip not dismissed.
-		boolean visible = hasWindowFocus && AppSettings.isAppEnabled() && !dismissed;
+		boolean visible = hasWindowFocus && AppConfig.isEnabled() && !dismissed;
 
 		// Visibility changes only when focus is gained; losing focus leaves it as is and just
 		// stops the animation.
@@ -134,7 +134,7 @@ public class TooltipView extends LinearLayout implements View.OnClickListener {
 			case R.id.btn_disable:
 				animateTitleImage(false);
 				setVisibility(View.GONE);
-				AppSettings.setTooltipsEnabled(false);
+				AppConfig.setShowTooltips(false);
 				break;
 
 			case R.id.btn_close:

@@ -10,7 +10,7 @@ final class ApplyAdapterTask implements Runnable {
 
    @Override
    public final void run() {
-      // Gives the owner's test adapter to the contact input field.
-      this.owner.contactEdit.setAdapter(this.owner.testAdapter);
+      // Gives the owner's suggestion adapter to the contact input field.
+      this.owner.contactEdit.setAdapter(this.owner.suggestAdapter);
    }
 }

@@ -4,11 +4,11 @@ import fennevio.apps.blacklist.R;
 
 import unnamed.ContentLayout;
 
-@ContentLayout(R.layout.call_test_fragment)
+@ContentLayout("R.layout.call_test_fragment")
 public class CallTestFragment extends NumberTestFragment
 {
 	@Override
-	protected final void onPostTest()
+	protected final void clearExtraInput()
 	{
 	}
 	

@@ -2,12 +2,12 @@ package fennevio.apps.blacklist.ui.fragments;
 
 import android.app.ProgressDialog;
 
-import fennevio.apps.blacklist.utils.ContactRecord;
-import fennevio.apps.blacklist.utils.LogUtils;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+import fennevio.apps.blacklist.utils.LogEntry;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 import fennevio.apps.blacklist.utils.PhoneUtils;
-import fennevio.apps.blacklist.utils.SystemLogEntry;
 
-import tiny.lib.misc.UiThread;
+import tiny.lib.misc.App;
 
 import unnamed.Logger;
 
@@ -17,10 +17,10 @@ import unnamed.Logger;
  */
 final class ClearFromLogsTask implements Runnable {
     final SystemLogFragment fragment;
-    final SystemLogEntry logItem;
+    final LogEntry logItem;
     final ProgressDialog dialog;
 
-    ClearFromLogsTask(SystemLogFragment fragment, SystemLogEntry logItem, ProgressDialog dialog) {
+    ClearFromLogsTask(SystemLogFragment fragment, LogEntry logItem, ProgressDialog dialog) {
 
         this.fragment = fragment;
         this.logItem = logItem;
@@ -30,15 +30,15 @@ final class ClearFromLogsTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ContactRecord record = PhoneUtils.findRecord(logItem.number);
+            BlacklistEntry record = PhoneUtils.findContact(logItem.number);
             if (record == null)
-                record = new ContactRecord(null, logItem.number);
-            LogUtils.deleteCallsFrom(record, logItem.number);
-            LogUtils.deleteSmsFrom(record, logItem.number);
+                record = new BlacklistEntry(null, logItem.number);
+            PhoneLogHelper.deleteCallsFrom(record, logItem.number);
+            PhoneLogHelper.deleteSmsFrom(record, logItem.number);
         } catch (Exception e) {
-            Logger.logError("pushToLogs failed", e, new Object[0]);
+            Logger.error("pushToLogs failed", e, new Object[0]);
         }
 
-        UiThread.runOnUiThread(new ClearFromLogsDoneTask(this));
+        App.runOnUiThread(new ShowLogActivityTask(this));
     }
 }

@@ -3,13 +3,13 @@ package fennevio.apps.blacklist.ui.fragments;
 import android.app.ProgressDialog;
 
 import fennevio.apps.blacklist.db.raw.RawLogItem;
-import fennevio.apps.blacklist.utils.LogHelper;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.sorm.Orm;
+import tiny.lib.misc.App;
+import tiny.lib.sorm.DbStorage;
 
 final class ClearGroupLogsTask implements Runnable {
    final LogGroupFragment owner;
@@ -27,14 +27,14 @@ final class ClearGroupLogsTask implements Runnable {
    public final void run() {
       // Selects every row with the owner's groupKey and this item's type code, passing each one to
       // LogHelper.injectLogItem.
-      Iterator iterator = ((ArrayList<RawLogItem>) Orm.selectList(RawLogItem.class, null, null, LogGroupFragment.groupQuery(this.owner.groupKey, this.item.itemType.code), new String[0])).iterator();
+      Iterator iterator = ((ArrayList<RawLogItem>) DbStorage.selectList(RawLogItem.class, null, null, LogGroupFragment.groupQuery(this.owner.groupKey, this.item.itemType.code), new String[0])).iterator();
       RawLogItem logItem;
       for (; iterator.hasNext(); ) {
          logItem = (RawLogItem) iterator.next();
-         LogHelper.injectLogItem(logItem);
+         PhoneLogHelper.injectLogItem(logItem);
       }
-      LogGroupFragment.access$600(this.owner, this.item);
+      this.owner.deleteGroupItems(this.item);
       // All rows are processed before the completion task is posted to the UI thread.
-      UiThread.post(new ClearGroupLogsDoneTask(this));
+      App.post(new DismissDialogTask(this));
    }
 }

@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.ui.fragments;
 
-import tiny.lib.misc.UiThread;
+import tiny.lib.misc.App;
 
 // Marks the picker as confirmed only when every item of the current adapter is selected.
 final class ComputeConfirmedTask implements Runnable {
@@ -24,6 +24,6 @@ final class ComputeConfirmedTask implements Runnable {
       }
       this.owner.confirmed = allSelected;
       // The result is applied on the UI thread.
-      UiThread.post(new ApplyConfirmedTask(this));
+      App.post(new SelectAllTask(this));
    }
 }

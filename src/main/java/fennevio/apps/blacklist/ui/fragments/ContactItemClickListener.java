@@ -3,7 +3,7 @@ package fennevio.apps.blacklist.ui.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import fennevio.apps.blacklist.utils.Contact;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
 final class ContactItemClickListener implements AdapterView.OnItemClickListener {
    final NumberTestFragment owner;
@@ -15,7 +15,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      Contact contact = (Contact) this.owner.testAdapter.getItem(position);
+      BlacklistEntry contact = (BlacklistEntry) this.owner.suggestAdapter.getItem(position);
       // The picked contact is stored as the field's tag.
       this.owner.contactEdit.setTag(contact);
       // Sets a selection from the end of the text back to 0.

@@ -15,6 +15,6 @@ final class ContactsFilterListener implements Filter.FilterListener {
 
     @Override
     public final void onFilterComplete(int count) {
-        fragment.onFilterFinished();
+        fragment.updateAddButton();
     }
 }

@@ -11,15 +11,14 @@ import android.widget.ListView;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
-import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.ui.ContactsPickerActivity;
-import fennevio.apps.blacklist.ui.renderers.EntryRenderer;
-import fennevio.apps.blacklist.ui.renderers.GroupRenderer;
-import fennevio.apps.blacklist.utils.CallLogUtils;
-import fennevio.apps.blacklist.utils.ContactEntry;
-import fennevio.apps.blacklist.utils.ItemComparators;
+import fennevio.apps.blacklist.ui.renderers.ContactRenderer;
+import fennevio.apps.blacklist.ui.renderers.PhoneLogRenderer;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+import fennevio.apps.blacklist.utils.Comparators;
+import fennevio.apps.blacklist.utils.GroupEntry;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 import fennevio.apps.blacklist.utils.PhoneUtils;
-import fennevio.apps.blacklist.utils.PickerEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,19 +27,19 @@ import java.util.List;
 import java.util.Map;
 
 import tiny.lib.misc.app.CursorItemAdapter;
-import tiny.lib.misc.app.ExListFragment;
-import tiny.lib.misc.app.ItemListAdapter;
-import tiny.lib.misc.app.SelectableAdapter;
-import tiny.lib.misc.utils.BackgroundTasks;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.SelectionAdapter;
+import tiny.lib.misc.app.helpers.ExListFragmentBase;
+import tiny.lib.misc.utils.ThreadUtils;
 
 import unnamed.ContentLayout;
 import unnamed.InjectView;
 import unnamed.Logger;
 
-@ContentLayout(R.layout.log_fragment)
-public class ContactsPickerFragment extends ExListFragment implements TextWatcher
+@ContentLayout("R.layout.log_fragment")
+public class ContactsPickerFragment extends ExListFragmentBase implements TextWatcher
 {
-	@InjectView(R.id.ed_search_text) private EditText									searchText;
+	@InjectView("R.id.ed_search_text") private EditText									searchText;
 	
 	fennevio.apps.blacklist.ui.ContactsPickerActivity			activity;
 
@@ -48,11 +47,11 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 	private int														pickerType;
 
 	CursorItemAdapter												cursorAdapter;
-	ItemListAdapter													contactAdapter;
-	ItemListAdapter													groupAdapter;
-	ItemListAdapter													typeAdapter;
+	ObjectListAdapter													contactAdapter;
+	ObjectListAdapter													groupAdapter;
+	ObjectListAdapter													typeAdapter;
 
-	private GroupRenderer											groupRenderer;
+	private PhoneLogRenderer										groupRenderer;
 
 	private Cursor													pickerCursor;
 
@@ -95,9 +94,9 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 					this.searchText.setVisibility(View.VISIBLE);
 					this.pickerCursor = PhoneUtils.queryContacts();
 					this.cursorAdapter = new CursorItemAdapter(this.activity, this.pickerCursor, getChoiceMode(),
-							new EntryRenderer());
+							new ContactRenderer());
 					// Building happens here, but attaching is posted to the UI thread.
-					this.activity.runOnUiThread(new SetCursorAdapterTask(this));
+					this.activity.runOnUiThread(new SetContactsAdapterTask(this));
 					break;
 
 				case 2:
@@ -106,8 +105,8 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 					if (this.contactAdapter == null)
 					{
 
-						final List<ContactEntry> contacts = new ArrayList<ContactEntry>();
-						final Map<String, ContactEntry> map = new HashMap<String, ContactEntry>();
+						final List<GroupEntry> contacts = new ArrayList<GroupEntry>();
+						final Map<String, GroupEntry> map = new HashMap<String, GroupEntry>();
 
 						final Cursor cursor = PhoneUtils.queryLogSummary();
 						if ((cursor != null) && cursor.moveToFirst())
@@ -128,11 +127,13 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 									// 5.
 									if (!map.containsKey(systemID))
 									{
-										map.put(systemID, new ContactEntry(systemID, count));
+										final GroupEntry group = new GroupEntry(systemID);
+										group.contactsCount = count;
+										map.put(systemID, group);
 									}
 									else
 									{
-										map.get(systemID).count += count;
+										map.get(systemID).contactsCount += count;
 									}
 
 								} catch (final Exception e)
@@ -150,10 +151,10 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 						}
 
 						contacts.addAll(map.values());
-						Collections.sort(contacts, new ContactComparator(this));
+						Collections.sort(contacts, new NameComparator(this));
 
-						this.contactAdapter = new ItemListAdapter(this.activity, contacts, getChoiceMode(),
-								new EntryRenderer());
+						this.contactAdapter = new ObjectListAdapter(this.activity, contacts, getChoiceMode(),
+								new ContactRenderer());
 					}
 					
 					this.activity.runOnUiThread(new LoadContactsTask(this));
@@ -161,43 +162,43 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 				case 3:
 					if (this.groupAdapter == null)
 					{
-						this.groupRenderer = new GroupRenderer();
-						final List<RawLogItem> items = new ArrayList<RawLogItem>();
+						this.groupRenderer = new PhoneLogRenderer();
+						final List<BlacklistEntry> items = new ArrayList<BlacklistEntry>();
 
-						CallLogUtils.loadCallLog(items);
+						PhoneLogHelper.loadCallLog((ArrayList) items);
 
 						// Call-log items load first and extra entries are appended. The combined
-						// list is then sorted with ItemComparators.DEFAULT.
-						CallLogUtils.appendEntries(items);
+						// list is then sorted with Comparators.defaultComparator.
+						PhoneLogHelper.loadSmsLog((ArrayList) items);
 
-						Collections.sort(items, ItemComparators.DEFAULT);
+						Collections.sort(items, Comparators.defaultComparator);
 
-						this.groupAdapter = new ItemListAdapter(this.activity, items, getChoiceMode(),
+						this.groupAdapter = new ObjectListAdapter(this.activity, items, getChoiceMode(),
 								this.groupRenderer);
 						
 					}
-					this.activity.runOnUiThread(new SetGroupAdapterTask(this));
+					this.activity.runOnUiThread(new ReloadPickerTask(this));
 					break;
 				case 4:
 					if (this.typeAdapter == null)
 					{
-						final List<PickerEntry> entries = new ArrayList<PickerEntry>();
+						final List<BlacklistEntry> entries = new ArrayList<BlacklistEntry>();
 
 						// These entries are told apart only by entryType, and their text fields
 						// are blank. buildResult maps them to codes by that type.
-						entries.add(new PickerEntry("", "", "", EntryType.Everyone));
-						entries.add(new PickerEntry("", "", "", EntryType.InPeoples));
-						entries.add(new PickerEntry("", "", "", EntryType.NotInPeoples));
-						entries.add(new PickerEntry("", "", "", EntryType.Restricted));
-						entries.add(new PickerEntry("", "", "", EntryType.Unknown));
-						entries.add(new PickerEntry("", "", "", EntryType.NumberLike));
+						entries.add(new BlacklistEntry("", "", "", EntryType.Everyone));
+						entries.add(new BlacklistEntry("", "", "", EntryType.InPeoples));
+						entries.add(new BlacklistEntry("", "", "", EntryType.NotInPeoples));
+						entries.add(new BlacklistEntry("", "", "", EntryType.Restricted));
+						entries.add(new BlacklistEntry("", "", "", EntryType.Unknown));
+						entries.add(new BlacklistEntry("", "", "", EntryType.NumberLike));
 
-						entries.add(new PickerEntry("", "", "", EntryType.InCallLogIncoming));
-						entries.add(new PickerEntry("", "", "", EntryType.InCallLogOutgoing));
-						entries.add(new PickerEntry("", "", "", EntryType.InCallLogMissed));
+						entries.add(new BlacklistEntry("", "", "", EntryType.InCallLogIncoming));
+						entries.add(new BlacklistEntry("", "", "", EntryType.InCallLogOutgoing));
+						entries.add(new BlacklistEntry("", "", "", EntryType.InCallLogMissed));
 
-						this.typeAdapter = new ItemListAdapter(this.activity, entries, getChoiceMode(),
-								new EntryRenderer());
+						this.typeAdapter = new ObjectListAdapter(this.activity, entries, getChoiceMode(),
+								new ContactRenderer());
 					}
 
 					this.activity.runOnUiThread(new RefreshAdapterTask(this));
@@ -258,7 +259,7 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 	{
 		this.searchText.setText(query);
 		// Expects an adapter to exist. getCurrentAdapter is null for an unknown picker type.
-		this.getCurrentAdapter().getFilter().filter(query, new SearchFilterListener(this));
+		this.getCurrentAdapter().getFilter().filter(query, new ContactsFilterListener(this));
 	}
 
 	private int getChoiceMode()
@@ -278,7 +279,7 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 			this.getCurrentAdapter().clearSelection();
 			this.getCurrentAdapter().toggleSelection(position);
 			this.updateAddButton();
-			this.postSelectionUpdate();
+			this.confirmSelection();
 		}
 		else
 		{
@@ -290,7 +291,7 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 	/**
 	 * Maps pickerType to its adapter and returns null for any other value.
 	 */
-	final SelectableAdapter getCurrentAdapter()
+	final SelectionAdapter getCurrentAdapter()
 	{
 		switch (this.pickerType)
 		{
@@ -328,17 +329,17 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 		int pos = 0;
 		for (final Object sel : this.getCurrentAdapter().getSelectedItems())
 		{
-			if (sel instanceof ContactEntry)
+			if (sel instanceof GroupEntry)
 			{
-				// Contacts report code 1 with their name. Other entries report a code by entryType
+				// Groups report code 1 with their name. Other entries report a code by entryType
 				// with their number, and an unlisted type gives 0.
 				types[pos] = 1;
-				entries[pos] = ((PickerEntry) sel).name;
+				entries[pos] = ((BlacklistEntry) sel).name;
 				pos++;
 			}
 			else
 			{
-				switch (((PickerEntry) sel).entryType)
+				switch (((BlacklistEntry) sel).entryType)
 				{
 					case InCallLogIncoming:
 						types[pos] = 11;
@@ -371,7 +372,7 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 						types[pos] = 0;
 						break;
 				}
-				entries[pos++] = ((PickerEntry) sel).number;
+				entries[pos++] = ((BlacklistEntry) sel).number;
 			}
 		}
 
@@ -381,12 +382,32 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 		return data;
 	}
 
-	public final void postSelectionUpdate()
+	public final void confirmSelection()
 	{
 		// Posts only when at least one item is selected.
 		if ((this.getCurrentAdapter() != null) && (this.getCurrentAdapter().getSelectedCount() > 0))
 		{
-			BackgroundTasks.post(new PostSelectionTask(this));
+			ThreadUtils.runAsync(new PrepareIntentTask(this));
+		}
+	}
+
+	/**
+	 * Called when this page becomes the current one: the activity's add and select-all buttons
+	 * then show this page's selection.
+	 */
+	public final void activate()
+	{
+		this.updateAddButton();
+	}
+
+	/**
+	 * Redraws the rows of the current adapter, if there is one.
+	 */
+	public final void refresh()
+	{
+		if (this.getCurrentAdapter() != null)
+		{
+			this.getCurrentAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -408,11 +429,11 @@ public class ContactsPickerFragment extends ExListFragment implements TextWatche
 					.getString(R.string.add) + "\n(" + this.getCurrentAdapter().getSelectedCount() + ")")
 					: this.getString(R.string.add));
 
-			BackgroundTasks.post( new CheckSelectAllTask(this));
+			ThreadUtils.runAsync( new ComputeConfirmedTask(this));
 		}
 	}
 
-	public final void applySelection()
+	public final void selectAll()
 	{
 		// confirmed is only read here: false selects everything, true clears the selection.
 		if (!this.confirmed)

@@ -3,13 +3,13 @@ package fennevio.apps.blacklist.ui.fragments;
 import android.app.ProgressDialog;
 
 import fennevio.apps.blacklist.db.raw.RawLogItem;
-import fennevio.apps.blacklist.utils.LogHelper;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.sorm.Orm;
+import tiny.lib.misc.App;
+import tiny.lib.sorm.DbStorage;
 
 final class DeleteThisLogTask implements Runnable {
    final LogFragment owner;
@@ -25,17 +25,17 @@ final class DeleteThisLogTask implements Runnable {
 
    @Override
    public final void run() {
-      // Works on every row that matches the owner's current filterText, passing each one to
+      // Works on every row that matches the owner's current listName, passing each one to
       // LogHelper.injectLogItem.
-      Iterator iterator = ((ArrayList<RawLogItem>) Orm.selectList(RawLogItem.class, null, null, LogFragment.buildLogQuery(this.owner.filterText, null), new String[0])).iterator();
+      Iterator iterator = ((ArrayList<RawLogItem>) DbStorage.selectList(RawLogItem.class, null, null, LogFragment.buildLogQuery(this.owner.listName, null), new String[0])).iterator();
       RawLogItem logItem;
       for (; iterator.hasNext(); ) {
          logItem = (RawLogItem) iterator.next();
-         LogHelper.injectLogItem(logItem);
+         PhoneLogHelper.injectLogItem(logItem);
       }
-      // Reloads the cursor on this thread before the UI task dismisses the dialog and shows the
-      // fragment.
-      this.owner.reloadCursor();
-      UiThread.post(new ReloadAndShowTask(this));
+      // The exported rows are then removed from the app's log on this thread, before the UI
+      // task dismisses the dialog and refreshes the pages.
+      this.owner.deleteAll();
+      App.post(new ReloadAndShowTask(this));
    }
 }

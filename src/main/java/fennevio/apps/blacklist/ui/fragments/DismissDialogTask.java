@@ -20,6 +20,6 @@ final class DismissDialogTask implements Runnable
 		} catch (final Exception e)
 		{
 		}
-		this.owner.fragment.refresh();
+		this.owner.owner.refreshList();
 	}
 }

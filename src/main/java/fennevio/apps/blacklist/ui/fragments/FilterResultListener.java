@@ -3,8 +3,7 @@ package fennevio.apps.blacklist.ui.fragments;
 import android.widget.Filter;
 
 /**
- * Hands the finished filter to FilterResultTask through the activity's UI thread; the count is not
- * used.
+ * Updates the picker's add button once a filter pass finished; the count is not used.
  */
 final class FilterResultListener implements Filter.FilterListener {
     final ContactsPickerFragment fragment;
@@ -15,6 +14,6 @@ final class FilterResultListener implements Filter.FilterListener {
 
     @Override
     public final void onFilterComplete(int count) {
-        fragment.activity.runOnUiThread(new FilterResultTask(this));
+        fragment.updateAddButton();
     }
 }

@@ -3,9 +3,9 @@ package fennevio.apps.blacklist.ui.fragments;
 import fennevio.apps.blacklist.ui.LogActivity;
 
 final class FinishDeleteTask implements Runnable {
-   final LogDeleteAllTask task;
+   final SaveLogTask task;
 
-   FinishDeleteTask(LogDeleteAllTask task) {
+   FinishDeleteTask(SaveLogTask task) {
       super();
       this.task = task;
    }
@@ -18,6 +18,6 @@ final class FinishDeleteTask implements Runnable {
       } catch (Exception ignored) {
       }
       this.task.owner.reloadIfVisible();
-      ((LogActivity) this.task.owner.getActivity()).showFragment(this.task.owner);
+      ((LogActivity) this.task.owner.getActivity()).refreshOthers(this.task.owner);
    }
 }

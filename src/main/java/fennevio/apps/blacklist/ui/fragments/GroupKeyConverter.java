@@ -7,9 +7,9 @@ import fennevio.apps.blacklist.utils.Converter;
  * Maps a RawLogItem to its group key. Null input gives null.
  */
 final class GroupKeyConverter implements Converter {
-    final LogGrouper grouper;
+    final LoadLogsTask grouper;
 
-    GroupKeyConverter(LogGrouper grouper) {
+    GroupKeyConverter(LoadLogsTask grouper) {
         this.grouper = grouper;
     }
 

@@ -10,7 +10,7 @@ final class LoadContactsTask implements Runnable {
 
    @Override
    public final void run() {
-      // Loads contacts using the owner's current searchText.
-      ContactsPickerFragment.access$200(this.owner, this.owner.searchText);
+      // Shows the groups adapter built by the owner.
+      ContactsPickerFragment.showAdapter(this.owner, this.owner.contactAdapter);
    }
 }

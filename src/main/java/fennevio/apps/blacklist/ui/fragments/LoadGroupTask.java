@@ -5,11 +5,11 @@ import android.database.Cursor;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.utils.QueryBuilder;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.sorm.CursorList;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.sorm.CursorBackedList;
 import tiny.lib.sorm.DatabaseManager;
-import tiny.lib.sorm.Orm;
+import tiny.lib.sorm.DbStorage;
 
 /**
  * Queries one group's log entries off the UI thread, newest first by "date desc". The new adapter
@@ -37,16 +37,16 @@ final class LoadGroupTask implements Runnable {
             q.addEquals("groupKey", groupKey).and().addEquals("type", type);
         }
         q.build();
-        final Cursor cursor = DatabaseManager.getSession().query(Orm.tableName(RawLogItem.class), null, q.build().selection, null, "date desc");
+        final Cursor cursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), null, q.build().where, null, "date desc");
 
-        fragment.logItems = new CursorList(RawLogItem.class, cursor);
+        fragment.logItems = new CursorBackedList(RawLogItem.class, cursor);
 
         // The cursor list is stored even when detached; the adapter is only built and posted while
         // an activity is attached.
         if (fragment.getActivity() != null) {
-            fragment.adapter = new RendererAdapter(fragment.getActivity(), fragment.logItems, 1, fragment.renderer);
+            fragment.adapter = new ObjectListAdapter(fragment.getActivity(), fragment.logItems, 1, fragment.renderer);
 
-            UiThread.runOnUiThread(new ReloadTask(this));
+            App.runOnUiThread(new ReloadTask(this));
         }
     }
 }

@@ -10,11 +10,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.misc.app.ItemsAdapter;
-import tiny.lib.sorm.Database;
-import tiny.lib.sorm.LazyCursorCollection;
-import tiny.lib.sorm.Orm;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.sorm.CursorBackedList;
+import tiny.lib.sorm.DatabaseManager;
+import tiny.lib.sorm.DbStorage;
+
 import unnamed.Logger;
 
 final class LoadLogsTask implements Runnable {
@@ -41,15 +42,15 @@ final class LoadLogsTask implements Runnable {
       }
       try {
          // Queried grouped by groupKey. Only its row count is used, as the number of groups.
-         Cursor groupCursor = Database.getSession().query(Orm.tableName(RawLogItem.class), LogFragment.access$200(this.owner), null, "groupKey", null);
+         Cursor groupCursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), LogFragment.buildListQuery(this.owner), null, "groupKey", null);
          // Sorted by groupKey, then newest date first, so each group's rows sit next to each
          // other.
-         final Cursor sortedCursor = Database.getSession().query(Orm.tableName(RawLogItem.class), LogFragment.access$200(this.owner), null, null, "groupKey,date desc");
+         final Cursor sortedCursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), LogFragment.buildListQuery(this.owner), null, null, "groupKey,date desc");
          // If either query returns null, no new adapter is built and the list keeps its old data.
          if (groupCursor != null) {
             if (sortedCursor != null) {
-               this.owner.logCursor = new LazyCursorCollection(RawLogItem.class, sortedCursor);
-               this.owner.groupedItems = new LazyGroupingCursorCollection(this.owner.logCursor, new GroupKeySelector(this), groupCursor.getCount(), new GroupDateComparator(this));
+               this.owner.logCursor = new CursorBackedList(RawLogItem.class, sortedCursor);
+               this.owner.groupedItems = new LazyGroupingCursorCollection(this.owner.logCursor, new GroupKeyConverter(this), groupCursor.getCount(), new GroupDateComparator(this));
                // Closed once its count is taken; sortedCursor stays open because logCursor reads
                // from it.
                groupCursor.close();
@@ -60,7 +61,7 @@ final class LoadLogsTask implements Runnable {
                   final RawLogItem item = (RawLogItem) iterator.next();
                   // One query per group. Any row with isReaded "0" marks the group as having
                   // unread items.
-                  final Cursor unreadCursor = Database.getSession().query(Orm.tableName(RawLogItem.class), "groupKey = ? AND isReaded = ?", new String[] {item.groupKey, "0"}, "groupKey", null);
+                  final Cursor unreadCursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), "groupKey = ? AND isReaded = ?", new String[] {item.groupKey, "0"}, "groupKey", null);
                   try {
                      if (unreadCursor != null && unreadCursor.getCount() > 0) {
                         item.isUnreadExists = true;
@@ -71,9 +72,9 @@ final class LoadLogsTask implements Runnable {
                   } catch (Exception ignored) {
                   }
                }
-               this.owner.adapter = new ItemsAdapter(this.owner.getActivity(), items, 1, this.owner.itemLayout);
+               this.owner.adapter = new ObjectListAdapter(this.owner.getActivity(), items, 1, this.owner.renderer);
                // The adapter is built on this thread but attached on the UI thread.
-               UiThread.post(new RestoreScrollTask(this, restoreSelectedPosition, savedTopOffset));
+               App.post(new RestoreScrollTask(this, restoreSelectedPosition, savedTopOffset));
             }
          }
          return;

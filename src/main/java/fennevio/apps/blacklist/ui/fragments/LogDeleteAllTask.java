@@ -3,16 +3,16 @@ package fennevio.apps.blacklist.ui.fragments;
 import android.app.ProgressDialog;
 
 import fennevio.apps.blacklist.db.raw.RawLogItem;
-import fennevio.apps.blacklist.utils.LogUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.sorm.Orm;
+import tiny.lib.misc.App;
+import tiny.lib.sorm.DbStorage;
 
 /**
  * Runs in the background. It passes every entry matching the fragment's filter and the item's
- * number to injectLogItem, runs deleteLeastPopularNumbers, then posts completion.
+ * number to injectLogItem, runs deleteThisLog for that number, then posts completion.
  */
 final class LogDeleteAllTask implements Runnable {
     final LogFragment fragment;
@@ -29,12 +29,12 @@ final class LogDeleteAllTask implements Runnable {
     @Override
     public final void run() {
         final LogFragment fragment = this.fragment;
-        final String query = LogFragment.buildLogQuery(fragment.logFilter, item.number);
-        ArrayList<RawLogItem> logItems = (ArrayList<RawLogItem>) Orm.selectList(RawLogItem.class, null, null, query, new String[0]);
+        final String query = LogFragment.buildLogQuery(fragment.listName, item.number);
+        ArrayList<RawLogItem> logItems = (ArrayList<RawLogItem>) DbStorage.selectList(RawLogItem.class, null, null, query, new String[0]);
         for (RawLogItem logItem : logItems) {
-            LogUtils.injectLogItem(logItem);
+            PhoneLogHelper.injectLogItem(logItem);
         }
-        LogFragment.deleteLeastPopularNumbers(fragment, item);
-        UiThread.runOnUiThread(new LogDeleteAllDoneTask(this));
+        fragment.deleteThisLog(item);
+        App.runOnUiThread(new PushToLogsRequeryTask(this));
     }
 }

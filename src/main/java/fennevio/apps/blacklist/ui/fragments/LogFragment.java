@@ -10,48 +10,51 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.blacklist.Prefs;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
+import fennevio.apps.blacklist.ui.Dismissible;
 import fennevio.apps.blacklist.ui.LogActivity;
 import fennevio.apps.blacklist.ui.LogGroupActivity;
-import fennevio.apps.blacklist.ui.MenuItemListener;
 import fennevio.apps.blacklist.ui.NumberTestActivity;
 import fennevio.apps.blacklist.ui.QuickAddActivity;
-import fennevio.apps.blacklist.ui.base.DialogHelper;
-import fennevio.apps.blacklist.ui.renderers.LogRenderer;
-import fennevio.apps.blacklist.utils.CallLogUtils;
-import fennevio.apps.blacklist.utils.LogHelper;
-import fennevio.apps.blacklist.utils.LogItemCollection;
+import fennevio.apps.blacklist.ui.renderers.LogItemRenderer;
+import fennevio.apps.blacklist.utils.LazyGroupingCursorCollection;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 import fennevio.apps.blacklist.utils.QueryBuilder;
 
-import tiny.lib.misc.MainThread;
-import tiny.lib.misc.app.ExListFragment;
-import tiny.lib.misc.app.ItemListAdapter;
-import tiny.lib.misc.app.OnDismissListener;
-import tiny.lib.misc.utils.BackgroundTasks;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.MenuItemCallback;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.helpers.ExListFragmentBase;
 import tiny.lib.misc.utils.ChangeType;
-import tiny.lib.misc.utils.DataChangeListener;
+import tiny.lib.misc.utils.Observer;
 import tiny.lib.misc.utils.StringUtils;
-import tiny.lib.sorm.Sorm;
+import tiny.lib.misc.utils.ThreadUtils;
+import tiny.lib.sorm.CursorBackedList;
+import tiny.lib.sorm.DbStorage;
 
 import unnamed.ContentLayout;
-import unnamed.MenuModel;
+import unnamed.ContextHelper;
+import unnamed.SimpleMenu;
 
-@ContentLayout(R.layout.log_fragment)
-public class LogFragment extends ExListFragment implements MenuItemListener, OnDismissListener, DataChangeListener
+@ContentLayout("R.layout.log_fragment")
+public class LogFragment extends ExListFragmentBase implements MenuItemCallback, Dismissible, Observer
 {
 	tiny.lib.sorm.QueryLoader						loader;
 
-	ItemListAdapter									adapter;
+	ObjectListAdapter									adapter;
 
-	LogRenderer								renderer;
+	LogItemRenderer								renderer;
 
-	LogItemCollection						cursorCollection;
+	CursorBackedList						logCursor;
 
-	private LogHelper					helper;
+	LazyGroupingCursorCollection			groupedItems;
+
+	private ContextHelper					helper;
 
 	String										listName;
 
@@ -70,12 +73,12 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 				if (logItem == null) { return; }
 
 				// The dialog is shown on the UI thread and handed to the background task.
-				final ProgressDialog dialog = DialogHelper.createProgressDialog(
+				final ProgressDialog dialog = DialogFactory.createProgressDialog(
 						R.string.msg_clearing_logs);
 
 				dialog.show();
 
-				BackgroundTasks.post( new ClearFromLogsTask(this, logItem, dialog));
+				ThreadUtils.runAsync( new SaveLogTask(this, logItem, dialog));
 
 				break;
 
@@ -84,19 +87,19 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 				break;
 
 			case R.id.menu_log_sms:
-				PhoneUtils.sendSms(logItem.number);
+				PhoneUtils.composeSms(logItem.number);
 				break;
 
 			case R.id.menu_log_copy:
-				PhoneUtils.copyToClipboard(logItem.number);
+				PhoneUtils.copyToClipboard(logItem.data);
 				break;
 
 			case R.id.menu_log_delete:
-				DialogHelper.createMenuDialog(R.menu.menu_log_group_delete, this, logItem).show();
+				DialogFactory.createMenuDialog(R.menu.menu_log_group_delete, this, logItem).show();
 				break;
 
 			case R.id.menu_log_export:
-				DialogHelper.createMenuDialog(R.menu.menu_log_group_export, this, logItem).show();
+				DialogFactory.createMenuDialog(R.menu.menu_log_group_export, this, logItem).show();
 				break;
 
 			case R.id.menu_add:
@@ -122,18 +125,18 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 			}
 			case R.id.menu_log_export_this:
 			{
-				CallLogUtils.injectLogItem(logItem);
+				PhoneLogHelper.injectLogItem(logItem);
 				this.reload();
 
 				break;
 			}
 			case R.id.menu_log_export_all:
 			{
-				final ProgressDialog export = DialogHelper.createProgressDialog(
+				final ProgressDialog export = DialogFactory.createProgressDialog(
 						R.string.msg_clearing_logs);
 				export.show();
 				// The reload below is queued right away and does not wait for this task to finish.
-				BackgroundTasks.post( new ExportAllTask(this, logItem, export));
+				ThreadUtils.runAsync( new DeleteThisLogTask(this, logItem, export));
 				this.reload();
 
 				break;
@@ -148,10 +151,10 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 			}
 			case R.id.menu_log_export_all_this:
 			{
-				final ProgressDialog del = DialogHelper.createProgressDialog(
+				final ProgressDialog del = DialogFactory.createProgressDialog(
 						R.string.msg_clearing_logs);
 				del.show();
-				BackgroundTasks.post( new LogDeleteAllTask(this, logItem, del));
+				ThreadUtils.runAsync( new LogDeleteAllTask(this, logItem, del));
 				this.reload();
 
 				break;
@@ -165,7 +168,7 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 		// Only non-Update changes trigger a reload, and the reload is posted to the main thread.
 		if (type != ChangeType.Update)
 		{
-			MainThread.post( new ReloadOnChangeTask(this));
+			App.post( new ReloadLogsTask(this));
 		}
 	}
 
@@ -178,10 +181,10 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 		final QueryBuilder query = new QueryBuilder();
 		if (!StringUtils.isEmpty(fragment.listName))
 		{
-			query.addEquals("reasonList", fragment.listName).and().beginGroup();
+			query.addEquals("reasonList", fragment.listName).and().openGroup();
 		}
 
-		final int filter = Prefs.getLogFilter();
+		final int filter = AppConfig.getLogFilterFlags();
 
 		if ((filter & 2) != 0)
 		{
@@ -201,7 +204,7 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 			query.and().addNotEquals("type", LogItemType.Sms.code);
 		}
 
-		query.endGroup();
+		query.closeGroup();
 
 		return query.build().where;
 	}
@@ -223,9 +226,9 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 			query.addEquals("number", number).and();
 		}
 
-		final int filter = Prefs.getLogFilter();
+		final int filter = AppConfig.getLogFilterFlags();
 
-		query.beginGroup();
+		query.openGroup();
 
 		if ((filter & 2) != 0)
 		{
@@ -248,7 +251,7 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 					.and();
 		}
 
-		query.endGroup();
+		query.closeGroup();
 
 		return query.build().where;
 	}
@@ -261,12 +264,12 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 		// The helper and the renderer are kept when the view is recreated.
 		if (this.helper == null)
 		{
-			this.helper = new LogHelper(this.getActivity());
+			this.helper = new ContextHelper(this.getActivity());
 		}
 
 		if (this.renderer == null)
 		{
-			this.renderer = ((LogActivity) this.getActivity()).getRenderer();
+			this.renderer = ((LogActivity) this.getActivity()).createRenderer();
 		}
 
 		((LogActivity) this.getActivity()).addListener(this);
@@ -293,7 +296,7 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 	final void reload()
 	{
 		// Loading runs through BackgroundTasks, not on the calling thread.
-		BackgroundTasks.post( new LoadLogTask(this));
+		ThreadUtils.runAsync( new LoadLogsTask(this));
 	}
 
 	@Override
@@ -307,13 +310,13 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 
 		final RawLogItem logItem = (RawLogItem) this.adapter.getItem(info.position);
 
-		final MenuModel contextMenu = new MenuModel(this.getActivity(), true);
+		final SimpleMenu contextMenu = new SimpleMenu(this.getActivity(), true);
 
 		this.getActivity().getMenuInflater().inflate(R.menu.menu_log, contextMenu);
 
 		// Numbers that cannot be dialed lose the call and SMS entries. The copy entry is offered
 		// only for SMS items.
-		if (!PhoneUtils.isDialable(logItem.number))
+		if (!PhoneUtils.isValidNumber(logItem.number))
 		{
 			contextMenu.removeItem(R.id.menu_log_call);
 			contextMenu.removeItem(R.id.menu_log_sms);
@@ -324,7 +327,7 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 			contextMenu.removeItem(R.id.menu_log_copy);
 		}
 
-		DialogHelper.createContextMenuDialog(contextMenu, this, logItem).show();
+		DialogFactory.createMenuDialog(contextMenu, this, logItem).show();
 
 	}
 
@@ -352,8 +355,8 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 
 		((LogActivity) this.getActivity()).removeListener(this);
 
-		// The renderer comes from the activity and is recycled together with this view.
-		this.renderer.recycle();
+		// Each page gets its own renderer from the activity, recycled together with this view.
+		this.renderer.release();
 
 		super.onDestroyView();
 	}
@@ -389,13 +392,13 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 
 	final void deleteAll()
 	{
-		Sorm.count(RawLogItem.class, null,
+		DbStorage.delete(RawLogItem.class, null,
 				buildLogQuery(this.listName, null));
 	}
 
-	private void deleteThisLog( final RawLogItem logItem)
+	final void deleteThisLog( final RawLogItem logItem)
 	{
-		Sorm.count(RawLogItem.class, null,
+		DbStorage.delete(RawLogItem.class, null,
 				buildLogQuery(this.listName, logItem.number));
 	}
 
@@ -405,7 +408,7 @@ public class LogFragment extends ExListFragment implements MenuItemListener, OnD
 		// main thread.
 		if ((this.getView() != null) && (this.getActivity() != null))
 		{
-			MainThread.post( new RefreshListTask(this));
+			App.post( new RefreshLogsTask(this));
 		}
 	}
 

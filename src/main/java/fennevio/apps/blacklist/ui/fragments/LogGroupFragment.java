@@ -12,40 +12,40 @@ import android.widget.ListView;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
+import fennevio.apps.blacklist.ui.Dismissible;
 import fennevio.apps.blacklist.ui.LogGroupActivity;
-import fennevio.apps.blacklist.ui.MenuItemChosenListener;
 import fennevio.apps.blacklist.ui.NumberTestActivity;
 import fennevio.apps.blacklist.ui.QuickAddActivity;
-import fennevio.apps.blacklist.ui.base.DialogFactory;
 import fennevio.apps.blacklist.ui.renderers.LogItemRenderer;
-import fennevio.apps.blacklist.utils.ContextHelper;
-import fennevio.apps.blacklist.utils.LogUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 import fennevio.apps.blacklist.utils.QueryBuilder;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.misc.app.DismissListener;
-import tiny.lib.misc.app.ExListFragment;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.BackgroundRunner;
-import tiny.lib.misc.utils.DataStatus;
-import tiny.lib.misc.utils.DataStatusListener;
-import tiny.lib.sorm.CursorList;
-import tiny.lib.sorm.Orm;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.MenuItemCallback;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.helpers.ExListFragmentBase;
+import tiny.lib.misc.utils.ChangeType;
+import tiny.lib.misc.utils.Observer;
+import tiny.lib.misc.utils.ThreadUtils;
+import tiny.lib.sorm.CursorBackedList;
+import tiny.lib.sorm.DbStorage;
 
-import unnamed.Layout;
+import unnamed.ContentLayout;
+import unnamed.ContextHelper;
 import unnamed.SimpleMenu;
 
 /**
  * Shows the log entries of one group, taken from the "log_type" and "group_key" arguments. Each
  * entry's actions are offered in a dialog instead of the system context menu.
  */
-@Layout("R.layout.log_fragment")
-public class LogGroupFragment extends ExListFragment
-        implements MenuItemChosenListener, DismissListener, DataStatusListener {
+@ContentLayout("R.layout.log_fragment")
+public class LogGroupFragment extends ExListFragmentBase
+        implements MenuItemCallback, Dismissible, Observer {
 
-    RendererAdapter adapter;
-    CursorList logItems;
+    ObjectListAdapter adapter;
+    CursorBackedList logItems;
     LogItemRenderer renderer;
 
     private ContextHelper helper;
@@ -77,24 +77,24 @@ public class LogGroupFragment extends ExListFragment
                 return;
 
             case R.id.menu_log_sms:
-                PhoneUtils.sendSms(logItem.number);
+                PhoneUtils.composeSms(logItem.number);
                 return;
 
             case R.id.menu_log_copy:
-                PhoneUtils.copyText(logItem.data);
+                PhoneUtils.copyToClipboard(logItem.data);
                 return;
 
             // Delete and export open a second dialog with this fragment as listener, so the final
             // choice comes back here as a *_this or *_all item.
             case R.id.menu_log_delete: {
                 final int menuId = R.menu.menu_log_delete;
-                DialogFactory.inflateActionDialog(menuId, this, logItem).show();
+                DialogFactory.createMenuDialog(menuId, this, logItem).show();
             }
             return;
 
             case R.id.menu_log_export: {
                 final int menuId = R.menu.menu_log_export;
-                DialogFactory.inflateActionDialog(menuId, this, logItem).show();
+                DialogFactory.createMenuDialog(menuId, this, logItem).show();
             }
             return;
 
@@ -111,7 +111,7 @@ public class LogGroupFragment extends ExListFragment
                 return;
 
             case R.id.menu_log_export_this:
-                LogUtils.injectLogItem(logItem);
+                PhoneLogHelper.injectLogItem(logItem);
                 loadGroup(logType, groupKey);
                 return;
 
@@ -120,7 +120,7 @@ public class LogGroupFragment extends ExListFragment
                 ProgressDialog dialog = DialogFactory.createProgressDialog(R.string.msg_clearing_logs);
                 dialog.show();
                 ClearGroupLogsTask task = new ClearGroupLogsTask(this, logItem, dialog);
-                BackgroundRunner.runInBackground(task);
+                ThreadUtils.runAsync(task);
                 loadGroup(logType, groupKey);
                 return;
             }
@@ -131,8 +131,8 @@ public class LogGroupFragment extends ExListFragment
      * Update statuses are ignored; every other status redraws the list.
      */
     @Override
-    public final void onDataStatus(DataStatus status) {
-        if (status != DataStatus.Update)
+    public final void onDataChanged(ChangeType status) {
+        if (status != ChangeType.Update)
             refreshList();
     }
 
@@ -146,7 +146,7 @@ public class LogGroupFragment extends ExListFragment
             helper = new ContextHelper(getActivity());
 
         if (renderer == null)
-            renderer = ((LogGroupActivity) getActivity()).getRenderer();
+            renderer = ((LogGroupActivity) getActivity()).createRenderer();
 
         ((LogGroupActivity) getActivity()).addListener(this);
         getListView().setOnCreateContextMenuListener(this);
@@ -162,8 +162,8 @@ public class LogGroupFragment extends ExListFragment
         }
     }
 
-    private void loadGroup(int logType, String groupKey) {
-        BackgroundRunner.runInBackground(new LoadGroupTask(this, logType, groupKey));
+    final void loadGroup(int logType, String groupKey) {
+        ThreadUtils.runAsync(new LoadGroupTask(this, logType, groupKey));
     }
 
     /**
@@ -174,7 +174,7 @@ public class LogGroupFragment extends ExListFragment
         if (getView() == null || getActivity() == null)
             return;
 
-        UiThread.runOnUiThread(new RefreshListTask(this));
+        App.runOnUiThread(new ReloadGroupTask(this));
     }
 
     @Override
@@ -196,19 +196,19 @@ public class LogGroupFragment extends ExListFragment
         getActivity().getMenuInflater().inflate(R.menu.menu_log, m);
         // Call and SMS are offered only for numbers PhoneUtils calls callable. Copy is offered
         // only for SMS entries, since it copies the item's data.
-        if (!PhoneUtils.isCallable(logItem.number)) {
+        if (!PhoneUtils.isValidNumber(logItem.number)) {
             m.removeItem(R.id.menu_log_call);
             m.removeItem(R.id.menu_log_sms);
         }
         if (logItem.itemType != LogItemType.Sms)
             m.removeItem(R.id.menu_log_copy);
 
-        DialogFactory.createActionDialog(m, this, logItem).show();
+        DialogFactory.createMenuDialog(m, this, logItem).show();
     }
 
-    private void deleteGroupItems(RawLogItem logItem) {
+    final void deleteGroupItems(RawLogItem logItem) {
         String groupBy = groupQuery(groupKey, logItem.itemType.code);
-        Orm.count(RawLogItem.class, null, groupBy);
+        DbStorage.delete(RawLogItem.class, null, groupBy);
     }
 
     /**
@@ -218,7 +218,7 @@ public class LogGroupFragment extends ExListFragment
     static String groupQuery(String groupKey, int type) {
         QueryBuilder q = new QueryBuilder();
         q.addEquals("groupKey", groupKey).and().addEquals("type", type);
-        return q.build().selection;
+        return q.build().where;
     }
 
 }

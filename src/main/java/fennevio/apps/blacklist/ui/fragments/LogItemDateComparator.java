@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 final class LogItemDateComparator implements Comparator<Object>
 {
-	final LoadLogTask	outer;
+	final LoadLogsTask	outer;
 
-	LogItemDateComparator( final LoadLogTask outer)
+	LogItemDateComparator( final LoadLogsTask outer)
 	{
 		this.outer = outer;
 	}

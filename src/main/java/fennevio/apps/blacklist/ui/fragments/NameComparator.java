@@ -1,8 +1,8 @@
 package fennevio.apps.blacklist.ui.fragments;
 
-import java.util.Comparator;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
-import fennevio.apps.blacklist.utils.Contact;
+import java.util.Comparator;
 
 final class NameComparator implements Comparator {
    final ContactsPickerFragment owner;
@@ -15,6 +15,6 @@ final class NameComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Uses case-sensitive String order. A null name throws NullPointerException.
-      return ((Contact) first).name.compareTo(((Contact) second).name);
+      return ((BlacklistEntry) first).name.compareTo(((BlacklistEntry) second).name);
    }
 }

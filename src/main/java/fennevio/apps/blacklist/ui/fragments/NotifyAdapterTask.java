@@ -10,10 +10,10 @@ final class NotifyAdapterTask implements java.lang.Runnable {
 
    @Override
    public final void run() {
-      this.task.fragment.refreshAdapter();
-      // getAdapter can be null here. In that case the notify is skipped.
-      if (this.task.fragment.getAdapter() != null) {
-         this.task.fragment.getAdapter().notifyDataSetChanged();
+      this.task.picker.updateAddButton();
+      // getCurrentAdapter can be null here. In that case the notify is skipped.
+      if (this.task.picker.getCurrentAdapter() != null) {
+         this.task.picker.getCurrentAdapter().notifyDataSetChanged();
       }
    }
 }

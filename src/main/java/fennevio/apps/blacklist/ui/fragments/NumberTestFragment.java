@@ -12,30 +12,33 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.ContactsPickerActivity;
 import fennevio.apps.blacklist.ui.NumberTestActivity;
+import fennevio.apps.blacklist.ui.controls.NumberTestView;
 import fennevio.apps.blacklist.ui.renderers.ContactRenderer;
-import fennevio.apps.blacklist.utils.LogUtils;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.misc.app.ExListFragment;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.BackgroundRunner;
-import tiny.lib.misc.utils.Strings;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.ListItemHolder;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.helpers.ExListFragmentBase;
+import tiny.lib.misc.utils.StringUtils;
+import tiny.lib.misc.utils.ThreadUtils;
 
 import unnamed.DataStore;
 import unnamed.InjectView;
-import unnamed.Profile;
+import unnamed.ProfileListStore;
 import unnamed.ProfileMatcher;
 
 /**
  * Base for number-test screens. A contact is typed or picked, then matched against every profile
  * in the DataStore. Subclasses supply the test call and any extra input.
  */
-abstract public class NumberTestFragment extends ExListFragment
+abstract public class NumberTestFragment extends ExListFragmentBase
         implements TextWatcher, Runnable {
 
     @InjectView("R.id.ed_contact")
@@ -52,9 +55,9 @@ abstract public class NumberTestFragment extends ExListFragment
 
     protected InputMethodManager inputMethodManager;
 
-    protected RendererAdapter resultsAdapter;
-    protected RendererAdapter emptyAdapter;
-    protected RendererAdapter suggestAdapter;
+    protected ObjectListAdapter resultsAdapter;
+    protected ObjectListAdapter emptyAdapter;
+    protected ObjectListAdapter suggestAdapter;
 
     private ContactRenderer renderer;
 
@@ -65,9 +68,9 @@ abstract public class NumberTestFragment extends ExListFragment
     @Override
     public void run() {
         ArrayList contacts = new ArrayList();
-        LogUtils.loadContacts(contacts);
-        suggestAdapter = new RendererAdapter(getActivity(), contacts, 2, renderer);
-        UiThread.runOnUiThread(new SuggestionsReadyTask(this));
+        PhoneLogHelper.loadContacts(contacts);
+        suggestAdapter = new ObjectListAdapter(getActivity(), contacts, 2, renderer);
+        App.runOnUiThread(new ApplyAdapterTask(this));
     }
 
     @Override
@@ -152,23 +155,23 @@ abstract public class NumberTestFragment extends ExListFragment
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
-        contactEdit.setOnItemClickListener(new SuggestionClickListener(this));
+        contactEdit.setOnItemClickListener(new ContactItemClickListener(this));
         contactEdit.addTextChangedListener(this);
 
-        emptyAdapter = new RendererAdapter(getActivity(), null, 2, new ContactRenderer());
-        resultsAdapter = new RendererAdapter(getActivity(), null, 1, new TestResultRenderer(this));
+        emptyAdapter = new ObjectListAdapter(getActivity(), null, 2, new ContactRenderer());
+        resultsAdapter = new ObjectListAdapter(getActivity(), null, 1, new TestProfileAdapter(this, (byte) 0));
         getListView().setAdapter(resultsAdapter);
 
         renderer = new ContactRenderer();
 
         // A number handed over by the activity is filled in and tested at once.
-        final String number = ((NumberTestActivity) getActivity()).getInitialNumber();
-        if (!Strings.isEmpty((CharSequence) number)) {
+        final String number = ((NumberTestActivity) getActivity()).getNumber();
+        if (!StringUtils.isEmpty((CharSequence) number)) {
             setContactText(number);
             performTest();
         }
 
-        BackgroundRunner.runInBackground(this);
+        ThreadUtils.runAsync(this);
     }
 
     /**
@@ -177,8 +180,8 @@ abstract public class NumberTestFragment extends ExListFragment
     private void showResults(List<ProfileMatcher> matchers) {
         inputMethodManager.hideSoftInputFromWindow(contactEdit.getWindowToken(), 0);
         resultsAdapter.clear();
-        ProfileTestTask job = new ProfileTestTask(this, matchers);
-        BackgroundRunner.runInBackground(job);
+        SortTestersTask job = new SortTestersTask(this, matchers);
+        ThreadUtils.runAsync(job);
     }
 
     /**
@@ -189,7 +192,7 @@ abstract public class NumberTestFragment extends ExListFragment
         List<ProfileMatcher> pending = new ArrayList<ProfileMatcher>();
 
         DataStore ds = DataStore.getInstance();
-        for (Profile profile : (Iterable<Profile>) ds.actionChains.getProfiles()) {
+        for (ProfileListStore profile : (Iterable<ProfileListStore>) ds.profiles.getAll()) {
             ProfileMatcher pm = new ProfileMatcher(profile, contact);
             pending.add(pm);
         }
@@ -201,7 +204,7 @@ abstract public class NumberTestFragment extends ExListFragment
         List<ProfileMatcher> pending = new ArrayList<ProfileMatcher>();
 
         DataStore ds = DataStore.getInstance();
-        for (Profile profile : (Iterable<Profile>) ds.actionChains.getProfiles()) {
+        for (ProfileListStore profile : (Iterable<ProfileListStore>) ds.profiles.getAll()) {
             ProfileMatcher pm = new ProfileMatcher(profile, contact, body);
             pending.add(pm);
         }
@@ -214,5 +217,18 @@ abstract public class NumberTestFragment extends ExListFragment
         // A tap toggles the checked state of that result row.
         resultsAdapter.setChecked(position, !resultsAdapter.isChecked(position));
         super.onListItemClick(l, v, position, id);
+    }
+
+    /**
+     * Holds the NumberTestView of one result row, looked up once by R.id.numberTest when the row view
+     * is built.
+     */
+    static class TestProfileViewHolder extends ListItemHolder {
+        NumberTestView numberTestView;
+
+        public TestProfileViewHolder(View baseView) {
+            super(baseView);
+            numberTestView = (NumberTestView) findViewById(R.id.numberTest);
+        }
     }
 }

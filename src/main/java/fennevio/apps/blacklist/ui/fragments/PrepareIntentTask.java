@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.ui.fragments;
 
 import android.content.Intent;
 
-import tiny.lib.misc.UiThread;
+import tiny.lib.misc.App;
 
 final class PrepareIntentTask implements Runnable {
    final ContactsPickerFragment owner;
@@ -15,8 +15,8 @@ final class PrepareIntentTask implements Runnable {
    @Override
    public final void run() {
       final Intent intent = new Intent();
-      intent.putExtras(this.owner.getSelectionExtras());
+      intent.putExtras(this.owner.buildResult());
       // The extras are gathered here, and delivery is posted to the UI thread.
-      UiThread.post(new StartIntentTask(this, intent));
+      App.post(new StartIntentTask(this, intent));
    }
 }

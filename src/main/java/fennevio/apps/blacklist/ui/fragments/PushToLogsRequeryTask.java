@@ -5,9 +5,9 @@ import fennevio.apps.blacklist.ui.LogActivity;
 import unnamed.Logger;
 
 final class PushToLogsRequeryTask implements Runnable {
-    final PushToLogsTask task;
+    final LogDeleteAllTask task;
 
-    PushToLogsRequeryTask(PushToLogsTask task) {
+    PushToLogsRequeryTask(LogDeleteAllTask task) {
         this.task = task;
     }
 
@@ -23,8 +23,8 @@ final class PushToLogsRequeryTask implements Runnable {
         }
 
         try {
-            task.fragment.refreshList();
-            ((LogActivity) task.fragment.getActivity()).notifyGroupChanged(task.fragment);
+            task.fragment.reloadIfVisible();
+            ((LogActivity) task.fragment.getActivity()).refreshOthers(task.fragment);
         } catch (Exception e) {
             Logger.error("pushToLogs(): problem found on requery", e);
         }

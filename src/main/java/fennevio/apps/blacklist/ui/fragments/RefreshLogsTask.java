@@ -14,7 +14,7 @@ final class RefreshLogsTask implements Runnable {
    @Override
    public final void run() {
       LogFragment fragment = this.owner;
-      String filter = this.owner.filterText;
-      fragment.refresh();
+      String filter = this.owner.listName;
+      fragment.reload();
    }
 }

@@ -21,7 +21,7 @@ final class ReloadAndShowTask implements Runnable {
       // show.
       try {
          this.task.owner.reloadIfVisible();
-         ((LogActivity) this.task.owner.getActivity()).showFragment(this.task.owner);
+         ((LogActivity) this.task.owner.getActivity()).refreshOthers(this.task.owner);
       } catch (Exception ignored) {
       }
    }

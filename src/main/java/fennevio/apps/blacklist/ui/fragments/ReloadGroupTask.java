@@ -10,7 +10,7 @@ final class ReloadGroupTask implements Runnable {
 
    @Override
    public final void run() {
-      // Reloads using the owner's current groupId and groupKey.
-      LogGroupFragment.access$500(this.owner, this.owner.groupId, this.owner.groupKey);
+      // Reloads using the owner's current logType and groupKey.
+      this.owner.loadGroup(this.owner.logType, this.owner.groupKey);
    }
 }

@@ -12,7 +12,7 @@ final class ReloadLogsTask implements Runnable {
    public final void run() {
       // Triggers the owning log fragment's refresh.
       LogFragment fragment = this.owner;
-      String filter = this.owner.filterText;
-      fragment.refresh();
+      String filter = this.owner.listName;
+      fragment.reload();
    }
 }

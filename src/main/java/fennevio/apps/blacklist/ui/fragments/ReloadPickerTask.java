@@ -10,7 +10,7 @@ final class ReloadPickerTask implements Runnable {
 
    @Override
    public final void run() {
-      // Reloads the picker, passing the owner's contacts field.
-      ContactsPickerFragment.access$200(this.owner, this.owner.contacts);
+      // Shows the call and SMS log adapter built by the owner.
+      ContactsPickerFragment.showAdapter(this.owner, this.owner.groupAdapter);
    }
 }

@@ -1,16 +1,16 @@
 package fennevio.apps.blacklist.ui.fragments;
 
 final class ReloadTask implements Runnable {
-   final DataLoadTask task;
+   final LoadGroupTask task;
 
-   ReloadTask(DataLoadTask task) {
+   ReloadTask(LoadGroupTask task) {
       super();
       this.task = task;
    }
 
    @Override
    public final void run() {
-      // Passes the fragment's current groupedItems to onDataStatus.
-      this.task.fragment.onDataStatus(this.task.fragment.groupedItems);
+      // Attaches the adapter the task built off the UI thread.
+      this.task.fragment.setListAdapter(this.task.fragment.adapter);
    }
 }

@@ -15,7 +15,7 @@ final class RestoreScrollTask implements Runnable {
    @Override
    public final void run() {
       // The adapter is set first so the saved position refers to the new list.
-      this.task.owner.setAdapter(this.task.owner.adapter);
+      this.task.owner.setListAdapter(this.task.owner.adapter);
       try {
          // Any failure to restore the scroll is ignored.
          this.task.owner.getListView().setSelectionFromTop(this.restoreSelectedPosition, this.savedTopOffset);

@@ -3,11 +3,12 @@ package fennevio.apps.blacklist.ui.fragments;
 import android.app.ProgressDialog;
 
 import fennevio.apps.blacklist.db.raw.RawLogItem;
-import fennevio.apps.blacklist.utils.Contact;
-import fennevio.apps.blacklist.utils.ContactsHelper;
-import fennevio.apps.blacklist.utils.LogHelper;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
+import fennevio.apps.blacklist.utils.PhoneUtils;
 
-import tiny.lib.misc.UiThread;
+import tiny.lib.misc.App;
+
 import unnamed.Logger;
 
 final class SaveLogTask implements Runnable {
@@ -25,20 +26,20 @@ final class SaveLogTask implements Runnable {
    @Override
    public final void run() {
       try {
-         Contact contact = ContactsHelper.findByNumber(this.item.number);
+         BlacklistEntry contact = PhoneUtils.findContact(this.item.number);
          // With no matching contact, one built from the number alone is used, so the deletes still
          // run.
          if (contact == null) {
-            contact = new Contact(null, this.item.number);
+            contact = new BlacklistEntry(null, this.item.number);
          }
 
-         LogHelper.deleteCallsFrom(contact, this.item.number);
-         LogHelper.deleteSmsFrom(contact, this.item.number);
+         PhoneLogHelper.deleteCallsFrom(contact, this.item.number);
+         PhoneLogHelper.deleteSmsFrom(contact, this.item.number);
       } catch (Exception e) {
          Logger.debug("pushToLogs failed", e, new Object[0]);
       }
 
       // Posted whether or not the deletes succeeded.
-      UiThread.post(new SaveLogFinishedTask(this));
+      App.post(new FinishDeleteTask(this));
    }
 }

@@ -3,9 +3,9 @@ package fennevio.apps.blacklist.ui.fragments;
 final class SelectAllTask implements Runnable
 {
 	
-	final CheckSelectAllTask	owner;
+	final ComputeConfirmedTask	owner;
 
-	SelectAllTask( final CheckSelectAllTask aliFragment)
+	SelectAllTask( final ComputeConfirmedTask aliFragment)
 	{
 		this.owner = aliFragment;
 	}

@@ -3,9 +3,9 @@ package fennevio.apps.blacklist.ui.fragments;
 final class SelectFirstTask implements Runnable
 {
 
-	final FillAdapterTask	owner;
+	final SortTestersTask	owner;
 
-	SelectFirstTask( final FillAdapterTask alFragment)
+	SelectFirstTask( final SortTestersTask alFragment)
 	{
 		this.owner = alFragment;
 	}
@@ -14,10 +14,10 @@ final class SelectFirstTask implements Runnable
 	public final void run()
 	{
 		// Replaces the list items, then preselects the first row if there is one.
-		this.owner.owner.adapter.setItems(this.owner.ttesters);
-		if (this.owner.owner.adapter.getCount() > 0)
+		this.owner.owner.resultsAdapter.setItems(this.owner.testers);
+		if (this.owner.owner.resultsAdapter.getCount() > 0)
 		{
-			this.owner.owner.adapter.setSelected(0, true);
+			this.owner.owner.resultsAdapter.setSelectedAt(0, true);
 		}
 	}
 }

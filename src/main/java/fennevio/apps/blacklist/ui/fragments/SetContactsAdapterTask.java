@@ -1,7 +1,7 @@
 package fennevio.apps.blacklist.ui.fragments;
 
 /**
- * Posted to the UI thread to hand the picker its adapter through access$200.
+ * Posted to the UI thread to hand the picker its contacts cursor adapter through showAdapter.
  */
 final class SetContactsAdapterTask implements Runnable {
     final ContactsPickerFragment fragment;
@@ -12,6 +12,6 @@ final class SetContactsAdapterTask implements Runnable {
 
     @Override
     public final void run() {
-        ContactsPickerFragment.access$200(fragment, fragment.adapter);
+        ContactsPickerFragment.showAdapter(fragment, fragment.cursorAdapter);
     }
 }

@@ -1,12 +1,12 @@
 package fennevio.apps.blacklist.ui.fragments;
 
-import fennevio.apps.blacklist.AppPreferences;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.ui.LogActivity;
 
 final class ShowLogActivityTask implements Runnable {
-   final ClearSystemLogTask task;
+   final ClearFromLogsTask task;
 
-   ShowLogActivityTask(ClearSystemLogTask task) {
+   ShowLogActivityTask(ClearFromLogsTask task) {
       super();
       this.task = task;
    }
@@ -19,7 +19,7 @@ final class ShowLogActivityTask implements Runnable {
          this.task.dialog.dismiss();
       } catch (Exception ignored) {
       }
-      SystemLogFragment.access$100(this.task.fragment, AppPreferences.getLogType());
-      ((LogActivity) this.task.fragment.getActivity()).showFragment(this.task.fragment);
+      this.task.fragment.loadLogs(AppConfig.getLogFilterFlags());
+      ((LogActivity) this.task.fragment.getActivity()).refreshOthers(this.task.fragment);
    }
 }

@@ -2,14 +2,14 @@ package fennevio.apps.blacklist.ui.fragments;
 
 import android.widget.EditText;
 
+import unnamed.ContentLayout;
 import unnamed.InjectView;
-import unnamed.Layout;
 
 /**
  * Number test that also matches an SMS body. performTest hides the body field's keyboard, and
  * clearExtraInput empties the body.
  */
-@Layout("R.layout.sms_test_fragment")
+@ContentLayout("R.layout.sms_test_fragment")
 public class SmsTestFragment extends NumberTestFragment {
 
     @InjectView("R.id.ed_sms_body")

@@ -1,12 +1,13 @@
 package fennevio.apps.blacklist.ui.fragments;
 
-import fennevio.apps.blacklist.AppPreferences;
+import fennevio.apps.blacklist.AppConfig;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import tiny.lib.misc.UiThread;
+import tiny.lib.misc.App;
+
 import unnamed.ProfileMatcher;
 
 final class SortTestersTask implements Runnable {
@@ -22,7 +23,7 @@ final class SortTestersTask implements Runnable {
    @Override
    public final void run() {
       // This preference value is the profile id that is moved to the front.
-      int topId = AppPreferences.getSortOrder();
+      int topId = AppConfig.getActiveProfileId();
       // Sorts the caller's list in place.
       Collections.sort(this.testers, new TesterIdComparator(this, topId));
       Iterator iterator = this.testers.iterator();
@@ -32,6 +33,6 @@ final class SortTestersTask implements Runnable {
       }
 
       // The list is shown only after every tester is built.
-      UiThread.post(new ShowTestersTask(this));
+      App.post(new SelectFirstTask(this));
    }
 }

@@ -14,7 +14,7 @@ final class StartIntentTask implements Runnable {
 
    @Override
    public final void run() {
-      // Passes the prepared selection intent to the owner's result listener.
-      this.task.owner.resultListener.deliverResult(this.intent);
+      // Passes the prepared selection intent to the picker activity as its result.
+      this.task.owner.activity.finishWithResult(this.intent);
    }
 }

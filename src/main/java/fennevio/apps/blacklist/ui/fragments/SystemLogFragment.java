@@ -9,30 +9,30 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.blacklist.AppSettings;
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.ui.Dismissible;
 import fennevio.apps.blacklist.ui.LogActivity;
-import fennevio.apps.blacklist.ui.MenuItemChosenListener;
 import fennevio.apps.blacklist.ui.NumberTestActivity;
 import fennevio.apps.blacklist.ui.QuickAddActivity;
-import fennevio.apps.blacklist.ui.base.DialogFactory;
-import fennevio.apps.blacklist.ui.renderers.SystemLogRenderer;
-import fennevio.apps.blacklist.utils.LogComparators;
-import fennevio.apps.blacklist.utils.LogUtils;
+import fennevio.apps.blacklist.ui.renderers.PhoneLogRenderer;
+import fennevio.apps.blacklist.utils.Comparators;
+import fennevio.apps.blacklist.utils.LogEntry;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 import fennevio.apps.blacklist.utils.SmsLogEntry;
-import fennevio.apps.blacklist.utils.SystemLogEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import tiny.lib.misc.UiThread;
-import tiny.lib.misc.app.DismissListener;
-import tiny.lib.misc.app.ExListFragment;
-import tiny.lib.misc.app.RendererAdapter;
-import tiny.lib.misc.utils.BackgroundRunner;
+import tiny.lib.misc.App;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.MenuItemCallback;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.helpers.ExListFragmentBase;
+import tiny.lib.misc.utils.ThreadUtils;
 
-import unnamed.Layout;
+import unnamed.ContentLayout;
 import unnamed.Logger;
 import unnamed.SimpleMenu;
 
@@ -40,17 +40,17 @@ import unnamed.SimpleMenu;
  * Lists the phone's own call and SMS logs, merged into one sorted list, with a dialog of actions
  * per entry.
  */
-@Layout("R.layout.log_fragment")
-public class SystemLogFragment extends ExListFragment
-        implements MenuItemChosenListener, DismissListener {
+@ContentLayout("R.layout.log_fragment")
+public class SystemLogFragment extends ExListFragmentBase
+        implements MenuItemCallback, Dismissible {
 
-    RendererAdapter adapter;
+    ObjectListAdapter adapter;
 
-    private SystemLogRenderer renderer;
+    private PhoneLogRenderer renderer;
 
     @Override
     public final void onItemChosen(MenuItem menuItem, Object data) {
-        SystemLogEntry logItem = (SystemLogEntry) data;
+        LogEntry logItem = (LogEntry) data;
         if (logItem == null)
             return;
 
@@ -70,7 +70,7 @@ public class SystemLogFragment extends ExListFragment
                     ProgressDialog dialog = DialogFactory.createProgressDialog(R.string.msg_clearing_logs);
                     dialog.show();
                     ClearFromLogsTask job = new ClearFromLogsTask(this, logItem, dialog);
-                    BackgroundRunner.runInBackground(job);
+                    ThreadUtils.runAsync(job);
                 }
                 return;
 
@@ -79,13 +79,13 @@ public class SystemLogFragment extends ExListFragment
                 return;
 
             case R.id.menu_log_sms:
-                PhoneUtils.sendSms(logItem.number);
+                PhoneUtils.composeSms(logItem.number);
                 return;
 
-            // Here copy puts the number itself on the clipboard, and the menu offers it only for
-            // SMS entries.
+            // Copy puts the message text on the clipboard; the menu offers it only for SMS
+            // entries.
             case R.id.menu_log_copy:
-                PhoneUtils.copyText(logItem.number);
+                PhoneUtils.copyToClipboard(((SmsLogEntry) logItem).body);
                 return;
 
         }
@@ -98,31 +98,31 @@ public class SystemLogFragment extends ExListFragment
         ((LogActivity) getActivity()).addListener(this);
         getListView().setOnCreateContextMenuListener(this);
         // The first load is left to UpdateSystemLogTask on a background thread.
-        BackgroundRunner.runInBackground(new UpdateSystemLogTask(this));
+        ThreadUtils.runAsync(new UpdateSystemLogTask(this));
     }
 
     /**
      * count is a flag set: 0x02 adds the call log and 0x01 the SMS log. For example, 3 loads both,
      * 1 only SMS, and 0 gives an empty list. Errors are logged and the previous adapter stays.
      */
-    private void loadLogs(int count) {
+    final void loadLogs(int count) {
         try {
             if (getActivity() == null || getView() == null)
                 return;
 
             if (renderer == null)
-                renderer = new SystemLogRenderer();
+                renderer = new PhoneLogRenderer();
 
             ArrayList logItems = new ArrayList();
             if ((count & 0x02) != 0)
-                LogUtils.loadCallLog(logItems);
+                PhoneLogHelper.loadCallLog(logItems);
             if ((count & 0x01) != 0)
-                LogUtils.loadSmsLog(logItems);
+                PhoneLogHelper.loadSmsLog(logItems);
             // Sorting after both loads merges calls and messages into a single order.
-            Collections.sort(logItems, LogComparators.COMPARATOR);
+            Collections.sort(logItems, Comparators.defaultComparator);
 
-            adapter = new RendererAdapter(getActivity(), logItems, 1, renderer);
-            UiThread.runOnUiThread(new SystemLogAdapterTask(this));
+            adapter = new ObjectListAdapter(getActivity(), logItems, 1, renderer);
+            App.runOnUiThread(new SystemLogAdapterTask(this));
 
         } catch (Exception e) {
             Logger.error("SystemLog.initLog()", e);
@@ -135,7 +135,7 @@ public class SystemLogFragment extends ExListFragment
     @Override
     public final void dismiss() {
         if (adapter != null)
-            loadLogs(AppSettings.getLogFlags());
+            loadLogs(AppConfig.getLogFilterFlags());
     }
 
     /**
@@ -157,11 +157,11 @@ public class SystemLogFragment extends ExListFragment
         final ListView list = getListView();
         list.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        SystemLogEntry logItem = (SystemLogEntry) adapter.getItem(info.position);
+        LogEntry logItem = (LogEntry) adapter.getItem(info.position);
 
         SimpleMenu m = new SimpleMenu(getActivity(), true);
         getActivity().getMenuInflater().inflate(R.menu.menu_system_logs, m);
-        if (!PhoneUtils.isCallable(logItem.number)) {
+        if (!PhoneUtils.isValidNumber(logItem.number)) {
             m.removeItem(R.id.menu_log_call);
             m.removeItem(R.id.menu_log_sms);
         }
@@ -170,7 +170,7 @@ public class SystemLogFragment extends ExListFragment
         if (!(logItem instanceof SmsLogEntry))
             m.removeItem(R.id.menu_log_copy);
 
-        DialogFactory.createActionDialog(m, this, logItem).show();
+        DialogFactory.createMenuDialog(m, this, logItem).show();
     }
 
 }

@@ -5,10 +5,11 @@ import android.view.ViewGroup;
 
 import fennevio.apps.blacklist.R;
 
-import unnamed.ProfileMatcher;
-import unnamed.ViewBinder;
+import tiny.lib.misc.app.ItemRenderer;
 
-final class TestProfileAdapter extends ViewBinder {
+import unnamed.ProfileMatcher;
+
+final class TestProfileAdapter implements ItemRenderer {
    final NumberTestFragment owner;
 
    private TestProfileAdapter(NumberTestFragment owner) {
@@ -28,15 +29,15 @@ final class TestProfileAdapter extends ViewBinder {
    public final View newView(tiny.lib.misc.app.SelectionAdapter adapter, Object item, ViewGroup parent, int position) {
       // Returns the holder's root view. bindView later gets the holder back from this view with
       // getHolder.
-      return new NumberTestFragment.TestProfileViewHolder(adapter.getInflater().inflate(R.layout.test_profile_item, parent, false)).rootView;
+      return new NumberTestFragment.TestProfileViewHolder(adapter.getLayoutInflater().inflate(R.layout.test_profile_item, parent, false)).itemView;
    }
 
    @Override
    public final void bindView(tiny.lib.misc.app.SelectionAdapter adapter, Object item, int position, View view, int state, int extra) {
       ProfileMatcher tester = (ProfileMatcher) item;
       NumberTestFragment.TestProfileViewHolder holder = (NumberTestFragment.TestProfileViewHolder) NumberTestFragment.TestProfileViewHolder.getHolder(view);
-      holder.profileView.setTester(tester);
+      holder.numberTestView.setTester(tester);
       // The bit with value 4 in state decides whether the profile view is expanded.
-      holder.profileView.setExpanded((state & 4) != 0);
+      holder.numberTestView.setExpanded((state & 4) != 0);
    }
 }

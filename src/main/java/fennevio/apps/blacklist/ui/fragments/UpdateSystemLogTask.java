@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.ui.fragments;
 
-import fennevio.apps.blacklist.AppPreferences;
+import fennevio.apps.blacklist.AppConfig;
 
 final class UpdateSystemLogTask implements Runnable {
    final SystemLogFragment owner;
@@ -13,6 +13,6 @@ final class UpdateSystemLogTask implements Runnable {
    @Override
    public final void run() {
       // Reads the log type from preferences again on every run.
-      SystemLogFragment.access$100(this.owner, AppPreferences.getLogType());
+      this.owner.loadLogs(AppConfig.getLogFilterFlags());
    }
 }

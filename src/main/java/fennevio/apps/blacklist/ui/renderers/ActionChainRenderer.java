@@ -1,49 +1,49 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import unnamed.ProfileListEntry;
+
 import android.view.View;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.ViewHolders$GenericEntryViewHolder;
+import fennevio.apps.blacklist.ui.base.ViewHolders;
 import fennevio.apps.blacklist.utils.ProfileType;
 
 import java.util.ArrayList;
 
 import tiny.lib.misc.app.SelectionAdapter;
 
-import unnamed.ActionChainEntry;
-import unnamed.ChildSource;
+import unnamed.ActionChain;
 import unnamed.DataStore;
 
 /**
  * Actions list renderer
  */
-public final class ActionChainRenderer extends GenericRenderer
+public final class ActionChainRenderer extends GenericEntryRenderer
 {
 	@Override
 	protected final void onWorkerMessage(Object item, int position)
 	{
-		ActionChainEntry ce = (ActionChainEntry) item;
+		ProfileListEntry ce = (ProfileListEntry) item;
 
 		try
 		{
 			final int id = ce.getActionChainId();
 			// A chain with no binder for its id gets an empty child list.
-			ChildSource cs = (ChildSource) DataStore.getInstance().binders.getById(id);
+			ActionChain cs = (ActionChain) DataStore.getInstance().actionChainStore.getById(id);
 
 			ArrayList<Object> items = new ArrayList<Object>();
 
 			if (cs != null)
-				cs.loadChildren(items);
+				cs.collectIcons(items);
 
-			// The count shown comes from the parent profile's entries, not from the loaded
-			// children.
-			int size = ce.parentProfile.getEntries().size();
+			// The count shown is the number of entries of the linked list.
+			int size = ce.numberList.getAll().size();
 
 			ChildCache cache = new ChildCache(size, items, id);
 			cache.items = items;
 			cache.actionChainId = id;
 
-			putCached(ce, cache);
+			putItem(ce, cache);
 
 		} catch (Exception e)
 		{
@@ -56,19 +56,19 @@ public final class ActionChainRenderer extends GenericRenderer
 
 	@Override
 	protected final void renderRow(SelectionAdapter owner, Object item, int position, View convertView,
-			ViewHolders$GenericEntryViewHolder holder, int state, int flags)
+			ViewHolders.GenericEntryViewHolder holder, int state, int flags)
 	{
-		final ActionChainEntry chain = (ActionChainEntry) item;
+		final ProfileListEntry chain = (ProfileListEntry) item;
 
-		holder.setTitle(chain.parentProfile.profile.name);
+		holder.setTitle(chain.numberList.entryList.name);
 
 		ProfileType type = chain.getActionsSource();
 		int resId = (type == ProfileType.List ? R.drawable.ic_actions_list : R.drawable.ic_actions_profile);
 		resId = (type == ProfileType.ProfileList ? R.drawable.ic_actions_profile_list : resId);
 
-		holder.setSecondaryIconRes(resId);
+		holder.setActionIcon(resId);
 
-		ChildCache cache = (ChildCache) getCached(chain);
+		ChildCache cache = (ChildCache) getItem(chain);
 		if (cache != null)
 		{
 			holder.setSubtitle(owner.getContext().getString(R.string.fmt_entries, cache.count));
@@ -83,6 +83,6 @@ public final class ActionChainRenderer extends GenericRenderer
 			}
 		}
 
-		startWorker(chain, position);
+		sendToWorker(chain, position);
 	}
 }

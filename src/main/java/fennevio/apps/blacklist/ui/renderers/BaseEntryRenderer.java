@@ -1,7 +1,8 @@
 package fennevio.apps.blacklist.ui.renderers;
 
-import fennevio.apps.blacklist.utils.ContactInfo;
-import fennevio.apps.blacklist.utils.Utils;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+
+import fennevio.apps.blacklist.utils.PhoneUtils;
 
 import unnamed.RendererContext;
 
@@ -13,9 +14,9 @@ public abstract class BaseEntryRenderer extends GenericEntryRenderer
     /**
      * Callers treat a null result as no contact for the number.
      */
-    protected final ContactInfo findEntry(final String number)
+    protected final BlacklistEntry findEntry(final String number)
     {
-        return (ContactInfo)getItem(number);
+        return (BlacklistEntry)getItem(number);
     }
 
     public BaseEntryRenderer(final RendererContext context)
@@ -32,12 +33,12 @@ public abstract class BaseEntryRenderer extends GenericEntryRenderer
     }
 
     /**
-     * The normalized form is stored under the raw number. Later hasItem checks on the raw number
-     * then see an entry.
+     * The contact found for the normalized number (null when there is none) is stored under the
+     * raw number, where findEntry reads it. Later isCached checks on the raw number then see it.
      */
     protected final void bindNumber(final String number)
     {
-        final String correctedNumber = Utils.normalizeNumber(number);
-        putItem(number, correctedNumber);
+        final String correctedNumber = PhoneUtils.normalizeNumber(number);
+        putItem(number, PhoneUtils.findContact(correctedNumber));
     }
 }

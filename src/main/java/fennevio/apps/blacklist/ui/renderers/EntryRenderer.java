@@ -1,24 +1,25 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import unnamed.EntryMatcher;
+
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.ViewHolders$GenericEntryViewHolder;
-import fennevio.apps.blacklist.utils.ContactEntry;
+import fennevio.apps.blacklist.ui.base.ViewHolders;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
 import tiny.lib.misc.app.SelectionAdapter;
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.EntryContainer;
 
 public final class EntryRenderer extends BaseEntryRenderer
 {
 	@Override
 	protected final void renderRow(SelectionAdapter owner, Object item, int position, View convertView,
-			ViewHolders$GenericEntryViewHolder holder, int state, int flags)
+			ViewHolders.GenericEntryViewHolder holder, int state, int flags)
 	{
-		final EntryContainer em = (EntryContainer) item;
+		final EntryMatcher em = (EntryMatcher) item;
 		// Types with no case here leave the holder untouched, so a recycled row keeps its earlier
 		// text.
 		switch (em.entry.type)
@@ -40,23 +41,23 @@ public final class EntryRenderer extends BaseEntryRenderer
 					owner.getContext().getString(R.string.fmt_group, em.entry.number));
 			break;
 		case NumberLike:
-			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.numberlike_number));
+			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.numberlike_number_desc));
 			break;
 		case InCallLogIncoming:
-			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.in_call_log_incoming));
+			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.in_call_log_incoming_desc));
 			break;
 		case InCallLogOutgoing:
-			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.in_call_log_outgoing));
+			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.in_call_log_outgoing_desc));
 			break;
 		case InCallLogMissed:
-			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.in_call_log_missed));
+			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.in_call_log_missed_desc));
 			break;
 		case Wildcard:
 			holder.setTitleAndDescription(em.entry.name,
 					owner.getContext().getString(R.string.fmt_wildcard, em.entry.number));
 			break;
 		case Everyone:
-			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.everyone));
+			holder.setTitleAndDescription(em.entry.name, owner.getContext().getString(R.string.everyone_desc));
 			break;
 		case Number:
 		{
@@ -66,9 +67,9 @@ public final class EntryRenderer extends BaseEntryRenderer
 				holder.setTitleAndDescription(em.entry.name, em.entry.number);
 			else
 			{
-				if (hasContact(em.entry.number))
+				if (isCached(em.entry.number))
 				{
-					final ContactEntry e = findEntry(em.entry.number);
+					final BlacklistEntry e = findEntry(em.entry.number);
 					if (e != null)
 					{
 						if (!StringUtils.isEmpty(e.label))
@@ -88,10 +89,10 @@ public final class EntryRenderer extends BaseEntryRenderer
 					holder.setTitleAndDescription(em.entry.name, em.entry.number);
 
 					// the contact is not known yet, look it up in the background
-					if (em.entry.isGenName && !hasContact(em.entry.number))
+					if (em.entry.isGenName && !isCached(em.entry.number))
 					{
 						bindNumber(em.entry.number);
-						startWorker(em, position);
+						sendToWorker(em, position);
 					}
 				}
 			}

@@ -1,8 +1,9 @@
 package fennevio.apps.blacklist.ui.renderers;
 
-import fennevio.apps.blacklist.utils.ContactInfo;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
-public abstract class FilterableEntryRenderer extends FilterableRenderer
+
+public abstract class FilterableEntryRenderer extends MatchingRenderer
 {
     @Override
     protected void onWorkerMessage(final Object entry, final int afterActionMessage)
@@ -13,8 +14,8 @@ public abstract class FilterableEntryRenderer extends FilterableRenderer
     /**
      * The same number-keyed lookup as findEntry. Callers treat null as no contact.
      */
-    protected final ContactInfo lookupEntry(final String number)
+    protected final BlacklistEntry lookupEntry(final String number)
     {
-        return ((ContactInfo) getItem(number));
+        return ((BlacklistEntry) getItem(number));
     }
 }

@@ -3,6 +3,7 @@ package fennevio.apps.blacklist.ui.renderers;
 import android.view.View;
 import android.view.ViewGroup;
 
+import fennevio.apps.blacklist.ui.base.EntryButtonListener;
 import fennevio.apps.blacklist.ui.base.EntryFilter;
 import fennevio.apps.blacklist.ui.base.ViewHolders;
 
@@ -18,6 +19,7 @@ import unnamed.WorkerRenderer;
 public abstract class GenericEntryRenderer extends WorkerRenderer
 {
     private EntryFilter filter;
+    private EntryButtonListener listener;
 
     public GenericEntryRenderer() {}
 
@@ -40,6 +42,7 @@ public abstract class GenericEntryRenderer extends WorkerRenderer
     {
         final ViewHolders.GenericEntryViewHolder holder = createHolder(set, parent, position);
         holder.setItem(item);
+        holder.setListener(listener);
         return holder.rootView;
     }
 
@@ -49,6 +52,7 @@ public abstract class GenericEntryRenderer extends WorkerRenderer
         // A recycled view must carry its holder as the tag. reset runs first so nothing from the
         // previous row survives. Flags and state are set before renderRow, so it can rely on them.
         final ViewHolders.GenericEntryViewHolder holder = (ViewHolders.GenericEntryViewHolder)view.getTag();
+        attachAdapter(set);
 
         holder.reset();
         holder.setItem(item);
@@ -67,5 +71,13 @@ public abstract class GenericEntryRenderer extends WorkerRenderer
     public final void setFilter(final EntryFilter filter)
     {
         this.filter = filter;
+    }
+
+    /**
+     * Receives the clicks of the rows' buttons.
+     */
+    public final void setListener(final EntryButtonListener listener)
+    {
+        this.listener = listener;
     }
 }

@@ -1,18 +1,19 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import unnamed.ProfileListEntry;
+import unnamed.ProfileListStore;
+
 import android.view.View;
 
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.ui.base.ViewHolders$GenericEntryViewHolder;
+import fennevio.apps.blacklist.ui.base.ViewHolders;
 
-import tiny.lib.misc.Globals;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.SelectionAdapter;
 
-import unnamed.ActionChainEntry;
 import unnamed.DataStore;
-import unnamed.ProfileEntry;
 
-public final class ListRenderer extends GenericRenderer
+public final class ListRenderer extends GenericEntryRenderer
 {
 
 	/**
@@ -22,27 +23,27 @@ public final class ListRenderer extends GenericRenderer
 	@Override
 	protected final void onWorkerMessage(Object item, int position)
 	{
-		ProfileEntry pe = (ProfileEntry) item;
+		ProfileListStore pe = (ProfileListStore) item;
 
 		try
 		{
 			StringBuilder sb = new StringBuilder();
 
-			for (ActionChainEntry ae : pe.getLists())
+			for (ProfileListEntry ae : pe.getLists())
 			{
-				sb.append(DataStore.getInstance().logs.getById(ae.item.listId)).append(", ");
+				sb.append(DataStore.getInstance().lists.getById(ae.item.listId)).append(", ");
 			}
 
-			CachedLabel label = new CachedLabel();
+			TextOption label = new TextOption();
 			label.enabled = true;
 
 			// Each name is followed by ", ", so the text is cut at the last comma: "A, B, "
 			// becomes "A, B". With no lists the label is cached without text.
 			if (sb.length()>0)
-				label.text = Globals.formatString(R.string.fmt_lists,
+				label.text = App.getFormattedString(R.string.fmt_lists,
 						new Object[] { sb.toString().substring(0, sb.lastIndexOf(",")) });
 
-			putCached(pe, label);
+			putItem(pe, label);
 
 		} catch (Exception e)
 		{
@@ -55,18 +56,18 @@ public final class ListRenderer extends GenericRenderer
 
 	@Override
 	protected final void renderRow(SelectionAdapter owner, Object item, int position, View convertView,
-			ViewHolders$GenericEntryViewHolder holder, int state, int flags)
+			ViewHolders.GenericEntryViewHolder holder, int state, int flags)
 	{
-		final ProfileEntry le = (ProfileEntry) item;
+		final ProfileListStore le = (ProfileListStore) item;
 
-		holder.setIconRes(R.drawable.ic_list_edit);
-		holder.setSecondaryIconRes(R.drawable.ic_actions_profile);
+		holder.setIcon(R.drawable.ic_list_edit);
+		holder.setActionIcon(R.drawable.ic_actions_profile);
 
 		holder.setTitle(le.profile.name);
 
 		// A cached label is shown at once; the worker restarts only when nothing is cached or
 		// needsRefresh asks for it.
-		CachedLabel cachedLabel = (CachedLabel) getCached(le);
+		TextOption cachedLabel = (TextOption) getItem(le);
 		if (cachedLabel != null)
 		{
 			holder.setSubtitle(cachedLabel.text);
@@ -75,6 +76,6 @@ public final class ListRenderer extends GenericRenderer
 				return;
 		}
 
-		startWorker(le, position);
+		sendToWorker(le, position);
 	}
 }

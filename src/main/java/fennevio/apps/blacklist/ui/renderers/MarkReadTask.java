@@ -20,10 +20,10 @@ final class MarkReadTask implements Runnable
 	public final void run()
 	{
 		final DataStore ds = DataStore.getInstance();
-		// The item's flag is cleared only after the store has been updated; the renderer is
+		// The item's flag is set only after the store has been updated; the renderer is
 		// refreshed last.
 		ds.markLogItemsRead(item);
-		item.isReaddenInst = false;
+		item.isReaddenInst = true;
 		RawLogRenderer.refreshAfterRead(renderer);
 	}
 }

@@ -4,12 +4,12 @@ import android.text.SpannableString;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.Globals;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.MatchMode;
-import tiny.lib.misc.app.Matchable;
+import tiny.lib.misc.app.ItemMatcher;
 import tiny.lib.misc.utils.StringUtils;
 
-public abstract class MatchingRenderer extends GenericRenderer implements Matchable
+public abstract class MatchingRenderer extends GenericEntryRenderer implements ItemMatcher
 {
 	protected final SpannableString highlight(String src, CharSequence filter)
 	{
@@ -38,5 +38,5 @@ public abstract class MatchingRenderer extends GenericRenderer implements Matcha
 	/**
 	 * The highlight colour is read from the app resources once for each renderer instance.
 	 */
-	private int matchColor = Globals.getApp().getResources().getColor(R.color.color_string_matches_bg);
+	private int matchColor = App.getContext().getResources().getColor(R.color.color_string_matches_bg);
 }

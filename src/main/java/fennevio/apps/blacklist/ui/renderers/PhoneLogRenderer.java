@@ -1,14 +1,16 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+
 import android.text.format.DateFormat;
 import android.view.View;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.ViewHolders;
 import fennevio.apps.blacklist.utils.CallLogEntry;
-import fennevio.apps.blacklist.utils.ContactInfo;
 import fennevio.apps.blacklist.utils.LogEntry;
 import fennevio.apps.blacklist.utils.SmsLogEntry;
+import fennevio.apps.blacklist.utils.PhoneUtils;
 import fennevio.apps.blacklist.utils.Utils;
 
 import tiny.lib.misc.app.SelectionAdapter;
@@ -23,12 +25,12 @@ public final class PhoneLogRenderer extends FilterableEntryRenderer
     @Override
     protected final void onWorkerMessage(final Object item, final int afterActionMessage)
     {
-        // On the worker, the normalized number is stored keyed by the raw number. isCached and
-        // hasItem look up that same raw number.
+        // On the worker, the contact found for the normalized number is stored keyed by the raw
+        // number. isCached and needsRefresh look up that same raw number.
         final LogEntry rliItem = (LogEntry)item;
         final String numberNorm = rliItem.number;
-        final String correctedNumber = Utils.normalizeNumber(numberNorm);
-        putItem(numberNorm, correctedNumber);
+        final String correctedNumber = PhoneUtils.normalizeNumber(numberNorm);
+        putItem(numberNorm, PhoneUtils.findContact(correctedNumber));
 
         super.onWorkerMessage(rliItem, afterActionMessage);
     }
@@ -40,7 +42,7 @@ public final class PhoneLogRenderer extends FilterableEntryRenderer
         if(rli instanceof CallLogEntry)
         {
             final CallLogEntry call = (CallLogEntry)rli;
-            holder.setTitleAndSubtitle(highlight(call.name, set.getHighlight()), highlight(call.number, set.getHighlight()));
+            holder.setTitleAndDescription(highlight(call.name, set.getFilterText()), highlight(call.number, set.getFilterText()));
             holder.setDateTime(Utils.getRelativeTime(set.getContext(), call.date), DateFormat.getTimeFormat(set.getContext()).format(call.date));
 
             // Types 1, 2 and 3 pick the incoming, outgoing and missed icons. Any other type leaves
@@ -79,28 +81,28 @@ public final class PhoneLogRenderer extends FilterableEntryRenderer
             // in every branch.
             if (isCached(sms.number))
             {
-                final ContactInfo entry = lookupEntry(sms.number);
+                final BlacklistEntry entry = lookupEntry(sms.number);
                 if ((entry != null) && !StringUtils.isEmpty((CharSequence) entry.name))
                 {
-                    holder.setTitle(highlight(entry.name, set.getHighlight()));
+                    holder.setTitle(highlight(entry.name, set.getFilterText()));
                     holder.setSubtitle(sms.body);
 
-                    sms.name = entry.number;
+                    sms.name = entry.name;
                 }
                 else
                 {
-                    holder.setTitle(highlight(sms.number, set.getHighlight()));
+                    holder.setTitle(highlight(sms.number, set.getFilterText()));
                     holder.setSubtitle(sms.body);
                 }
 
-                if (hasItem(sms.number))
+                if (needsRefresh(sms.number))
                 {
                     sendToWorker(sms, position);
                 }
             }
             else
             {
-                holder.setTitle(highlight(sms.number, set.getHighlight()));
+                holder.setTitle(highlight(sms.number, set.getFilterText()));
                 holder.setSubtitle(sms.body);
 
                 // An unresolved SMS number is always queued for lookup.
@@ -128,7 +130,7 @@ public final class PhoneLogRenderer extends FilterableEntryRenderer
                 return true;
             else
             {
-                final ContactInfo entry = lookupEntry(rli.number);
+                final BlacklistEntry entry = lookupEntry(rli.number);
                 if ((entry != null) && !StringUtils.isEmpty((CharSequence) entry.name)
                         && entry.name.toLowerCase().contains(constraint.toLowerCase()))
                     return true;

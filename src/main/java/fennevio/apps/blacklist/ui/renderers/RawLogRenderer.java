@@ -1,5 +1,7 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import fennevio.apps.blacklist.utils.BlacklistEntry;
+
 import android.graphics.Typeface;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -12,10 +14,9 @@ import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.ViewHolders;
-import fennevio.apps.blacklist.utils.ContactInfo;
 import fennevio.apps.blacklist.utils.Utils;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.app.SelectionAdapter;
 import tiny.lib.misc.utils.StringUtils;
 
@@ -38,12 +39,22 @@ public class RawLogRenderer extends BaseEntryRenderer
         super(context);
     }
 
+    /**
+     * After MarkReadTask stored a row as read: the notification's unread count is updated and the
+     * list redrawn.
+     */
+    static void refreshAfterRead(final RawLogRenderer renderer)
+    {
+        requestNotificationUpdate(renderer);
+        renderer.sendSignal(0);
+    }
+
     // Queues a notification update unless one is already pending
     static void requestNotificationUpdate(final RawLogRenderer renderer)
     {
-        if (!renderer.getHandler().hasMessages(MSG_UPDATE_NOTIFICATION))
+        if (!renderer.getUiHandler().hasMessages(MSG_UPDATE_NOTIFICATION))
         {
-            renderer.sendMessage(renderer.getHandler().obtainMessage(MSG_UPDATE_NOTIFICATION));
+            renderer.getUiHandler().sendMessage(renderer.getUiHandler().obtainMessage(MSG_UPDATE_NOTIFICATION));
         }
     }
 
@@ -63,7 +74,7 @@ public class RawLogRenderer extends BaseEntryRenderer
         {
             case MSG_UPDATE_NOTIFICATION:
                 // This runs on the renderer's handler, so a burst of requests sends one intent.
-                AppContext.sendIntent(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
+                App.startService(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
                 break;
             // Other message codes go to the base class.
             default:
@@ -96,8 +107,8 @@ public class RawLogRenderer extends BaseEntryRenderer
                 // and the change is persisted by the queued MarkReadTask.
                 holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 item.isReaded = true;
-                addItem(new MarkReadTask(this, item));
-                if (getHandler().hasMessages(MSG_UPDATE_NOTIFICATION)) {
+                postTask(new MarkReadTask(this, item));
+                if (getUiHandler().hasMessages(MSG_UPDATE_NOTIFICATION)) {
                 }
             }
         }
@@ -168,7 +179,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                 if(!StringUtils.isEmpty((CharSequence) item.noGenName))
                 {
                     item.cachedName = item.noGenName;
-                    ContactInfo.normalize(item.number);
+                    BlacklistEntry.normalize(item.number);
                     holder.setTitle(new SpannableStringBuilder().append(StringUtils.nullToEmpty(item.cachedName))
                                                           .append(" (").append(StringUtils.nullToEmpty(item.number)).append(")"));
                     holder.setSubtitle(item.data);
@@ -177,7 +188,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                 {
                     // The number is already resolved, but the lookup can still yield null when no
                     // contact matched.
-                    final ContactInfo b = findEntry(item.number);
+                    final BlacklistEntry b = findEntry(item.number);
 
                     // groupKey is derived only once and then saved. With no contact, it comes from
                     // a ContactInfo built from the number alone.
@@ -189,7 +200,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                         }
                         else
                         {
-                            item.groupKey = new ContactInfo(null, item.number).normalizedKey();
+                            item.groupKey = new BlacklistEntry(null, item.number).normalizedKey();
                         }
 
                         item.save();
@@ -205,16 +216,16 @@ public class RawLogRenderer extends BaseEntryRenderer
                             if (!StringUtils.isEmpty((CharSequence) item.cachedName) && !item.cachedName.equals(b.name))
                             {
                                 item.cachedName = b.name;
-                                item.cachedType = b.type;
+                                item.cachedType = b.label;
                                 item.groupKey = b.normalizedKey();
                                 item.save();
                             }
                             else
                             {
-                                if (!StringUtils.isEmpty((CharSequence) item.cachedType) && !item.cachedType.equals(b.type))
+                                if (!StringUtils.isEmpty((CharSequence) item.cachedType) && !item.cachedType.equals(b.label))
                                 {
                                     item.cachedName = b.name;
-                                    item.cachedType = b.type;
+                                    item.cachedType = b.label;
                                     item.groupKey = b.normalizedKey();
                                     item.save();
                                 }
@@ -223,14 +234,14 @@ public class RawLogRenderer extends BaseEntryRenderer
                         else
                         {
                             item.cachedName = b.name;
-                            item.cachedType = b.type;
+                            item.cachedType = b.label;
                             item.save();
                         }
 
                         // Only the first character of the type is shown. For example, type
                         // "Mobile" and number "555" give "Name (M 555)". An empty type gives "Name
                         // ( 555)".
-                        final String dof = (!StringUtils.isEmpty((CharSequence) b.type)) ? b.type.substring(0, 1) : "";
+                        final String dof = (!StringUtils.isEmpty((CharSequence) b.label)) ? b.label.substring(0, 1) : "";
                         holder.setTitle(new SpannableStringBuilder().append(StringUtils.nullToEmpty(b.name))
                                                               .append(" (").append(StringUtils.nullToEmpty(dof))
                                                               .append(" ").append(StringUtils.nullToEmpty(b.number)).append(")"));
@@ -244,7 +255,7 @@ public class RawLogRenderer extends BaseEntryRenderer
 
                     // The row goes back to the worker only when the store already holds an entry
                     // for this number.
-                    if (hasItem(item.number))
+                    if (needsRefresh(item.number))
                     {
                         sendToWorker(item, position);
                     }
@@ -285,7 +296,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                 if (!StringUtils.isEmpty((CharSequence) item.noGenName))
                 {
                     item.cachedName = item.noGenName;
-                    ContactInfo.normalize(item.number);
+                    BlacklistEntry.normalize(item.number);
                     item.save();
 
                     holder.setTitle(item.noGenName);
@@ -295,7 +306,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                 {
                     if (isCached(item.number))
                     {
-                        final ContactInfo b = findEntry(item.number);
+                        final BlacklistEntry b = findEntry(item.number);
 
                         if (b != null)
                         {
@@ -306,15 +317,15 @@ public class RawLogRenderer extends BaseEntryRenderer
                                 if (!StringUtils.isEmpty((CharSequence) item.cachedName) && !item.cachedName.equals(b.name))
                                 {
                                     item.cachedName = b.name;
-                                    item.cachedType = b.type;
+                                    item.cachedType = b.label;
                                     item.save();
                                 }
                                 else
                                 {
-                                    if (!StringUtils.isEmpty((CharSequence) item.cachedType) && !item.cachedType.equals(b.type))
+                                    if (!StringUtils.isEmpty((CharSequence) item.cachedType) && !item.cachedType.equals(b.label))
                                     {
                                         item.cachedName = b.name;
-                                        item.cachedType = b.type;
+                                        item.cachedType = b.label;
                                         item.save();
                                     }
                                 }
@@ -322,7 +333,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                             else
                             {
                                 item.cachedName = b.name;
-                                item.cachedType = b.type;
+                                item.cachedType = b.label;
                                 item.save();
                             }
 
@@ -330,8 +341,8 @@ public class RawLogRenderer extends BaseEntryRenderer
                             // The subtitle reads "Type: number", e.g. "Mobile: 555". Without a
                             // type, the subtitle is set only for Number entries and otherwise
                             // stays as reset.
-                            if (!StringUtils.isEmpty((CharSequence) b.type))
-                                holder.setSubtitle(b.type + ": " + b.number);
+                            if (!StringUtils.isEmpty((CharSequence) b.label))
+                                holder.setSubtitle(b.label + ": " + b.number);
                             else
                             {
                                 if (b.entryType == EntryType.Number)
@@ -343,7 +354,7 @@ public class RawLogRenderer extends BaseEntryRenderer
                             holder.setTitle(item.number);
                         }
 
-                        if (hasItem(item.number))
+                        if (needsRefresh(item.number))
                             sendToWorker(item, position);
                     }
                     else

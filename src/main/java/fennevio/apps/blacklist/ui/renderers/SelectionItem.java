@@ -8,7 +8,7 @@ final class SelectionItem
 {
     public boolean visible;
 
-    final SelectionList owner;
+    final ListSelection owner;
 
     String key;
     String number;
@@ -19,7 +19,7 @@ final class SelectionItem
 
     public boolean checked;
 
-    SelectionItem(final SelectionList owner)
+    SelectionItem(final ListSelection owner)
     {
         super();
         this.owner = owner;

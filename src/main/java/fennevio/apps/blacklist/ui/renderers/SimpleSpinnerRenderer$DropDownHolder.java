@@ -1,16 +1,17 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import tiny.lib.misc.app.ListItemHolder;
+
 import android.view.View;
 import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.BaseViewHolder;
 
 /**
  * Holder for drop-down rows: a title and a comment, both looked up once in the constructor.
  */
-public class SimpleSpinnerRenderer$DropDownHolder extends BaseViewHolder
+public class SimpleSpinnerRenderer$DropDownHolder extends ListItemHolder
 {
 	public SimpleSpinnerRenderer$DropDownHolder(View convertView)
 	{

@@ -1,16 +1,17 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import tiny.lib.misc.app.ListItemHolder;
+
 import android.view.View;
 import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.BaseViewHolder;
 
 /**
  * Holder for the closed spinner view, which shows only a title.
  */
-public class SimpleSpinnerRenderer$ViewHolder extends BaseViewHolder
+public class SimpleSpinnerRenderer$ViewHolder extends ListItemHolder
 {
 	public SimpleSpinnerRenderer$ViewHolder(View convertView)
 	{

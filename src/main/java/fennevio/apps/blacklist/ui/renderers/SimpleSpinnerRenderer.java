@@ -1,18 +1,19 @@
 package fennevio.apps.blacklist.ui.renderers;
 
+import tiny.lib.misc.app.ListItemHolder;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.BaseViewHolder;
 import tiny.lib.misc.app.SelectionAdapter;
-import tiny.lib.misc.app.ViewBinder;
+import tiny.lib.misc.app.ItemRenderer;
 
 /**
  * Binds spinner rows to one of two layouts; subclasses fill the matching holder.
  */
-public abstract class SimpleSpinnerRenderer implements ViewBinder
+public abstract class SimpleSpinnerRenderer implements ItemRenderer
 {
 	@Override
 	public View newView(SelectionAdapter owner, Object item, ViewGroup parent, int flags)
@@ -42,12 +43,12 @@ public abstract class SimpleSpinnerRenderer implements ViewBinder
 		if ((flags & 2) == 2)
 		{
 			SimpleSpinnerRenderer$DropDownHolder holder =
-					(SimpleSpinnerRenderer$DropDownHolder) BaseViewHolder.getHolder(convertView);
+					(SimpleSpinnerRenderer$DropDownHolder) ListItemHolder.getHolder(convertView);
 			bindDropDownHolder(item, holder);
 		} else
 		{
 			SimpleSpinnerRenderer$ViewHolder holder =
-					(SimpleSpinnerRenderer$ViewHolder) BaseViewHolder.getHolder(convertView);
+					(SimpleSpinnerRenderer$ViewHolder) ListItemHolder.getHolder(convertView);
 			bindViewHolder(item, holder);
 		}
 	}

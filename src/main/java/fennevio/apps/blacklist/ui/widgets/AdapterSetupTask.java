@@ -21,7 +21,7 @@ final class AdapterSetupTask
     public final void run()
     {
         dialog.getListView().setAdapter(dialog.adapter);
-        dialog.adapter.notifyChanged();
+        dialog.adapter.notifyDataSetChanged();
         dialog.adapter.setSelectedAt(position, true);
     }
 }

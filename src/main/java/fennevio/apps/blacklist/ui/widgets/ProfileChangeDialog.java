@@ -8,26 +8,26 @@ import android.widget.ListView;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.base.BaseListActivity;
-import fennevio.apps.blacklist.ui.base.Dialogs;
 import fennevio.apps.blacklist.ui.base.ViewHolders;
 
-import tiny.lib.misc.app.RenderedListAdapter;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
-import tiny.lib.misc.utils.ActivityUtils;
 import tiny.lib.misc.utils.IntentUtils;
+import tiny.lib.misc.utils.ThreadUtils;
 
-import unnamed.ActivityLayout;
+import unnamed.ContentLayout;
 import unnamed.DataStore;
-import unnamed.ProfileEntry;
-import unnamed.Schedule;
+import unnamed.ProfileListStore;
+import unnamed.ScheduleEntry;
 import unnamed.Schedules;
 
-@ActivityLayout(layout = "R.layout.generic_list_dialog")
+@ContentLayout("R.layout.generic_list_dialog")
 public class ProfileChangeDialog extends BaseListActivity
     implements Runnable
 {
 
-    RenderedListAdapter adapter;
+    ObjectListAdapter adapter;
     private ProfileRenderer renderer;
 
     /**
@@ -59,7 +59,7 @@ public class ProfileChangeDialog extends BaseListActivity
         // spacer. Spacers are added as not selectable. Adding, removing or reordering headers
         // shifts positions 1 and 5.
         getListView().addHeaderView(createSpacer(), null, false);
-        getListView().addHeaderView(createTextHeader(fennevio.apps.blacklist.Prefs.isServiceEnabled() ? R.string.disable_service : R.string.enable_service));
+        getListView().addHeaderView(createTextHeader(fennevio.apps.blacklist.AppConfig.isServiceEnabled() ? R.string.disable_service : R.string.enable_service));
         getListView().addHeaderView(createSpacer(), null, false);
         ListView listview = getListView();
         View view = getLayoutInflater().inflate(R.layout.double_list_entry, getListView(), false);
@@ -69,7 +69,9 @@ public class ProfileChangeDialog extends BaseListActivity
         getListView().addHeaderView(createSpacer(), null, false);
         getListView().addHeaderView(createTextHeader(R.string.sweep_logs));
         getListView().addHeaderView(createSpacer(), null, false);
-        ActivityUtils.applyTheme(this);
+        fennevio.apps.blacklist.AppConfig.applyTheme(this);
+        // The profile rows are loaded in the background by run().
+        ThreadUtils.runAsync(this);
     }
 
     private View createSpacer()
@@ -81,7 +83,7 @@ public class ProfileChangeDialog extends BaseListActivity
     {
         ViewHolders.GenericEntryViewHolder holder = new ViewHolders.GenericEntryViewHolder(this, null);
         holder.setTextRes(i);
-        return holder.view;
+        return holder.rootView;
     }
 
     /**
@@ -92,9 +94,9 @@ public class ProfileChangeDialog extends BaseListActivity
     @Override
     public void run()
     {
-        AbstractReadOnlyList profiles = DataStore.getInstance().actionChains.getProfiles();
-        int i = profiles.indexOf(fennevio.apps.blacklist.Prefs.getActiveProfile());
-        adapter = new RenderedListAdapter(this, profiles, 2, renderer);
+        AbstractReadOnlyList profiles = DataStore.getInstance().profiles.getAll();
+        int i = profiles.indexOf(fennevio.apps.blacklist.AppConfig.getActiveProfile());
+        adapter = new ObjectListAdapter(this, profiles, 2, renderer);
         runOnUiThread(new AdapterSetupTask(this, i));
     }
 
@@ -112,14 +114,14 @@ public class ProfileChangeDialog extends BaseListActivity
             {
                 // Inverts the current service state.
                 boolean flag;
-                if(!fennevio.apps.blacklist.Prefs.isServiceEnabled())
+                if(!fennevio.apps.blacklist.AppConfig.isServiceEnabled())
                 {
                     flag = true;
                 } else
                 {
                     flag = false;
                 }
-                fennevio.apps.blacklist.Prefs.setServiceEnabled(flag);
+                fennevio.apps.blacklist.AppConfig.setServiceEnabled(flag);
                 startService(PhoneManager.createIntent("config_changed"));
             } else
             if(position == 5)
@@ -132,34 +134,34 @@ public class ProfileChangeDialog extends BaseListActivity
         {
             // Converts the list position to an adapter index by removing the header offset.
             int index = position - getListView().getHeaderViewsCount();
-            final ProfileEntry item = (ProfileEntry)adapter.getItem(index);
+            final ProfileListStore item = (ProfileListStore)adapter.getItem(index);
             if(item != null)
             {
                 // Schedules matter only when both scheduling and the service are on. If a schedule
                 // is active right now, the user must choose. Otherwise the profile switches
                 // directly, and the switch time is reset whenever a schedule exists.
-                if(fennevio.apps.blacklist.Prefs.isSchedulesEnabled() && fennevio.apps.blacklist.Prefs.isServiceEnabled())
+                if(fennevio.apps.blacklist.AppConfig.isSchedulesEnabled() && fennevio.apps.blacklist.AppConfig.isServiceEnabled())
                 {
-                    Schedule schedule = DataStore.getInstance().scheduler.getCurrentSchedule(System.currentTimeMillis());
-                    boolean flag1 = Schedules.isInactiveNow(schedule, fennevio.apps.blacklist.Prefs.getStartTime(), System.currentTimeMillis());
+                    ScheduleEntry schedule = DataStore.getInstance().schedules.getCurrentSchedule(System.currentTimeMillis());
+                    boolean flag1 = Schedules.isInactiveNow(schedule, fennevio.apps.blacklist.AppConfig.getActiveProfileSwitchTime(), System.currentTimeMillis());
                     if(schedule != null && !flag1)
                     {
-                        Dialogs.createChoiceDialog(R.string.msg_schedule_running, new ScheduleConflictListener(this, item), new int[] {
+                        DialogFactory.createDialog(R.string.msg_schedule_running, new ScheduleConflictListener(this, item), new int[] {
                             R.string.btn_disable_all_scheduling, R.string.btn_dont_switch, R.string.btn_disable_current_scheduling
                         }).show();
                     } else
                     {
                         if(schedule != null)
                         {
-                            fennevio.apps.blacklist.Prefs.resetActiveProfileSwitchTime();
+                            fennevio.apps.blacklist.AppConfig.resetActiveProfileSwitchTime();
                         }
-                        fennevio.apps.blacklist.Prefs.selectProfile(item.profile._id);
+                        fennevio.apps.blacklist.AppConfig.setActiveProfileId(item.profile._id);
                         finish();
                     }
                 } else
                 {
-                    fennevio.apps.blacklist.Prefs.resetActiveProfileSwitchTime();
-                    fennevio.apps.blacklist.Prefs.selectProfile(item.profile._id);
+                    fennevio.apps.blacklist.AppConfig.resetActiveProfileSwitchTime();
+                    fennevio.apps.blacklist.AppConfig.setActiveProfileId(item.profile._id);
                     finish();
                 }
             }

@@ -91,40 +91,40 @@ public class ProfileChangeWidgetProvider extends AppWidgetProvider
             ids = appwidgetmanager.getAppWidgetIds(new ComponentName(context, ProfileChangeWidgetProvider.class));
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.profile_change_widget_1x1);
-        String s = fennevio.apps.blacklist.Prefs.getWidgetClickTarget();
+        String s = fennevio.apps.blacklist.AppConfig.getWidgetClickAction();
         PendingIntent pendingintent;
         // A null or unknown click target falls back to the quick profile dialog, the same as
         // "qprofiles".
         if("qprofiles".equals(s))
         {
-            pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("ProfileChangeWidgetProvider.ACTION_SELECT_PROFILE"), 0);
+            pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("ProfileChangeWidgetProvider.ACTION_SELECT_PROFILE").setClass(context, ProfileChangeWidgetProvider.class), PendingIntent.FLAG_IMMUTABLE);
         } else
         if("main".equals(s))
         {
             Intent intent = MainActivity.createIntent();
             // NEW_TASK is needed because the activity is launched from a widget outside any task.
             intent.addFlags(0x10000000);
-            pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else
         if("profiles".equals(s))
         {
             Intent intent = ProfilesActivity.createIntent(context);
             intent.addFlags(0x10000000);
-            pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else
         if("logs".equals(s))
         {
             Intent intent = LogActivity.createIntent(context);
             intent.addFlags(0x10000000);
-            pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else
         if("none".equals(s))
         {
             // onReceive has no branch for this action, so the click only reaches super.
-            pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("ProfileChangeWidgetProvider.ACTION_DO_NOTHING"), 0);
+            pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("ProfileChangeWidgetProvider.ACTION_DO_NOTHING").setClass(context, ProfileChangeWidgetProvider.class), PendingIntent.FLAG_IMMUTABLE);
         } else
         {
-            pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("ProfileChangeWidgetProvider.ACTION_SELECT_PROFILE"), 0);
+            pendingintent = PendingIntent.getBroadcast(context, 0, new Intent("ProfileChangeWidgetProvider.ACTION_SELECT_PROFILE").setClass(context, ProfileChangeWidgetProvider.class), PendingIntent.FLAG_IMMUTABLE);
         }
         // Every clickable part of the widget shares one intent, so a tap anywhere behaves the
         // same.
@@ -134,8 +134,8 @@ public class ProfileChangeWidgetProvider extends AppWidgetProvider
         views.setOnClickPendingIntent(R.id.widget_unread_counter_small, pendingintent);
         views.setOnClickPendingIntent(R.id.widget_unread_counter_large, pendingintent);
         // The stored widget icon value is used as an index into the alias adapter.
-        views.setImageViewResource(R.id.app_icon, ((IconAlias)FakeActivity.getAliasAdapter().get(fennevio.apps.blacklist.Prefs.getWidgetIcon())).iconRes);
-        if(fennevio.apps.blacklist.Prefs.isUnreadCounterEnabled())
+        views.setImageViewResource(R.id.app_icon, ((IconAlias)FakeActivity.getAliasAdapter().get(fennevio.apps.blacklist.AppConfig.getWidgetIcon())).iconRes);
+        if(fennevio.apps.blacklist.AppConfig.isWidgetShowCounter())
         {
             DataStore.getInstance();
             updateUnreadCounter(context, views, DataStore.getUnreadCount());
@@ -143,8 +143,8 @@ public class ProfileChangeWidgetProvider extends AppWidgetProvider
         {
             updateUnreadCounter(context, views, 0);
         }
-        String name = fennevio.apps.blacklist.Prefs.getActiveProfile().profile.name;
-        if(fennevio.apps.blacklist.Prefs.isProfileNameVisible())
+        String name = fennevio.apps.blacklist.AppConfig.getActiveProfile().profile.name;
+        if(fennevio.apps.blacklist.AppConfig.isShowWidgetText())
         {
             // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the name's space, so the layout
             // does not shift when the name is hidden.
@@ -155,10 +155,10 @@ public class ProfileChangeWidgetProvider extends AppWidgetProvider
         }
         views.setTextViewText(R.id.widget_profile_name, name);
         // the on/off indicator is shown only with the default icon
-        if(fennevio.apps.blacklist.Prefs.getWidgetIcon() == 0)
+        if(fennevio.apps.blacklist.AppConfig.getWidgetIcon() == 0)
         {
             int i;
-            if(fennevio.apps.blacklist.Prefs.isServiceEnabled())
+            if(fennevio.apps.blacklist.AppConfig.isServiceEnabled())
             {
                 i = R.drawable.indicator_on;
             } else
@@ -200,6 +200,7 @@ public class ProfileChangeWidgetProvider extends AppWidgetProvider
             remoteviews.setViewVisibility(R.id.widget_unread_counter_large, 0);
         } else
         {
+            remoteviews.setViewVisibility(R.id.widget_unread_counter_small, 8);
             remoteviews.setTextViewText(R.id.widget_unread_counter_large, context.getString(R.string.mad_man));
             remoteviews.setViewVisibility(R.id.widget_unread_counter_large, 0);
         }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.ViewHolders;
-import fennevio.apps.blacklist.ui.renderers.AbstractRenderer;
+import fennevio.apps.blacklist.ui.renderers.GenericEntryRenderer;
 
 import tiny.lib.misc.App;
 import tiny.lib.misc.app.SelectionAdapter;
 
 import unnamed.DataStore;
-import unnamed.ProfileEntry;
 import unnamed.ProfileListEntry;
+import unnamed.ProfileListStore;
 
-final class ProfileRenderer extends AbstractRenderer
+final class ProfileRenderer extends GenericEntryRenderer
 {
 
     private ProfileRenderer()
@@ -32,13 +32,13 @@ final class ProfileRenderer extends AbstractRenderer
     @Override
     protected final void onWorkerMessage(Object obj, int i)
     {
-        ProfileEntry entry = (ProfileEntry)obj;
+        ProfileListStore entry = (ProfileListStore)obj;
         try
         {
             StringBuilder stringbuilder = new StringBuilder();
-            for (ProfileListEntry listEntry : (Iterable<ProfileListEntry>) entry.getLists())
+            for (ProfileListEntry listEntry : (Iterable<ProfileListEntry>) entry.getAll())
             {
-                stringbuilder.append(DataStore.getInstance().logs.getById(listEntry.item.listId)).append(", ");
+                stringbuilder.append(DataStore.getInstance().lists.getById(listEntry.item.listId)).append(", ");
             }
             ContentRenderer contentrenderer = new ContentRenderer((byte)0);
             contentrenderer.showLists = true;
@@ -47,11 +47,11 @@ final class ProfileRenderer extends AbstractRenderer
             if(stringbuilder.length() > 0)
             {
                 // drop the trailing ", " separator
-                contentrenderer.listsLabel = App.formatString(R.string.fmt_lists, new Object[] {
+                contentrenderer.listsLabel = App.getFormattedString(R.string.fmt_lists, new Object[] {
                     stringbuilder.toString().substring(0, stringbuilder.lastIndexOf(","))
                 });
             }
-            setExtra(entry, contentrenderer);
+            putItem(entry, contentrenderer);
         }
         catch(Exception exception) { }
         super.onWorkerMessage(entry, i);
@@ -60,22 +60,22 @@ final class ProfileRenderer extends AbstractRenderer
     @Override
     protected final void renderRow(SelectionAdapter selectionadapter, Object obj, int i, View view, ViewHolders.GenericEntryViewHolder holder, int j, int k)
     {
-        ProfileEntry entry = (ProfileEntry)obj;
+        ProfileListStore entry = (ProfileListStore)obj;
         holder.setIcon(R.drawable.ic_list_edit);
         holder.setActionIcon(R.drawable.ic_actions_profile);
         holder.setTitle(entry.profile.name);
         holder.container.setBackgroundColor(0);
         // A missing extra means the lists are not loaded yet. A present extra is shown at once and
-        // reloaded only when needsReload says so.
-        ContentRenderer extra = (ContentRenderer)getExtra(entry);
+        // reloaded only when needsRefresh says so.
+        ContentRenderer extra = (ContentRenderer)getItem(entry);
         if(extra != null)
         {
             holder.setSubtitle(extra.listsLabel);
-            if(!needsReload(entry))
+            if(!needsRefresh(entry))
             {
                 return;
             }
         }
-        loadAsync(entry, i);
+        sendToWorker(entry, i);
     }
 }

@@ -2,16 +2,16 @@ package fennevio.apps.blacklist.ui.widgets;
 
 import android.content.DialogInterface;
 
-import unnamed.ProfileEntry;
+import unnamed.ProfileListStore;
 
 final class ScheduleConflictListener
     implements DialogInterface.OnClickListener
 {
 
     final ProfileChangeDialog dialog;
-    final ProfileEntry item;
+    final ProfileListStore item;
 
-    ScheduleConflictListener(ProfileChangeDialog profilechangedialog, ProfileEntry entry)
+    ScheduleConflictListener(ProfileChangeDialog profilechangedialog, ProfileListStore entry)
     {
         dialog = profilechangedialog;
         item = entry;
@@ -27,10 +27,10 @@ final class ScheduleConflictListener
         switch (i)
         {
             case -1:
-                fennevio.apps.blacklist.Prefs.setSchedulesEnabled(false);
+                fennevio.apps.blacklist.AppConfig.setSchedulesEnabled(false);
                 // falls through: disabling scheduling also switches the profile
             case -3:
-                fennevio.apps.blacklist.Prefs.selectProfile(item.profile._id);
+                fennevio.apps.blacklist.AppConfig.setActiveProfileId(item.profile._id);
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tiny.lib.misc.utils.BackgroundExecutor;
+import tiny.lib.misc.utils.ThreadUtils;
 
 @SuppressWarnings("unused")
 public class ExFragmentBase extends Fragment implements View.OnClickListener, InjectableFragment {
@@ -26,7 +26,7 @@ public class ExFragmentBase extends Fragment implements View.OnClickListener, In
         // In async mode, field injection runs on a background thread. That thread then waits on
         // ready until onActivityCreated signals it.
         if (async) {
-            BackgroundExecutor.execute(new FragmentInitTask(this, v, savedInstanceState));
+            ThreadUtils.runAsync(new FragmentInitTask(this, v, savedInstanceState));
         } else {
             FragmentInjector.injectViews(this, v, ExFragmentBase.class);
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tiny.lib.misc.utils.BackgroundExecutor;
+import tiny.lib.misc.utils.ThreadUtils;
 
 @SuppressWarnings("unused")
 public class ExListFragmentBase extends ListFragment implements View.OnClickListener, InjectableFragment {
@@ -26,7 +26,7 @@ public class ExListFragmentBase extends ListFragment implements View.OnClickList
         // Async mode injects fields on a background thread, which blocks on ready until
         // onActivityCreated below sets it.
         if (async) {
-            BackgroundExecutor.execute(new ListFragmentInitTask(this, v, savedInstanceState));
+            ThreadUtils.runAsync(new ListFragmentInitTask(this, v, savedInstanceState));
         } else {
             FragmentInjector.injectViews(this, v, ExFragmentBase.class);
         }

@@ -3,14 +3,13 @@ package tiny.lib.misc.app.helpers;
 import android.os.Bundle;
 import android.view.View;
 
-import tiny.lib.misc.AppContext;
-import tiny.lib.misc.utils.BaseRunnable;
+import tiny.lib.misc.App;
 
 /**
  * Background half of the async fragment setup. It injects fields, waits for onActivityCreated,
  * then posts ContentViewTask through AppContext.
  */
-final class FragmentInitTask extends BaseRunnable {
+final class FragmentInitTask implements Runnable {
     final ExFragmentBase fragment;
     final View view;
     final Bundle bundle;
@@ -39,6 +38,6 @@ final class FragmentInitTask extends BaseRunnable {
 
         ExFragmentBase.onPreCreate();
 
-        AppContext.post(new ContentViewTask(this));
+        App.post(new ContentViewTask(this));
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Stack;
 
 import tiny.lib.misc.app.FragmentAware;
-import tiny.lib.misc.utils.Strings;
+import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ContentLayout;
 import unnamed.InjectView;
@@ -125,7 +125,7 @@ public final class FragmentInjector {
                 // Child order in the frame works out as follows. In async mode, the content view
                 // is added first, under the main layout, and is visible. Otherwise it is added
                 // last, on top, and is GONE.
-                if (!Strings.isEmpty(annotation.contentLayout())) {
+                if (!StringUtils.isEmpty(annotation.contentLayout())) {
                     contentView = inflater.inflate(ViewInjector.resolveId(annotation.contentLayout()), container, false);
                     ef.setContentView(contentView);
                     ef.setLayoutId(getLayoutId(annotation));
@@ -135,7 +135,7 @@ public final class FragmentInjector {
                     }
                 }
 
-                if (Strings.isEmpty(annotation.containerId()))
+                if (StringUtils.isEmpty(annotation.containerId()))
                     inflater.inflate(getLayoutId(annotation), view, true);
                 else
                     inflater.inflate(getLayoutId(annotation), view, true);

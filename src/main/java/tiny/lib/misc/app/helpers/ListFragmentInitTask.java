@@ -3,13 +3,12 @@ package tiny.lib.misc.app.helpers;
 import android.os.Bundle;
 import android.view.View;
 
-import tiny.lib.misc.utils.BaseRunnable;
 
 /**
  * Background half of the async list fragment setup. It injects fields, then blocks until
  * onActivityCreated sets ready.
  */
-final class ListFragmentInitTask extends BaseRunnable {
+final class ListFragmentInitTask implements Runnable {
     final ExListFragmentBase fragment;
     final View view;
     final Bundle bundle;

@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.Stack;
 
-import tiny.lib.misc.AppContext;
+import tiny.lib.misc.App;
 import tiny.lib.misc.licensing.LicenseHelper;
 import tiny.lib.misc.utils.BaseLibraryProvider;
 import tiny.lib.misc.utils.Libraries;
-import tiny.lib.misc.utils.Strings;
+import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ActionBarView;
 import unnamed.InjectComponent;
@@ -50,7 +50,7 @@ public final class ViewInjector {
         if (fromCache) {
             for (final Object o : map.keySet()) {
                 final String name = (String) o;
-                if (Strings.isEmpty(name))
+                if (StringUtils.isEmpty(name))
                     throw new RuntimeException("Can't resolve resource " + name);
                 final Integer id = (Integer) idCache.get(name);
                 if (id != null)
@@ -67,7 +67,7 @@ public final class ViewInjector {
             final String[] arr = (String[]) missed.toArray(new String[missed.size()]);
             final int[] ids = new int[arr.length];
             // All uncached names go in one call. ids is filled in place, parallel to arr.
-            if (!LicenseHelper.resolveResources(AppContext.getContext(), arr, ids))
+            if (!LicenseHelper.resolveResources(App.getContext(), arr, ids))
                 throw new RuntimeException("General error in resources!");
 
             final int idsCount = ids.length;
@@ -88,7 +88,7 @@ public final class ViewInjector {
      */
     static int resolveId(final String name) {
         int res;
-        if (Strings.isEmpty(name))
+        if (StringUtils.isEmpty(name))
             throw new RuntimeException("Can't resolve resource " + name);
         final Integer id = (Integer) idCache.get(name);
         if (id != null) {
@@ -346,16 +346,16 @@ public final class ViewInjector {
                         // The file name comes from the first of these that is set: a literal name,
                         // then priority as a string resource id, then a string resource name. If
                         // none is set, the manager keeps its default file.
-                        if (!Strings.isEmpty(entry.annotation.sharedPreferences()))
+                        if (!StringUtils.isEmpty(entry.annotation.sharedPreferences()))
                             prefs = entry.annotation.sharedPreferences();
                         else if (entry.annotation.priority() != 0)
                             prefs = owner.getString(entry.annotation.priority());
-                        else if (!Strings.isEmpty(entry.annotation.sharedPreferencesRes()))
+                        else if (!StringUtils.isEmpty(entry.annotation.sharedPreferencesRes()))
                             prefs = owner.getString(resolveId(entry.annotation.sharedPreferencesRes()));
 
                         // This is set before the XML is loaded below, so the preferences it
                         // creates use that file.
-                        if (!Strings.isEmpty(prefs)) {
+                        if (!StringUtils.isEmpty(prefs)) {
                             final PreferenceManager pm = owner.getPreferenceManager();
                             if (pm != null)
                                 pm.setSharedPreferencesName(prefs);

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import tiny.lib.misc.utils.TextUtil;
+import tiny.lib.misc.utils.StringUtils;
 
 /**
  * Preference that opens an OK/Cancel AlertDialog on click; subclasses supply the content view and
@@ -87,10 +87,10 @@ public abstract class MetaDialogPreference extends MetaPreference implements Dia
 			
 			// A null or empty message falls back to the summary, and an empty title to the
 			// preference title.
-			if (!TextUtil.isEmpty((CharSequence)dialogMessage)) dialogBuilder.setMessage(dialogMessage);
+			if (!StringUtils.isEmpty((CharSequence)dialogMessage)) dialogBuilder.setMessage(dialogMessage);
 			else dialogBuilder.setMessage(getSummary());
 			
-			if (!TextUtil.isEmpty((CharSequence)dialogTitle)) dialogBuilder.setTitle(dialogTitle);
+			if (!StringUtils.isEmpty((CharSequence)dialogTitle)) dialogBuilder.setTitle(dialogTitle);
 			else dialogBuilder.setTitle(getTitle());
 
 			// Runs after the defaults so subclasses can replace the buttons and message.

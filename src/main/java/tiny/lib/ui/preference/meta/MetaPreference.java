@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tiny.lib.misc.utils.TextUtil;
+import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
@@ -167,7 +167,7 @@ public class MetaPreference extends LinearLayout implements View.OnClickListener
 	public void setSummary(CharSequence summary)
 	{
 		// A null or empty summary hides the view.
-		if (TextUtil.isEmpty(summary))
+		if (StringUtils.isEmpty(summary))
 		{
 			summaryView.setVisibility(GONE);
 		}

@@ -1,0 +1,5 @@
+package tiny.lib.misc.utils;
+
+public interface Observer {
+    void onDataChanged(ChangeType type);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds Components. It declares no members.
+ */
+public interface ComponentHost {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implemented by BaseComponent. It declares no members.
+ */
+public interface ComponentListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of ExtendedDocument. It declares no members.
+ */
+public interface DocumentBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implemented by ContextualEntry. It declares no members.
+ */
+public interface Entry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Value of the FieldKind annotation. No constants are named in the source.
+ */
+public enum Kind {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a Mapper maps. It declares no members.
+ */
+interface MapSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of ResettablePart and ResettableMarker. It declares no members.
+ */
+public interface Resettable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a NullSafeWriter records. It declares no members.
+ */
+interface TextOutput {
+}

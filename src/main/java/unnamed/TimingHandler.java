@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of the timing adapters (AbstractTimingAdapter). It declares no members.
+ */
+public interface TimingHandler {
+}

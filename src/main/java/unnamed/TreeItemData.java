@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data of a ProfileTreeItem. It declares no members.
+ */
+public interface TreeItemData {
+}
