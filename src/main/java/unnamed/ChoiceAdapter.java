@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-import tiny.lib.misc.app.BaseListAdapter;
+import tiny.lib.misc.app.ObjectListAdapter;
 
 /**
  * Adapter over a fixed array of choices. Item ids come from the choices themselves.
  */
-public final class ChoiceAdapter extends BaseListAdapter {
+public final class ChoiceAdapter extends ObjectListAdapter {
 	private Choice[] choices;
 
 	public ChoiceAdapter(Context ctx, Choice[] newChoices) {

@@ -91,6 +91,14 @@ public final class EntryStore extends KeyedCollection {
 		itemsById.clear();
 	}
 		
+	/**
+	 * Adds the number of each entry of this list to numbers.
+	 */
+	public final void fillList(ArrayList numbers) {
+		for (Object matcher : getAll())
+			numbers.add(((EntryMatcher) matcher).entry.number);
+	}
+
 	public final AbstractReadOnlyList getProfiles(Session session) {
 		// Loads all profiles before the lookup loop.
 		ProfileTable matcher = DataStore.getInstance().profiles;

@@ -42,7 +42,7 @@ public final class SimpleMenuItem implements MenuItem
         parentMenu = parent;
         subMenu = sub;
         if (subMenu == null)
-            subMenu = new SimpleMenu(parent != null ? parent.getContext() : tiny.lib.misc.App.getAppContext(), this);
+            subMenu = new SimpleMenu(parent != null ? parent.getContext() : tiny.lib.misc.App.getContext(), this);
     }
 
     public SimpleMenuItem(SimpleMenu parent)

@@ -10,7 +10,7 @@ import fennevio.apps.blacklist.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
 /**
  * Action that runs only for the chosen event types and, by default, only for matched and blocked
@@ -108,7 +108,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 		final boolean isOnlyIfBlocked = isOnlyIfBlocked(actionData);
 		final int[] conditions = getConditions(actionData);
 
-		final AbstractConditionalActionPreviewViewHolder holder = (AbstractConditionalActionPreviewViewHolder) ViewHolder.create(
+		final AbstractConditionalActionPreviewViewHolder holder = (AbstractConditionalActionPreviewViewHolder) ListItemHolder.create(
 				AbstractConditionalActionPreviewViewHolder.class, view,
 				context, parent,
 				R.layout.action_conditional_preview);
@@ -180,7 +180,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 		final boolean isBlockedOnly = isOnlyIfBlocked(actionData);
 		final int[] conditions = getConditions(actionData);
 
-		final AbstractConditionalActionSettingsViewHolder holder = (AbstractConditionalActionSettingsViewHolder) ViewHolder.create(
+		final AbstractConditionalActionSettingsViewHolder holder = (AbstractConditionalActionSettingsViewHolder) ListItemHolder.create(
 				AbstractConditionalActionSettingsViewHolder.class, view,
 				context, parent,
 				R.layout.action_conditional_settings);
@@ -220,7 +220,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 	{
 		boolean isCorrect = false;
 
-		final AbstractConditionalActionSettingsViewHolder holder = (AbstractConditionalActionSettingsViewHolder) ViewHolder.getHolder(view);
+		final AbstractConditionalActionSettingsViewHolder holder = (AbstractConditionalActionSettingsViewHolder) ListItemHolder.getHolder(view);
 		View child = null;
 		if (holder.frame.getChildCount() > 0)
 			child = holder.frame.getChildAt(0);

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
 /**
  * Caches the condition label and the frame that hosts the subclass view in the preview layout.
  */
-class AbstractConditionalActionPreviewViewHolder extends ViewHolder
+class AbstractConditionalActionPreviewViewHolder extends ListItemHolder
 {
 	TextView		conditionText;
 	ViewGroup	frame;

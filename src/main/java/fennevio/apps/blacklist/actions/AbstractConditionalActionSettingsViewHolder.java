@@ -7,9 +7,9 @@ import android.widget.CheckBox;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
-class AbstractConditionalActionSettingsViewHolder extends ViewHolder
+class AbstractConditionalActionSettingsViewHolder extends ListItemHolder
 {
 	CheckBox															onlyIfBlocked;
 	/**

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
 /**
  * Views for the short summary of a block action.
  */
-class ActionBlock$PreviewHolder extends ViewHolder {
+class ActionBlock$PreviewHolder extends ListItemHolder {
 
     TextView blockDescr = (TextView) findViewById(R.id.block_descr);
     TextView logDescr = (TextView) findViewById(R.id.log_descr);

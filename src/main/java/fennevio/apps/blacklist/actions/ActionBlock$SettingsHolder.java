@@ -12,7 +12,7 @@ import fennevio.apps.blacklist.phone.CallBlockMode;
 import fennevio.apps.blacklist.phone.SmsBlockMode;
 import fennevio.apps.blacklist.ui.controls.GroupPanel;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.ui.preference.meta.MetaCheckBoxPreference;
 import tiny.lib.ui.preference.meta.MetaPreference;
 import tiny.lib.ui.preference.meta.MetaSliderPreference;
@@ -23,7 +23,7 @@ import unnamed.EnumAdapter;
  * Views of the block settings form. As the item listener, it keeps each log checkbox enabled only
  * while its spinner's mode can log.
  */
-class ActionBlock$SettingsHolder extends ViewHolder implements AdapterView.OnItemSelectedListener {
+class ActionBlock$SettingsHolder extends ListItemHolder implements AdapterView.OnItemSelectedListener {
 
     EnumAdapter advancedCallAdapter;
     Spinner callActionSpinner = (Spinner) findViewById(R.id.sp_call_action);

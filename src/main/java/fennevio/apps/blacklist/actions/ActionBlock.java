@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.ui.preference.meta.MetaPreference;
 
@@ -335,7 +335,7 @@ public final class ActionBlock extends BaseAction {
      */
     @Override
     public final View createPreviewView(Context context, ActionSettings action, View currentView, ViewGroup parent) {
-        ActionBlock$PreviewHolder holder = (ActionBlock$PreviewHolder) ViewHolder.create(ActionBlock$PreviewHolder.class, currentView, context, parent, R.layout.action_block_preview);
+        ActionBlock$PreviewHolder holder = (ActionBlock$PreviewHolder) ListItemHolder.create(ActionBlock$PreviewHolder.class, currentView, context, parent, R.layout.action_block_preview);
 
         CallBlockMode callAction = getCallAction(action);
         SmsBlockMode smsAction = getSmsAction(action);
@@ -357,7 +357,7 @@ public final class ActionBlock extends BaseAction {
      */
     @Override
     public final View createSettingsView(Context context, ActionSettings action, View currentView, ViewGroup parent, int[] callInformation) {
-        ActionBlock$SettingsHolder holder = (ActionBlock$SettingsHolder) ViewHolder.create(ActionBlock$SettingsHolder.class, currentView, context, parent, R.layout.action_block_settings);
+        ActionBlock$SettingsHolder holder = (ActionBlock$SettingsHolder) ListItemHolder.create(ActionBlock$SettingsHolder.class, currentView, context, parent, R.layout.action_block_settings);
 
         CallBlockMode callAction = getCallAction(action);
         SmsBlockMode smsAction = getSmsAction(action);
@@ -425,7 +425,7 @@ public final class ActionBlock extends BaseAction {
      */
     @Override
     public final boolean saveSettings(ActionSettings action, View currentView) {
-        ActionBlock$SettingsHolder holder = (ActionBlock$SettingsHolder) ViewHolder.getHolder(currentView);
+        ActionBlock$SettingsHolder holder = (ActionBlock$SettingsHolder) ListItemHolder.getHolder(currentView);
 
         CallBlockMode callAction = CallBlockMode.fromCode((int) holder.callActionSpinner.getSelectedItemId());
         SmsBlockMode smsAction = SmsBlockMode.fromCode((int) holder.smsActionSpinner.getSelectedItemId());

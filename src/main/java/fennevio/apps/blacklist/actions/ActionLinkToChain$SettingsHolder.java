@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import tiny.lib.misc.app.ItemsAdapter;
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 import tiny.lib.misc.utils.ArrayReadOnlyList;
 
@@ -24,8 +24,8 @@ import unnamed.DataStore;
 /**
  * Spinner of chains to link, with add and edit buttons that open ActionsChainActivity.
  */
-class ActionLinkToChain$SettingsHolder extends ViewHolder implements View.OnClickListener, AdapterView.OnItemSelectedListener {
-   ItemsAdapter adapter;
+class ActionLinkToChain$SettingsHolder extends ListItemHolder implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+   ObjectListAdapter adapter;
    private int[] actionIds;
    AbstractReadOnlyList chains;
    int selectedChainId = -1;
@@ -67,7 +67,7 @@ class ActionLinkToChain$SettingsHolder extends ViewHolder implements View.OnClic
          this.chains = new ArrayReadOnlyList(filtered);
       }
 
-      this.adapter = new ItemsAdapter(this.spinner.getContext(), this.chains, 0, new ActionChainRenderer((byte)0));
+      this.adapter = new ObjectListAdapter(this.spinner.getContext(), this.chains, 0, new ActionChainRenderer((byte)0));
       this.spinner.setAdapter(this.adapter);
       this.spinner.setOnItemSelectedListener(this);
    }

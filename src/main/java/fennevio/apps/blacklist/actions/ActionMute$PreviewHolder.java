@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
-class ActionMute$PreviewHolder extends ViewHolder {
+class ActionMute$PreviewHolder extends ListItemHolder {
    TextView callsText;
    TextView smsText;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import fennevio.apps.blacklist.R;
 
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.ui.preference.meta.MetaCheckBoxPreference;
 import tiny.lib.ui.preference.meta.MetaSliderPreference;
 
@@ -12,7 +12,7 @@ import tiny.lib.ui.preference.meta.MetaSliderPreference;
  * Holds the mute settings preferences. ActionMute stores each under a fixed params key: muteCall
  * 2, muteSms 6, callIntervalEnabled 5, suppressCallVibrate 3, callInterval 7, smsInterval 4.
  */
-class ActionMute$SettingsHolder extends ViewHolder {
+class ActionMute$SettingsHolder extends ListItemHolder {
    MetaCheckBoxPreference callIntervalEnabled;
    MetaSliderPreference callInterval;
    MetaCheckBoxPreference muteCall;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.ui.preference.meta.MetaCheckBoxPreference;
 import tiny.lib.ui.preference.meta.MetaSliderPreference;
 
@@ -102,7 +102,7 @@ public final class ActionMute extends BaseAction {
 
    @Override
    public final View createPreviewView(Context context, ActionParams params, View view, ViewGroup group) {
-      ActionMute$PreviewHolder holder = (ActionMute$PreviewHolder)ViewHolder.create(ActionMute$PreviewHolder.class, view, context, group, R.layout.action_mute_preview);
+      ActionMute$PreviewHolder holder = (ActionMute$PreviewHolder)ListItemHolder.create(ActionMute$PreviewHolder.class, view, context, group, R.layout.action_mute_preview);
       holder.callsText.setText(holder.formatString(R.string.mute_calls, new Object[]{holder.getYesNoText(params.getBoolean(2, true))}));
       holder.smsText.setText(holder.formatString(R.string.mute_sms, new Object[]{holder.getYesNoText(params.getBoolean(6, true))}));
       return holder.mainView;
@@ -110,7 +110,7 @@ public final class ActionMute extends BaseAction {
 
    @Override
    public final View createSettingsView(Context context, ActionParams params, View view, ViewGroup group, int[] actionIds) {
-      ActionMute$SettingsHolder holder = (ActionMute$SettingsHolder)ViewHolder.create(ActionMute$SettingsHolder.class, view, context, group, R.layout.action_mute_settings);
+      ActionMute$SettingsHolder holder = (ActionMute$SettingsHolder)ListItemHolder.create(ActionMute$SettingsHolder.class, view, context, group, R.layout.action_mute_settings);
       holder.muteCall.setChecked(params.getBoolean(2, true));
       holder.muteSms.setChecked(params.getBoolean(6, true));
       holder.callIntervalEnabled.setChecked(params.getBoolean(5, false));
@@ -158,7 +158,7 @@ public final class ActionMute extends BaseAction {
 
    @Override
    public final boolean saveSettings(ActionParams params, View view) {
-      ActionMute$SettingsHolder holder = (ActionMute$SettingsHolder)ViewHolder.getHolder(view);
+      ActionMute$SettingsHolder holder = (ActionMute$SettingsHolder)ListItemHolder.getHolder(view);
       // Keys must match those read in execute and createSettingsView.
       params.setBoolean(2, holder.muteCall.isChecked());
       params.setBoolean(6, holder.muteSms.isChecked());

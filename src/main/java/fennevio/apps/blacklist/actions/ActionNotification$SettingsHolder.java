@@ -10,8 +10,8 @@ import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 import fennevio.apps.blacklist.ui.NotificationSettingsActivity;
 
-import tiny.lib.misc.app.ItemsAdapter;
-import tiny.lib.misc.app.ViewHolder;
+import tiny.lib.misc.app.ObjectListAdapter;
+import tiny.lib.misc.app.ListItemHolder;
 
 import unnamed.DataStore;
 
@@ -19,7 +19,7 @@ import unnamed.DataStore;
  * Spinner of stored notification settings, with add and edit buttons that open
  * NotificationSettingsActivity.
  */
-class ActionNotification$SettingsHolder extends ViewHolder implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+class ActionNotification$SettingsHolder extends ListItemHolder implements View.OnClickListener, AdapterView.OnItemSelectedListener {
    int selectedSettingsId = -1;
    Runnable onSaveCallback = new SettingsSavedCallback(this);
    /**
@@ -29,7 +29,7 @@ class ActionNotification$SettingsHolder extends ViewHolder implements View.OnCli
    Spinner spinner = (Spinner)this.findViewById(R.id.sp_items);
    View addButton;
    View editButton;
-   ItemsAdapter adapter;
+   ObjectListAdapter adapter;
 
 
    public ActionNotification$SettingsHolder(View view) {
@@ -40,7 +40,7 @@ class ActionNotification$SettingsHolder extends ViewHolder implements View.OnCli
       this.addButton.setOnClickListener(this);
       this.editButton.setOnClickListener(this);
       // The adapter is built once, over the list getAll returns at this point.
-      this.adapter = new ItemsAdapter(this.spinner.getContext(), DataStore.getInstance().notificationSettings.getAll(), 0, new NotificationSettingsRenderer((byte)0));
+      this.adapter = new ObjectListAdapter(this.spinner.getContext(), DataStore.getInstance().notificationSettings.getAll(), 0, new NotificationSettingsRenderer((byte)0));
       this.spinner.setAdapter(this.adapter);
       this.spinner.setOnItemSelectedListener(this);
    }

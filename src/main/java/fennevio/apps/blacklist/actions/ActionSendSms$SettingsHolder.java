@@ -10,8 +10,8 @@ import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 import fennevio.apps.blacklist.ui.SmsTemplatesActivity;
 
-import tiny.lib.misc.app.BaseViewHolder;
-import tiny.lib.misc.app.ItemAdapter;
+import tiny.lib.misc.app.ListItemHolder;
+import tiny.lib.misc.app.ObjectListAdapter;
 
 import unnamed.DataStore;
 
@@ -19,11 +19,11 @@ import unnamed.DataStore;
  * Holds the send-SMS settings: a template spinner with add and edit buttons, plus a recipient
  * field.
  */
-class ActionSendSms$SettingsHolder extends BaseViewHolder implements View.OnClickListener,
+class ActionSendSms$SettingsHolder extends ListItemHolder implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
     View addButton;
     Runnable addTemplateTask;
-    ItemAdapter adapter;
+    ObjectListAdapter adapter;
     Runnable editTask;
     View editButton;
     int selectedTemplateId;
@@ -46,7 +46,7 @@ class ActionSendSms$SettingsHolder extends BaseViewHolder implements View.OnClic
         this.addButton.setOnClickListener(this);
         this.editButton.setOnClickListener(this);
         this.templateSpinner = ((Spinner)findViewById(R.id.sp_items));
-        this.adapter = new ItemAdapter(this.templateSpinner.getContext(), DataStore.getInstance().smsTemplates.getAll(), 0, new TemplateSpinnerRenderer((byte) 0));
+        this.adapter = new ObjectListAdapter(this.templateSpinner.getContext(), DataStore.getInstance().smsTemplates.getAll(), 0, new TemplateSpinnerRenderer((byte) 0));
         this.templateSpinner.setAdapter(this.adapter);
         this.templateSpinner.setOnItemSelectedListener(this);
     }

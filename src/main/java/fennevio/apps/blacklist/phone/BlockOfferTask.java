@@ -13,7 +13,7 @@ import fennevio.apps.blacklist.utils.NumberUtils;
 import tiny.lib.misc.utils.ResourceUtils;
 
 import unnamed.DataStore;
-import unnamed.EntryGroup;
+import unnamed.EntryStore;
 import unnamed.EntryMatcher;
 import unnamed.Notifier;
 import unnamed.NotifyNumberDisplay;
@@ -58,8 +58,8 @@ final class BlockOfferTask implements Runnable
             boolean noRules = true;
             // Any log-group entry of type Number, Unknown or Restricted that matches the event
             // suppresses the offer.
-            for (EntryGroup it : (Iterable<EntryGroup>) DataStore.getInstance().lists.getAll()) {
-                for (EntryMatcher field : (Iterable<EntryMatcher>) it.getEntries())
+            for (EntryStore it : (Iterable<EntryStore>) DataStore.getInstance().lists.getAll()) {
+                for (EntryMatcher field : (Iterable<EntryMatcher>) it.getAll())
                 {
                     if (field.entry.type == EntryType.Number 
                      || field.entry.type == EntryType.Unknown

@@ -27,7 +27,7 @@ ActionNameInputListener (final ActionsChainActivity parent)
 }
 
 /**
- * @see tiny.lib.misc.app.OnInputListener#onInput(int, java.lang.String)
+ * @see tiny.lib.misc.app.InputCallback#onInput(int, java.lang.String)
  */
 @Override
 public final void onInput (final int which, final String value)

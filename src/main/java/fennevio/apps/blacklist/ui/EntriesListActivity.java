@@ -128,7 +128,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 			final String[] entries = data.getStringArrayExtra("picked_entries");
 			final int[] types = data.getIntArrayExtra("picked_types");
 			if (types != null && entries != null && entries.length > 0 && types.length > 0)
-				for (int i = 0; i < entries.length; i++)
+				for (int i = 0; i < entries.length && i < types.length; i++)
 					applyEntry(entries[i], types[i]);
 
 			// Posted after all picked entries are saved, so the refresh sees them.
@@ -151,8 +151,8 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 	 * both fields. Any other code is treated as a typed number.
 	 */
 	final void applyEntry(final String entryName, final int entryType) {
-		final EntryStore logs = DataStore.getInstance().lists.getById(listId);
-		final EntryMatcher matcher = logs.newEntry();
+		final EntryStore logs = (EntryStore) DataStore.getInstance().lists.getById(listId);
+		final EntryMatcher matcher = (EntryMatcher) logs.get();
 
 		switch (entryType) {
 		case 1:
@@ -309,7 +309,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 			case R.id.menu_delete: {
 				final EntryMatcher matcher = (EntryMatcher) adapter.getItem(info.position);
 				// Removal goes through entryStore; the adapter is then refreshed to show it.
-				entryStore.remove(matcher);
+				entryStore.removeItem(matcher);
 				adapter.notifyDataSetChanged();
 				needsRefresh = true;
 			}

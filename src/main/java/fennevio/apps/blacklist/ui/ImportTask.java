@@ -58,7 +58,7 @@ final class ImportTask extends ProgressJob
 							// skipped.
 							if ((fields != null) && (fields.length > 0))
 							{
-								EntryMatcher matcher = (EntryMatcher) this.activity.entryStore.newEntry();
+								EntryMatcher matcher = (EntryMatcher) this.activity.entryStore.get();
 								matcher.entry.type = EntryType.Number;
 								matcher.entry.number = fields[0];
 								matcher.entry.isGenName = true;

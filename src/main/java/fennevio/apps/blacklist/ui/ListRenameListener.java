@@ -22,7 +22,7 @@ ListRenameListener (ProfileListActivity activity, EntryStore item)
 }
 
 /**
- * @see tiny.lib.misc.app.OnInputListener#onInput(int, java.lang.String)
+ * @see tiny.lib.misc.app.InputCallback#onInput(int, java.lang.String)
  */
 @Override
 public final void onInput (final int button, final String text)

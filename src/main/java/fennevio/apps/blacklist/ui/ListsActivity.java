@@ -78,7 +78,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 					final unnamed.ActionChain chain = (unnamed.ActionChain) unnamed.DataStore.getInstance().actionChainStore.load(session);
 
 					listInfo.entryList.actionChainId = chain.chain._id; // attach to list
-					listInfo.entryList.update(session);
+					listInfo.entryList.save(session);
 
 					cid = chain.chain._id;
 				}
@@ -259,14 +259,14 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 							// The in-memory usages are checked first. Only when there are none is
 							// the session queried, and each case gets its own confirm message. A
 							// list used nowhere is removed without asking.
-							if (listInfo.getUsages().size() > 0)
+							if (listInfo.getProfiles(tiny.lib.sorm.DatabaseManager.getSession()).size() > 0)
 							{
 								DialogFactory.createDialog(R.string.confirm, R.string.confirm_delete_list, new ListOptionClickListener(this, listInfo),
 										new int[] { R.string.delete, R.string.cancel }).show();
 							}
 							else
 							{
-								if (listInfo.getUsages(tiny.lib.sorm.DatabaseManager.getSession()).size() > 0)
+								if (listInfo.getProfiles(tiny.lib.sorm.DatabaseManager.getSession()).size() > 0)
 								{
 									DialogFactory.createDialog(R.string.confirm, R.string.confirm_delete_list_in_profiles, new ListOptionClickListener(this, listInfo),
 											new int[] { R.string.delete, R.string.cancel }).show();
@@ -382,7 +382,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 		if (selectedProfile != null)
 		{
 			// get the list ids that are already attached to the profile
-			final AbstractReadOnlyList attachedListInfo = selectedProfile.getListEntries();
+			final AbstractReadOnlyList attachedListInfo = selectedProfile.getAll();
 			int i = 0;
 
 			// The attached ids are sorted so binarySearch can be used below. For example, [7, 3]

@@ -20,7 +20,7 @@ final class LoadEntriesRunnable implements Runnable {
 		// If no log matches listId, nothing is shown and the adapter stays unset. Only attaching
 		// the adapter goes through runOnUiThread.
 		if (activity.entryStore != null) {
-			activity.adapter = new ObjectListAdapter(activity, activity.entryStore.getEntries(), 1,
+			activity.adapter = new ObjectListAdapter(activity, activity.entryStore.getAll(), 1,
 					activity.renderer);
 			activity.runOnUiThread(new ShowEntriesRunnable(this));
 		}

@@ -16,7 +16,7 @@ final class LoadProfileListRunnable
             return;
         } else
         {
-            activity.adapter = new tiny.lib.misc.app.ObjectListAdapter(activity, activity.profiles.getItems(), 9, activity.renderer);
+            activity.adapter = new tiny.lib.misc.app.ObjectListAdapter(activity, activity.profiles.getAll(), 9, activity.renderer);
             // The ready step is posted with runOnUiThread, so UI work runs on the main thread
             // after the adapter exists.
             activity.runOnUiThread(new ProfileListReadyRunnable(this));

@@ -71,7 +71,7 @@ public class NotificationTypesActivity extends BaseListActivity implements Entry
         RawNotificationSettings settings = (RawNotificationSettings) adapter.getItem(info.position);
 
         // Only the default record has delete disabled; every other row keeps it.
-        if (settings != null && settings.isDefault())
+        if (settings != null && settings.isUsed())
             menu.findItem(R.id.menu_delete).setEnabled(false);
 
         super.onCreateContextMenu(menu, view, menuInfo);

@@ -267,7 +267,7 @@ implements AdapterView.OnItemClickListener, EntryButtonListener, DropListener
             		ProfileListEntry data = (ProfileListEntry)adapter.getItem(menuInfo.position);
             		if (data != null) {
             			
-            			profiles.removeList(data);
+            			profiles.removeItem(data);
             			if (adapter != null) {
             				adapter.notifyDataSetChanged();
             			}

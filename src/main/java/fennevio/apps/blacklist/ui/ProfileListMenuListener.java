@@ -42,7 +42,7 @@ final class ProfileListMenuListener
                 // its id is passed on.
                 if (callback.getActionChainId() <= 0)
                 {
-                    callback.ensureActionChain(DatabaseManager.getDatabase());
+                    callback.ensureActionChain(DatabaseManager.getWritableSession());
                 }
                 Intent intent = ActionsChainActivity.createIntent(callback.item.profileId, callback.item.listId, callback.getActionChainId(), null);
                 // 65282 is the request code; the result handler must check for this same value.

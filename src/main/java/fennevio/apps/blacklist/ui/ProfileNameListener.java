@@ -20,7 +20,7 @@ ProfileNameListener (ProfilesActivity activity, ProfileListStore item)
 }
 
 /**
- * @see tiny.lib.misc.app.OnInputListener#onInput(int, java.lang.String)
+ * @see tiny.lib.misc.app.InputCallback#onInput(int, java.lang.String)
  */
 @Override
 public final void onInput (final int button, final String text)

@@ -325,7 +325,7 @@ public class ProfilesActivity extends BaseListActivity implements EntryButtonLis
 				if (profile.profile._id == AppConfig.getActiveProfileId())
 					DialogFactory.createDialog(R.string.error, R.string.confirm_delete_act_profile,
 						(DialogInterface.OnClickListener) null, new int[] { R.string.ok }).show();
-				else if (profile.getActions().size() > 0)
+				else if (profile.getAll().size() > 0)
 					DialogFactory.createDialog(R.string.confirm,
 						R.string.confirm_delete_profile, new DeleteProfileDialogListener(this, profile), new int[] { R.string.delete,
 							R.string.cancel }).show();

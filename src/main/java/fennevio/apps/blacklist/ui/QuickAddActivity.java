@@ -193,7 +193,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                 profile = selectedProfile;
             else if (!StringUtils.isEmpty(profileName)) {
                 for (unnamed.ProfileListStore p :
-                        unnamed.DataStore.getInstance().profiles.getAll()) {
+                        (Iterable<unnamed.ProfileListStore>) unnamed.DataStore.getInstance().profiles.getAll()) {
                     if (StringUtils.equal(p.profile.name, profileName)) {
                         profile = p;
                         break;
@@ -217,7 +217,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             aList = currentList;
         else {
             if (!StringUtils.isEmpty(listName)) {
-                for (unnamed.EntryStore l : unnamed.DataStore.getInstance().lists.getAll()) {
+                for (unnamed.EntryStore l : (Iterable<unnamed.EntryStore>) unnamed.DataStore.getInstance().lists.getAll()) {
                     if (StringUtils.equal(l.entryList.name, listName)) {
                         aList = l;
                         break;
@@ -243,7 +243,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         }
 
 
-        unnamed.EntryMatcher em = (unnamed.EntryMatcher) aList.createEntry();
+        unnamed.EntryMatcher em = (unnamed.EntryMatcher) aList.get();
 
         // A GroupContact is stored as Group whatever type it carried.
         if (contact instanceof GroupEntry)
@@ -333,7 +333,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         em.entry.save();
         if (profile != null) {
             ProfileListEntry found = null;
-            for (ProfileListEntry ca : profile.getListLinks()) {
+            for (ProfileListEntry ca : (Iterable<ProfileListEntry>) profile.getAll()) {
                 if (ca.item.listId == aList.entryList._id) {
                     found = ca;
                     break;
@@ -341,7 +341,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             }
 
             if (found == null)
-                profile.addList(DatabaseManager.getDatabase(), (unnamed.EntryStore) aList);
+                profile.addList(DatabaseManager.getWritableSession(), (unnamed.EntryStore) aList);
         }
     }
 
@@ -465,7 +465,7 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                 if (!entity.loadById(entryId) || ((aList = (unnamed.EntryStore) listsDB.getById(entity.listId)) == null))
                     editedEntry = null;
                 else {
-                    editedEntry = (unnamed.EntryMatcher) aList.getEntry(entryId);
+                    editedEntry = (unnamed.EntryMatcher) aList.getById(entryId);
                 }
 
                 if (editedEntry != null) {

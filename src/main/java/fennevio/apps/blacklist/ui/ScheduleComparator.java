@@ -27,8 +27,8 @@ final class ScheduleComparator implements Comparator {
         if (a == null || b == null) {
             return 0;
         }
-        Calendar nextDate1 = a.getNextDate();
-        Calendar nextDate2 = b.getNextDate();
+        Calendar nextDate1 = a.getNextStart();
+        Calendar nextDate2 = b.getNextStart();
         // schedules without a next date sort last
         if (nextDate1 != null) {
             if (nextDate2 == null) {

@@ -142,7 +142,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 					{
 						boolean result = true;
 						// checking for overlaps
-						for (ScheduleEntry s : DataStore.getInstance().schedules
+						for (ScheduleEntry s : (Iterable<ScheduleEntry>) DataStore.getInstance().schedules
 								.getAll())
 						{
 							// equals skips the rule's own stored copy when editing. Only the first
@@ -323,7 +323,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 		// Reloading throws away in-memory edits to a stored rule; a new rule has no stored row to
 		// reload.
 		if (!schedule.schedule.isNew())
-			schedule.schedule.reload();
+			schedule.schedule.load();
 	}
 
 	private static String formatDayName(int dow)

@@ -70,7 +70,7 @@ public class SmsTemplatesActivity extends BaseListActivity implements EntryButto
 
 		final RawSmsTemplate template = (RawSmsTemplate) adapter.getItem(info.position);
 		// Default templates cannot be deleted. A null item leaves delete enabled.
-		if (template != null && template.isDefault()) {
+		if (template != null && template.isUsed()) {
 			menu.findItem(R.id.menu_delete).setEnabled(false);
 		}
 

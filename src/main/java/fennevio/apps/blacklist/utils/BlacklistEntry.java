@@ -74,7 +74,7 @@ public class BlacklistEntry {
         } else if (!StringUtils.isEmpty(number)) {
             if (NumberUtils.isPhoneNumber(number)) {
                 int numLen = number.length();
-                int digits = fennevio.apps.blacklist.Config.getMatchDigits();
+                int digits = fennevio.apps.blacklist.AppConfig.getNumberDigitComparison();
 
                 if (numLen > digits) {
                     key = number.substring(numLen - digits, numLen);
@@ -101,7 +101,7 @@ public class BlacklistEntry {
             num = null;
         } else if (NumberUtils.isPhoneNumber(number)) {
             int numLen = number.length();
-            int digits = fennevio.apps.blacklist.Config.getMatchDigits();
+            int digits = fennevio.apps.blacklist.AppConfig.getNumberDigitComparison();
 
             if (numLen > digits) {
                 num = number.substring(numLen - digits, numLen);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import tiny.lib.misc.App;
-import tiny.lib.misc.app.DialogHelper;
+import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 import tiny.lib.misc.utils.ThreadUtils;
 import tiny.lib.misc.utils.StringUtils;
@@ -164,7 +164,7 @@ public final class PhoneLogHelper
     public static void clearCallLog()
     {
         // The dialog is created here and later dismissed by ClearCallsTask or its runnables.
-        ProgressDialog localProgressDialog = DialogHelper.createProgressDialog(R.string.msg_clearing_calls);
+        ProgressDialog localProgressDialog = DialogFactory.createProgressDialog(R.string.msg_clearing_calls);
 
         // If show() fails, the clear still runs; only the progress feedback is lost.
         try {

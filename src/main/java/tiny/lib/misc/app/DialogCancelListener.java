@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
-    final ProgressCallback listener;
+    final ProgressJob listener;
     final ProgressDialogHandler holder;
 
-    DialogCancelListener(ProgressCallback listener, ProgressDialogHandler holder) {
+    DialogCancelListener(ProgressJob listener, ProgressDialogHandler holder) {
         this.listener = listener;
         this.holder = holder;
     }

@@ -63,7 +63,7 @@ public class DialogFactory {
      * ProgressTask. This method never calls show() itself; cancelling interrupts the worker
      * thread.
      */
-    public static void showProgressDialog(int title, int msg, ProgressCallback c) {
+    public static void showProgressDialog(int title, int msg, ProgressJob c) {
 
         // An id of 0 gives a null title or message.
         final String t = getString(title);
@@ -140,7 +140,7 @@ public class DialogFactory {
     }
 
     public static AlertDialog createViewDialog(View view, int... btnTextIds) {
-        // No title or message, only the view and buttons, with no DialogViewListener.
+        // No title or message, only the view and buttons, with no ButtonCallback.
         return createDialog(getString(0), getString(0), true, view, null, btnTextIds);
     }
 
@@ -154,7 +154,7 @@ public class DialogFactory {
      * Labels here go through getString, so an id of 0 gives a null label. All buttons share one
      * DialogButtonListener.
      */
-    public static AlertDialog attachButtons(AlertDialog dialog, View view, DialogViewListener listener, int... btnTextIds) {
+    public static AlertDialog attachButtons(AlertDialog dialog, View view, ButtonCallback listener, int... btnTextIds) {
         DialogButtonListener dialogOnClickListener = new DialogButtonListener(listener);
         dialog.setView(view);
 
@@ -170,7 +170,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static AlertDialog createDialog(String title, String message, boolean cancelable, View view, DialogViewListener listener, int... btnTextIds) {
+    public static AlertDialog createDialog(String title, String message, boolean cancelable, View view, ButtonCallback listener, int... btnTextIds) {
         return attachButtons(createDialog(title, message, cancelable), view, listener, btnTextIds);
     }
 
@@ -213,7 +213,7 @@ public class DialogFactory {
         layout.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        AlertDialog dialog = createDialog(title, text, cancelable, layout, new InputDialogListener(callback, input), btnTextIds);
+        AlertDialog dialog = createDialog(title, text, cancelable, layout, new EditTextConfirm(callback, input), btnTextIds);
         // Asks for the soft keyboard to open as soon as the dialog window gets focus.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
@@ -230,7 +230,7 @@ public class DialogFactory {
         layout.setGravity(Gravity.CENTER);
 
         EditText input = new EditText(activity);
-        input.setInputType(EditorInfo.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+        input.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
         layout.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -240,7 +240,7 @@ public class DialogFactory {
         if (!StringUtils.isEmpty((CharSequence) hint))
             input.setHint(hint);
 
-        return createDialog(title, message, allowEmptyText, layout, new HintInputDialogListener(callback, input), btnTextIds);
+        return createDialog(title, message, allowEmptyText, layout, new EditTextConfirmListener(callback, input), btnTextIds);
     }
 
     public static AlertDialog createDialog2(int titleResId, int messageResId, DialogInterface.OnClickListener listener, int... btnTextIds) {
@@ -248,7 +248,7 @@ public class DialogFactory {
     }
 
     private static AlertDialog createMenuDialog(String title,
-                                                SimpleMenu menu, MenuDialogCallback callback, Object value) {
+                                                SimpleMenu menu, MenuItemCallback callback, Object value) {
         ArrayList items = new ArrayList();
         // Sized for every entry, but filled only for visible, titled items, so items and
         // itemsArray stay index-aligned for the click listener.
@@ -274,7 +274,7 @@ public class DialogFactory {
         // Returns null when no item is both visible and titled; callers must check before calling
         // show().
         if (itemsArray.length != 0) {
-            final MenuDialogClickListener itemClickListener = new MenuDialogClickListener(callback, items, value);
+            final MenuClickListener itemClickListener = new MenuClickListener(callback, items, value);
             int[] btnTxtIds = new int[0];
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title)
@@ -293,7 +293,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static AlertDialog createMenuDialog(int resMenu, MenuDialogCallback callback, Object value) {
+    public static AlertDialog createMenuDialog(int resMenu, MenuItemCallback callback, Object value) {
 
         SimpleMenu menu = new SimpleMenu(activity, true);
         // Inflation uses the activity, so setActivity must already have run.
@@ -313,7 +313,7 @@ public class DialogFactory {
         return createMenuDialog(title == null ? null : title.toString(), menu, callback, value);
     }
 
-    public static AlertDialog createMenuDialog(SimpleMenu menu, MenuDialogCallback callback,
+    public static AlertDialog createMenuDialog(SimpleMenu menu, MenuItemCallback callback,
                                                Object value) {
 
         CharSequence title = null;

@@ -22,7 +22,7 @@ final class ProgressTask implements Runnable {
     public void run() {
         // The thread is recorded first so that getThread() works while the job runs.
         handler.setThread(Thread.currentThread());
-        Runnable r = new ProgressHolder(this);
+        Runnable r = new DialogShowRunnable(this);
         // delay is always 0 from this constructor, so ProgressCompletion runs the holder instead
         // of a delayed post.
         if (delay > 0)

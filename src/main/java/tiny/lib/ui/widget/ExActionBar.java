@@ -17,20 +17,20 @@ import fennevio.apps.blacklist.R;
 
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.ActionMenuItem;
+import unnamed.SimpleMenuItem;
 import unnamed.OnActionClickListener;
 import unnamed.AttrIds;
-import unnamed.IActionBar;
-import unnamed.ActionMenu;
-import unnamed.OnBuildPopUpMenuListener;
+import unnamed.TitleBar;
+import unnamed.SimpleMenu;
+import unnamed.OnMenuItemSelectedListener;
 
 /**
  * Bar laid out as a ruler, an icon container (back button, icon, icon text), a title bar (title
  * over subtitle), a tab bar and a button bar. Menu items with a group id above 0 become tabs; the
  * rest become buttons.
  */
-public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener, View.OnClickListener,
-		OnActionClickListener, IActionBar {
+public class ExActionBar extends FrameLayout implements OnMenuItemSelectedListener, View.OnClickListener,
+		OnActionClickListener, TitleBar {
 
 	/**
 	 * Read only once, in the constructor, for the separator after the icon. A subclass assigning
@@ -55,12 +55,12 @@ public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener
 	private LinearLayout progressContainer;
 
 	private int menuResId;
-	private OnBuildPopUpMenuListener buildPopUpListener;
+	private OnMenuItemSelectedListener buildPopUpListener;
 
 	private OnActionClickListener actionListener;
 	private OnClickListener iconClickListener;
 	private OnClickListener titleClickListener;
-	private ActionMenu menu;
+	private SimpleMenu menu;
 
 	public ExActionBar(final Context context, final AttributeSet attrs) {
 		this(context, attrs, AttrIds.actionBarStyle);
@@ -189,9 +189,9 @@ public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener
 	 * Tab items hide the title bar and show the tab bar. Each plain button is preceded by its own
 	 * separator. Every button reports to this bar, which forwards to the registered listeners.
 	 */
-	private void addMenuItems(final ActionMenu m) {
+	private void addMenuItems(final SimpleMenu m) {
 		if (m != null) {
-			for (ActionMenuItem item : (Iterable<ActionMenuItem>) m) {
+			for (SimpleMenuItem item : (Iterable<SimpleMenuItem>) m) {
 				ExActionBarButton button;
 				if (item.getGroupId() > 0) {
 					button = new ExActionBarButton(getContext(), item, AttrIds.actionBarTabButtonStyle);
@@ -220,7 +220,7 @@ public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener
 		}
 	}
 
-	public ActionMenu getMenu() {
+	public SimpleMenu getMenu() {
 		return menu;
 	}
 
@@ -234,7 +234,7 @@ public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener
 			buttonBar.removeAllViews();
 			tabBar.removeAllViews();
 
-			menu = new ActionMenu(getContext(), true);
+			menu = new SimpleMenu(getContext(), true);
 			new MenuInflater(getContext()).inflate(menuId, menu);
 			addMenuItems(menu);
 		}
@@ -245,7 +245,7 @@ public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener
 		actionListener = l;
 	}
 
-	public void setOnBuildPopUpMenuListener(final OnBuildPopUpMenuListener l) {
+	public void setOnBuildPopUpMenuListener(final OnMenuItemSelectedListener l) {
 		buildPopUpListener = l;
 	}
 
@@ -401,8 +401,9 @@ public class ExActionBar extends FrameLayout implements OnBuildPopUpMenuListener
 
 	@Override
 	public final View getView() {
-		// setMenu must have been called first, with a menu that contains R.id.btn_add.
-		return ((ActionMenuItem) menu.findItem(R.id.btn_add)).getActionView();
+		// setMenu must have been called first, with a menu that contains R.id.btn_add. Its button
+		// registered itself as the item's custom view.
+		return ((SimpleMenuItem) menu.findItem(R.id.btn_add)).getCustomView();
 	}
 
 }

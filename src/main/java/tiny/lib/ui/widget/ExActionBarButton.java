@@ -8,26 +8,26 @@ import android.view.View;
 
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.ActionMenuItem;
+import unnamed.SimpleMenuItem;
 import unnamed.OnActionClickListener;
 import unnamed.MenuItemDelegate;
-import unnamed.OnBuildPopUpMenuListener;
+import unnamed.OnMenuItemSelectedListener;
 
 /**
- * Button bound to one ActionMenuItem. It registers itself as the item's custom view and delegate,
+ * Button bound to one SimpleMenuItem. It registers itself as the item's custom view and delegate,
  * so later item changes reach it through setVisible, setTitle and setIcon.
  */
 public class ExActionBarButton extends ExCompoundButton implements View.OnClickListener, OnActionClickListener, MenuItemDelegate {
 
 	private OnActionClickListener actionListener;
-	private OnBuildPopUpMenuListener popUpMenuListener;
-	private ActionPopUp popUp;
-	private ActionPopUp activePopup;
+	private OnMenuItemSelectedListener popUpMenuListener;
+	private PopupMenuWindow popUp;
+	private PopupMenuWindow activePopup;
 
-	ActionMenuItem menuItem;
+	SimpleMenuItem menuItem;
 	private Typeface boldTypeface, normalTypeface;
 
-	public ExActionBarButton(final Context context, final ActionMenuItem menuItem, final int styleId) {
+	public ExActionBarButton(final Context context, final SimpleMenuItem menuItem, final int styleId) {
 		super(context, styleId, menuItem.isCheckable());
 		setLayoutParams(StyleApplier.layoutParams(getContext(), styleId));
 		this.menuItem = menuItem;
@@ -54,7 +54,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 		this.actionListener = l;
 	}
 
-	public void setOnBuildPopUpMenuListener(final OnBuildPopUpMenuListener l) {
+	public void setOnBuildPopUpMenuListener(final OnMenuItemSelectedListener l) {
 		this.popUpMenuListener = l;
 	}
 
@@ -75,7 +75,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 		// menu. menuItem is null until the constructor assigns it, so earlier calls only set the
 		// state.
 		if (menuItem != null && menuItem.getGroupId() > 0 && checked) {
-			for (ActionMenuItem item : (Iterable<ActionMenuItem>) menuItem.getParentMenu()) {
+			for (SimpleMenuItem item : (Iterable<SimpleMenuItem>) menuItem.getParentMenu()) {
 				if (!item.equals(menuItem)) {
 					item.setChecked(false);
 				}
@@ -89,7 +89,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 		setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public ActionMenuItem getMenuItem() {
+	public SimpleMenuItem getMenuItem() {
 		return menuItem;
 
 	}
@@ -102,6 +102,18 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 	@Override
 	public void setIcon(final Drawable icon) {
 		this.setButtonDrawable(icon);
+	}
+
+	/**
+	 * Shows the item's whole state again.
+	 */
+	@Override
+	public void refresh() {
+		setVisible(menuItem.isVisible());
+		setText(menuItem.getTitle());
+		setButtonDrawable(menuItem.getIcon());
+		setChecked(menuItem.isChecked());
+		setEnabled(menuItem.isEnabled());
 	}
 
 	@Override
@@ -141,7 +153,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 		if (activePopup != null && activePopup.isShowing()) {
 			activePopup.dismiss();
 		} else {
-			for (ActionMenuItem item : (Iterable<ActionMenuItem>) menuItem.getParentMenu()) {
+			for (SimpleMenuItem item : (Iterable<SimpleMenuItem>) menuItem.getParentMenu()) {
 				item.refresh();
 			}
 			if (menuItem.isCheckable()) {
@@ -152,7 +164,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 						menuItem.setChecked(!menuItem.isChecked());
 						// report the first checked item of the sub menu instead of opening it
 						if (menuItem.getSubMenuField() != null) {
-							for (final ActionMenuItem item : (Iterable<ActionMenuItem>) menuItem.getSubMenuField()) {
+							for (final SimpleMenuItem item : (Iterable<SimpleMenuItem>) menuItem.getSubMenuField()) {
 								if (item.isChecked()) {
 									if (actionListener != null) {
 										actionListener.onActionClick(item);
@@ -174,7 +186,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 				// activePopup stays set after dismissal, so the first popup is reused with a
 				// freshly set menu.
 				if (this.activePopup == null) {
-					this.popUp = new ActionPopUp(this.getContext());
+					this.popUp = new PopupMenuWindow(this.getContext());
 				}
 				this.popUp.setMenu(menuItem.getSubMenuField());
 				this.popUp.setListener(this);

@@ -12,7 +12,6 @@ public class ExCompoundButton extends CompoundButton {
     public ExCompoundButton(final Context context, final int styleAttr, final boolean checkable) {
         super(context, null, styleAttr);
         this.checkable = checkable;
-        StyleApplier.applyStyle(context, styleAttr, this);
     }
 
     @Override

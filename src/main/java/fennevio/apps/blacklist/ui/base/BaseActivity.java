@@ -21,7 +21,7 @@ import tiny.lib.ui.widget.ExActionBar;
 
 import unnamed.OnActionClickListener;
 
-public class BaseActivity extends ExActivity implements OnActionClickListener, ReceiverCallback
+public class BaseActivity extends ExActivity implements OnActionClickListener, View.OnClickListener, ReceiverCallback
 {
     private IntentUtils.ExBroadcastReceiver receiver;
 

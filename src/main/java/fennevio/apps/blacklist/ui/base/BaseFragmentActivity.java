@@ -21,7 +21,7 @@ import tiny.lib.ui.widget.ExActionBar;
 
 import unnamed.OnActionClickListener;
 
-public class BaseFragmentActivity extends ExFragmentActivity implements OnActionClickListener, ReceiverCallback
+public class BaseFragmentActivity extends ExFragmentActivity implements OnActionClickListener, View.OnClickListener, ReceiverCallback
 {
     private IntentUtils.ExBroadcastReceiver receiver;
 

@@ -21,7 +21,7 @@ import tiny.lib.ui.widget.ExActionBar;
 
 import unnamed.OnActionClickListener;
 
-public class BaseListActivity extends ExListActivity implements OnActionClickListener, ReceiverCallback
+public class BaseListActivity extends ExListActivity implements OnActionClickListener, View.OnClickListener, ReceiverCallback
 {
     private IntentUtils.ExBroadcastReceiver receiver;
 

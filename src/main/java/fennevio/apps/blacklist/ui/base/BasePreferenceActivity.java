@@ -20,7 +20,7 @@ import tiny.lib.ui.widget.ExActionBar;
 
 import unnamed.OnActionClickListener;
 
-public class BasePreferenceActivity extends ExPreferenceActivity implements OnActionClickListener, ReceiverCallback
+public class BasePreferenceActivity extends ExPreferenceActivity implements OnActionClickListener, View.OnClickListener, ReceiverCallback
 {
     private IntentUtils.ExBroadcastReceiver receiver;
 

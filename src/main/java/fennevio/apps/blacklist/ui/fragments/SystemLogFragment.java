@@ -130,7 +130,7 @@ public class SystemLogFragment extends ExListFragmentBase
     }
 
     /**
-     * Reloads only once a first load has built an adapter, using the flags stored in AppSettings.
+     * Reloads only once a first load has built an adapter, using the flags stored in AppConfig.
      */
     @Override
     public final void dismiss() {

@@ -19,8 +19,8 @@ final class TesterIdComparator implements Comparator {
    public final int compare(Object first, Object second) {
       // Every other pair compares equal, and Collections.sort is stable, so the other testers keep
       // their incoming order.
-      int result = ((ProfileMatcher) first).profile.record._id == this.topId ? -1
-            : (((ProfileMatcher) second).profile.record._id == this.topId ? 1 : 0);
+      int result = ((ProfileMatcher) first).profile.profile._id == this.topId ? -1
+            : (((ProfileMatcher) second).profile.profile._id == this.topId ? 1 : 0);
       return result;
    }
 }

@@ -30,7 +30,7 @@ public final class ListInfoRenderer extends GenericEntryRenderer
         {
             // On the worker, this counts entries and collects chain actions, then stores them
             // keyed by the item. If this throws, nothing is stored, but base handling still runs.
-            final int cnt = item.getEntries().size();
+            final int cnt = item.getAll().size();
             final ArrayList actions = new ArrayList();
 
             if (!showActions)

@@ -29,7 +29,7 @@ public final class ListRenderer extends GenericEntryRenderer
 		{
 			StringBuilder sb = new StringBuilder();
 
-			for (ProfileListEntry ae : pe.getLists())
+			for (ProfileListEntry ae : (Iterable<ProfileListEntry>) pe.getAll())
 			{
 				sb.append(DataStore.getInstance().lists.getById(ae.item.listId)).append(", ");
 			}

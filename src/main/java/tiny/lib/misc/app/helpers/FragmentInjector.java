@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
-import tiny.lib.misc.app.FragmentAware;
+import tiny.lib.misc.app.ItemAcceptor;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ContentLayout;
@@ -73,13 +73,13 @@ public final class FragmentInjector {
                         if (view != null) {
                             // Optional fields and any Button subclass get owner as their click
                             // listener, so owner must implement View.OnClickListener. A
-                            // FragmentAware view receives owner only after its field is set.
+                            // ItemAcceptor view receives owner only after its field is set.
                             if (((InjectView) e.annotation).optional() || Button.class.isAssignableFrom(view.getClass())) {
                                 view.setOnClickListener((View.OnClickListener) owner);
                             }
                             ((Field) e.field).set(owner, view);
-                            if (view instanceof FragmentAware) {
-                                ((FragmentAware) view).accept(owner);
+                            if (view instanceof ItemAcceptor) {
+                                ((ItemAcceptor) view).accept(owner);
                             }
                         }
                     } else {

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tiny.lib.misc.app.DialogHelper;
-import tiny.lib.misc.app.Injectable;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ItemAcceptor;
 
 import unnamed.DrawableIds;
 import unnamed.ViewIds;
@@ -28,7 +28,7 @@ import unnamed.LayoutParamsBuilder;
  * Checkbox preference whose MetaPreference children stay off-screen and are shown in a dialog from
  * a settings button that is enabled only while checked.
  */
-public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements Injectable 
+public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements ItemAcceptor 
 {
 	AlertDialog groupDialog;
 	private View groupView;
@@ -101,7 +101,7 @@ public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements 
 					groupContainer.setTitle(getTitle().toString());
 					scroll.addView(groupContainer, LayoutParamsBuilder.createWrapContent().build());
 					scroll.setLayoutParams(LayoutParamsBuilder.createFixed(LayoutParamsBuilder.FILL_PARENT, LayoutParamsBuilder.WRAP_CONTENT).build());
-					groupDialog = DialogHelper.createViewDialog(scroll);
+					groupDialog = DialogFactory.createViewDialog(scroll);
 
 					for (Iterator iterator = preferences.iterator(); iterator.hasNext();)
 					{
@@ -219,7 +219,7 @@ public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements 
 					field.set(object, preference);
 				}
 
-				if (preference instanceof Injectable) ((Injectable)preference).accept(object);
+				if (preference instanceof ItemAcceptor) ((ItemAcceptor)preference).accept(object);
 			} 
 			catch (Exception e) { continue; }
 		}

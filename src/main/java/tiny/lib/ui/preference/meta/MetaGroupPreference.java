@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tiny.lib.misc.app.DialogHelper;
-import tiny.lib.misc.app.Injectable;
+import tiny.lib.misc.app.DialogFactory;
+import tiny.lib.misc.app.ItemAcceptor;
 
 import unnamed.LayoutParamsBuilder;
 
@@ -21,7 +21,7 @@ import unnamed.LayoutParamsBuilder;
  * Preference whose MetaPreference children are collected and shown only in a dialog opened by
  * clicking the row.
  */
-public class MetaGroupPreference extends MetaPreference implements Injectable
+public class MetaGroupPreference extends MetaPreference implements ItemAcceptor
 {
 	private List preferences;
 	private AlertDialog dialog;
@@ -87,7 +87,7 @@ public class MetaGroupPreference extends MetaPreference implements Injectable
 			group.setTitle(getTitle().toString());
 			scroll.addView(group, LayoutParamsBuilder.createWrapContent().build());
 			scroll.setLayoutParams(LayoutParamsBuilder.createFixed(LayoutParamsBuilder.FILL_PARENT, LayoutParamsBuilder.WRAP_CONTENT).build());
-			dialog = DialogHelper.createViewDialog(scroll);
+			dialog = DialogFactory.createViewDialog(scroll);
 			
 			for (Iterator iterator = preferences.iterator(); iterator.hasNext();)
 			{
@@ -124,7 +124,7 @@ public class MetaGroupPreference extends MetaPreference implements Injectable
 					field.set(object, preference);
 				}
 
-				if (preference instanceof Injectable) ((Injectable)preference).accept(object);
+				if (preference instanceof ItemAcceptor) ((ItemAcceptor)preference).accept(object);
 			} 
 			catch (Exception e) { continue; }
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import tiny.lib.misc.app.BaseViewHolder;
+import tiny.lib.misc.app.ListItemHolder;
 
 import unnamed.ViewIds;
 
@@ -12,7 +12,7 @@ import unnamed.ViewIds;
  * Field initializers run after super(view) returns, so these lookups happen once the holder has
  * its item view.
  */
-class MetaListDescPreference$EntryItemRenderer$ViewHolder extends BaseViewHolder
+class MetaListDescPreference$EntryItemRenderer$ViewHolder extends ListItemHolder
 {
 	// local views
 	TextView titleView = (TextView)findViewById(android.R.id.text1);

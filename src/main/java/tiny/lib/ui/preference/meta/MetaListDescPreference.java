@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import java.util.ArrayList;
 
-import tiny.lib.misc.app.RendererListAdapter;
+import tiny.lib.misc.app.ObjectListAdapter;
 
 /**
  * Single-choice list preference in which each entry shows a description line under its title.
@@ -16,7 +16,7 @@ public class MetaListDescPreference extends MetaListPreference
 {
 	private String[] entryDescriptions;
 	private MetaListDescPreference$EntryItemRenderer renderer;
-	private RendererListAdapter adapter;
+	private ObjectListAdapter adapter;
 
 	public MetaListDescPreference(Context context) 
 	{
@@ -110,7 +110,7 @@ public class MetaListDescPreference extends MetaListPreference
 		}
 		
 		renderer = this.renderer;
-		adapter = new RendererListAdapter(context, pairs, 1, renderer);
+		adapter = new ObjectListAdapter(context, pairs, 1, renderer);
 		
 	    // load array of list entries into dialog.
 	    builder.setSingleChoiceItems(adapter, getIndex(), new EntrySelectedListener(this));
