@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 
-import unnamed.ContextHolder;
+import unnamed.ContextHelper;
 
 /**
  Class for holding list view item state. The holder is stored in the tag of the item's view.
@@ -41,7 +41,7 @@ import unnamed.ContextHolder;
  </pre>
 
  */
-public class ListItemHolder extends ContextHolder {
+public class ListItemHolder extends ContextHelper {
     public final View itemView;
 
     public ListItemHolder(View itemView) {

@@ -14,13 +14,13 @@ import tiny.lib.misc.app.helpers.ViewInjector;
 
 import unnamed.ViewIds;
 import unnamed.InjectView;
-import unnamed.InjectLayout;
+import unnamed.ContentLayout;
 
 /**
  * Base for dialog-styled activities. Views come from the injected layout, and subclasses decide in
  * onButtonClicked whether a button press closes the dialog.
  */
-@InjectLayout(value = "R.layout.alert_dialog")
+@ContentLayout("R.layout.alert_dialog")
 public abstract class AlertDialog extends ExActivity {
 
 	@InjectView(value = "R.id.dialog_button_negative")

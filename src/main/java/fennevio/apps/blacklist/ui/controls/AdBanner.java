@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import fennevio.apps.blacklist.R;
 
-import unnamed.LayoutParamsBuilder;
+import unnamed.LayoutParamsHolder;
 
 /**
  * Hosts the ads_banner layout as its only child, stretched to fill this view.
@@ -36,7 +36,7 @@ public class AdBanner extends RelativeLayout {
 		// a RelativeLayout; the addView below then replaces them with MATCH_PARENT in both
 		// directions.
 		bannerView = getLayoutInflater().inflate(R.layout.ads_banner, this, false);
-		addView(bannerView, LayoutParamsBuilder.relative(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.MATCH_PARENT).build());
+		addView(bannerView, LayoutParamsHolder.createSized(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.MATCH_PARENT).getLayoutParams());
 	}
 
 	private LayoutInflater getLayoutInflater() {

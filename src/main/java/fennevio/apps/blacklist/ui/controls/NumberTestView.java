@@ -23,7 +23,7 @@ import unnamed.ActionChain;
 import unnamed.MatchResult;
 import unnamed.DataStore;
 import unnamed.EntryMatcher;
-import unnamed.LayoutParamsBuilder;
+import unnamed.LayoutParamsHolder;
 import unnamed.ProfileMatcher;
 import unnamed.ProfileListEntry;
 
@@ -58,7 +58,7 @@ public class NumberTestView extends LinearLayout {
 
 	private void initViews() {
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.number_test_layout, this, false);
-		addView(contentView, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).build());
+		addView(contentView, LayoutParamsHolder.createWeighted(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.WRAP_CONTENT).getLayoutParams());
 
 		actionIcon = (ImageView) findViewById(R.id.blockAction);
 		expandIcon = (ImageView) findViewById(R.id.ic_indicator_open);
@@ -91,7 +91,7 @@ public class NumberTestView extends LinearLayout {
 			tv.setTextAppearance(getContext(), android.R.style.TextAppearance_Medium);
 			tv.setText(getContext().getString(R.string.fmt_test_list, testItem.numberList.entryList.name));
 			tv.setPadding(5, 0, 0, 5);
-			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+			expandableView.addView(tv, LayoutParamsHolder.createWeighted(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.WRAP_CONTENT).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).getLayoutParams());
 
 			em = testList.number;
 			tv = new TextView(getContext());
@@ -105,7 +105,7 @@ public class NumberTestView extends LinearLayout {
 
 			tv.setText(getContext().getString(R.string.fmt_test_entry, entryText));
 			tv.setPadding(10, 0, 0, 5);
-			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+			expandableView.addView(tv, LayoutParamsHolder.createWeighted(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.WRAP_CONTENT).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).getLayoutParams());
 
 			for (RawActionChainItem ai : testList.actions) {
 				tv = new TextView(getContext());
@@ -152,7 +152,7 @@ public class NumberTestView extends LinearLayout {
 
 				tv.setText(tvText.toString());
 
-				expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+				expandableView.addView(tv, LayoutParamsHolder.createWeighted(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.WRAP_CONTENT).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).getLayoutParams());
 			}
 		}
 
@@ -179,7 +179,7 @@ public class NumberTestView extends LinearLayout {
 			tv.setText(getContext().getString(R.string.no_matches_for_profile));
 			tv.setGravity(Gravity.CENTER);
 			tv.setPadding(5, 0, 0, 5);
-			expandableView.addView(tv, LayoutParamsBuilder.linear(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).withGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).build());
+			expandableView.addView(tv, LayoutParamsHolder.createWeighted(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.WRAP_CONTENT).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL).getLayoutParams());
 		}
 
 	}

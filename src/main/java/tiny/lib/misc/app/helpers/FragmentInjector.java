@@ -17,7 +17,7 @@ import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ContentLayout;
 import unnamed.InjectView;
-import unnamed.LayoutParamsBuilder;
+import unnamed.LayoutParamsHolder;
 
 /**
  * Builds fragment views from the ContentLayout annotation and binds InjectView fields.
@@ -130,7 +130,7 @@ public final class FragmentInjector {
                     ef.setContentView(contentView);
                     ef.setLayoutId(getLayoutId(annotation));
                     if (annotation.async()) {
-                        view.addView(contentView, LayoutParamsBuilder.createMatchParent().build());
+                        view.addView(contentView, LayoutParamsHolder.createMatchParent().getLayoutParams());
                         contentView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -143,7 +143,7 @@ public final class FragmentInjector {
                 if (contentView != null) {
                     if (!annotation.async())
                         contentView.setVisibility(View.GONE);
-                    view.addView(contentView, LayoutParamsBuilder.createMatchParent().build());
+                    view.addView(contentView, LayoutParamsHolder.createMatchParent().getLayoutParams());
                 }
                 res = view;
             } else {

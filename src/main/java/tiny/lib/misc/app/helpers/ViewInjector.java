@@ -22,7 +22,8 @@ import tiny.lib.misc.utils.BaseLibraryProvider;
 import tiny.lib.misc.utils.Libraries;
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.ActionBarView;
+import tiny.lib.ui.widget.ExActionBar;
+
 import unnamed.InjectComponent;
 import unnamed.InjectPreference;
 import unnamed.InjectView;
@@ -127,7 +128,7 @@ public final class ViewInjector {
 
         boolean found = false;
         // The action bar search runs at most once, however many fields ask for it.
-        ActionBarView ab = null;
+        ExActionBar ab = null;
 
         try {
             final HashMap resolveMap = new HashMap();
@@ -213,13 +214,13 @@ public final class ViewInjector {
     }
 
     /**
-     * Depth-first search in child order. Returns the first ActionBarView found, or null.
+     * Depth-first search in child order. Returns the first ExActionBar found, or null.
      */
-    private static ActionBarView findActionBar(final View view) {
-        ActionBarView ab = null;
+    private static ExActionBar findActionBar(final View view) {
+        ExActionBar ab = null;
         if (view != null) {
-            if (view instanceof ActionBarView) {
-                ab = (ActionBarView) view;
+            if (view instanceof ExActionBar) {
+                ab = (ExActionBar) view;
             } else if (view instanceof ViewGroup) {
                 final ViewGroup vg = (ViewGroup) view;
                 final int childCount = vg.getChildCount();

@@ -22,7 +22,7 @@ import tiny.lib.misc.app.ItemAcceptor;
 import unnamed.DrawableIds;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
-import unnamed.LayoutParamsBuilder;
+import unnamed.LayoutParamsHolder;
 
 /**
  * Checkbox preference whose MetaPreference children stay off-screen and are shown in a dialog from
@@ -99,8 +99,8 @@ public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements 
 					ScrollView scroll = new ScrollView(getContext());
 					groupContainer = new MetaPreferenceGroup(getContext());
 					groupContainer.setTitle(getTitle().toString());
-					scroll.addView(groupContainer, LayoutParamsBuilder.createWrapContent().build());
-					scroll.setLayoutParams(LayoutParamsBuilder.createFixed(LayoutParamsBuilder.FILL_PARENT, LayoutParamsBuilder.WRAP_CONTENT).build());
+					scroll.addView(groupContainer, LayoutParamsHolder.createWrapContent().getLayoutParams());
+					scroll.setLayoutParams(LayoutParamsHolder.createFixed(LayoutParamsHolder.FILL_PARENT, LayoutParamsHolder.WRAP_CONTENT).getLayoutParams());
 					groupDialog = DialogFactory.createViewDialog(scroll);
 
 					for (Iterator iterator = preferences.iterator(); iterator.hasNext();)

@@ -15,7 +15,7 @@ import java.util.List;
 import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.app.ItemAcceptor;
 
-import unnamed.LayoutParamsBuilder;
+import unnamed.LayoutParamsHolder;
 
 /**
  * Preference whose MetaPreference children are collected and shown only in a dialog opened by
@@ -85,8 +85,8 @@ public class MetaGroupPreference extends MetaPreference implements ItemAcceptor
 			ScrollView scroll = new ScrollView(getContext());
 			group = new MetaPreferenceGroup(getContext());
 			group.setTitle(getTitle().toString());
-			scroll.addView(group, LayoutParamsBuilder.createWrapContent().build());
-			scroll.setLayoutParams(LayoutParamsBuilder.createFixed(LayoutParamsBuilder.FILL_PARENT, LayoutParamsBuilder.WRAP_CONTENT).build());
+			scroll.addView(group, LayoutParamsHolder.createWrapContent().getLayoutParams());
+			scroll.setLayoutParams(LayoutParamsHolder.createFixed(LayoutParamsHolder.FILL_PARENT, LayoutParamsHolder.WRAP_CONTENT).getLayoutParams());
 			dialog = DialogFactory.createViewDialog(scroll);
 			
 			for (Iterator iterator = preferences.iterator(); iterator.hasNext();)

@@ -17,7 +17,7 @@ import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
-import unnamed.LayoutParamsBuilder;
+import unnamed.LayoutParamsHolder;
 
 /**
  * LinearLayout base for preference rows: inflates a title/summary layout, holds an untyped value,
@@ -74,7 +74,7 @@ public class MetaPreference extends LinearLayout implements View.OnClickListener
 		
 		if (getBackground() == null) setBackgroundResource(android.R.drawable.list_selector_background);
 		
-		addView(preferenceView, LayoutParamsBuilder.createWeighted(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.MATCH_PARENT).build());
+		addView(preferenceView, LayoutParamsHolder.createWeighted(LayoutParamsHolder.MATCH_PARENT, LayoutParamsHolder.MATCH_PARENT).getLayoutParams());
 		
 		// The inflated preference layout must contain tv_title, tv_summary and pref_custom_view.
 		titleView = (TextView)findViewById(ViewIds.tv_title);
@@ -138,7 +138,7 @@ public class MetaPreference extends LinearLayout implements View.OnClickListener
 		if (customView != null) 
 		{
 			// Gravity 17 is Gravity.CENTER.
-			customViewContainer.addView(customView, LayoutParamsBuilder.createWeighted(LayoutParamsBuilder.WRAP_CONTENT, LayoutParamsBuilder.WRAP_CONTENT).gravity(17).build());
+			customViewContainer.addView(customView, LayoutParamsHolder.createWeighted(LayoutParamsHolder.WRAP_CONTENT, LayoutParamsHolder.WRAP_CONTENT).setGravity(17).getLayoutParams());
 			customViewContainer.setVisibility(VISIBLE);
 			
 			onCustomViewAdded(customView);
