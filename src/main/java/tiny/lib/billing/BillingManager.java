@@ -26,7 +26,7 @@ import unnamed.Purchase;
 public class BillingManager {
 
 	/**
-	 * Created when the class loads, so AppGlobals must already hold a context and a KeyProvider
+	 * Created when the class loads, so App must already hold a context and a KeyProvider
 	 * implementation by then.
 	 */
 	static BillingManager instance = new BillingManager();

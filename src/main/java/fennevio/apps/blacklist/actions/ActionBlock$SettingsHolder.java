@@ -84,12 +84,12 @@ class ActionBlock$SettingsHolder extends ListItemHolder implements AdapterView.O
         smsUseRegex = (MetaCheckBoxPreference) findViewById(R.id.sms_use_regex);
         // Turning the content filter off disables its text, description, regex box, mode spinner,
         // label and log checkbox together.
-        smsByContentEnable.addDependency(smsByContentFilter, MetaPreference.DEPENDENCY_ENABLED);
-        smsByContentEnable.addDependency(findViewById(R.id.sms_by_content_desc), MetaPreference.DEPENDENCY_ENABLED);
-        smsByContentEnable.addDependency(smsUseRegex, MetaPreference.DEPENDENCY_ENABLED);
-        smsByContentEnable.addDependency(smsByContentSpinner, MetaPreference.DEPENDENCY_ENABLED);
-        smsByContentEnable.addDependency(smsByContentLabel, MetaPreference.DEPENDENCY_ENABLED);
-        smsByContentEnable.addDependency(logSmsByContentCheck, MetaPreference.DEPENDENCY_ENABLED);
+        smsByContentEnable.addDependency(smsByContentFilter, MetaPreference.DEFAULT_DEPENDENCY);
+        smsByContentEnable.addDependency(findViewById(R.id.sms_by_content_desc), MetaPreference.DEFAULT_DEPENDENCY);
+        smsByContentEnable.addDependency(smsUseRegex, MetaPreference.DEFAULT_DEPENDENCY);
+        smsByContentEnable.addDependency(smsByContentSpinner, MetaPreference.DEFAULT_DEPENDENCY);
+        smsByContentEnable.addDependency(smsByContentLabel, MetaPreference.DEFAULT_DEPENDENCY);
+        smsByContentEnable.addDependency(logSmsByContentCheck, MetaPreference.DEFAULT_DEPENDENCY);
     }
 
     /**

@@ -391,10 +391,10 @@ public final class ActionBlock extends BaseAction {
         holder.advancedCallTimesSlider.setPosition(action.getInt(8, holder.getResources().getInteger(R.integer.def_advanced_call_times)));
         holder.advancedCallIntervalSlider.setPosition(action.getInt(7, holder.getResources().getInteger(R.integer.def_advanced_call_interval)));
 
-        holder.advancedConditionsCheck.addDependency(holder.callAdvancedSpinner, MetaPreference.DEPENDENCY_ENABLED);
-        holder.advancedConditionsCheck.addDependency(holder.advancedCallTimesSlider, MetaPreference.DEPENDENCY_ENABLED);
-        holder.advancedConditionsCheck.addDependency(holder.advancedCallIntervalSlider, MetaPreference.DEPENDENCY_ENABLED);
-        holder.advancedConditionsCheck.addDependency(holder.blockTypeLabel, MetaPreference.DEPENDENCY_ENABLED);
+        holder.advancedConditionsCheck.addDependency(holder.callAdvancedSpinner, MetaPreference.DEFAULT_DEPENDENCY);
+        holder.advancedConditionsCheck.addDependency(holder.advancedCallTimesSlider, MetaPreference.DEFAULT_DEPENDENCY);
+        holder.advancedConditionsCheck.addDependency(holder.advancedCallIntervalSlider, MetaPreference.DEFAULT_DEPENDENCY);
+        holder.advancedConditionsCheck.addDependency(holder.blockTypeLabel, MetaPreference.DEFAULT_DEPENDENCY);
 
         holder.advancedConditionsCheck.setChecked(action.getBoolean(5, false));
         holder.advancedConditionsPanel.setExpanded(holder.advancedConditionsCheck.isChecked());

@@ -1,8 +1,8 @@
 package fennevio.apps.blacklist.actions;
 
-import tiny.lib.ui.preference.meta.StateUpdater;
+import tiny.lib.ui.preference.meta.PreferenceChangedListener;
 
-final class EnabledStateUpdater implements StateUpdater {
+final class EnabledStateUpdater implements PreferenceChangedListener {
     final ActionMute mute;
     final ActionMute$SettingsHolder holder;
 
@@ -16,7 +16,7 @@ final class EnabledStateUpdater implements StateUpdater {
      * first.
      */
     @Override
-    public final void updateEnabledState() {
+    public final void onPreferenceChanged() {
         this.holder.restoreRinger.setEnabled(this.holder.muteCall.isChecked());
         // Call-vibration suppression applies when either muting or vibrating is checked.
         this.holder.suppressCallVibrate.setEnabled(this.holder.muteCall.isChecked() || this.holder.vibrateCheck.isChecked());

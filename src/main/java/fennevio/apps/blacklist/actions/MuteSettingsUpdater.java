@@ -1,8 +1,8 @@
 package fennevio.apps.blacklist.actions;
 
-import tiny.lib.ui.preference.meta.RefreshCallback;
+import tiny.lib.ui.preference.meta.PreferenceChangedListener;
 
-final class MuteSettingsUpdater implements RefreshCallback {
+final class MuteSettingsUpdater implements PreferenceChangedListener {
 
     final ActionMute mute;
     final ActionMute.SettingsHolder holder;
@@ -13,7 +13,7 @@ final class MuteSettingsUpdater implements RefreshCallback {
     }
 
     @Override
-    public final void refresh() {
+    public final void onPreferenceChanged() {
         // Each sub-option is enabled only while its parent switch is checked.
         holder.vibrateCall.setEnabled(holder.muteCall.isChecked());
         holder.muteSmsOption.setEnabled(holder.muteSms.isChecked());

@@ -1,8 +1,8 @@
 package fennevio.apps.blacklist.actions;
 
-import tiny.lib.ui.preference.meta.RefreshCallback;
+import tiny.lib.ui.preference.meta.PreferenceChangedListener;
 
-final class VibrateDetailUpdater implements RefreshCallback {
+final class VibrateDetailUpdater implements PreferenceChangedListener {
 
     final ActionMute mute;
     final ActionMute.SettingsHolder holder;
@@ -13,7 +13,7 @@ final class VibrateDetailUpdater implements RefreshCallback {
     }
 
     @Override
-    public final void refresh() {
+    public final void onPreferenceChanged() {
         // The detail stays usable only while vibrateCall is both enabled and checked.
         holder.vibrateCallDetail.setEnabled(holder.vibrateCall.isEnabled() && holder.vibrateCall.isChecked());
     }

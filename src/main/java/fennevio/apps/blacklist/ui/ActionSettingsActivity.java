@@ -76,12 +76,12 @@ public class ActionSettingsActivity extends BaseActivity {
 
     // Only positive ids are looked up; the intent factories pass -1 when there is no profile or
     // list.
-    int profileId = getIdExtra("profile_id");
+    int profileId = getExtraInt("profile_id");
     if (profileId > 0) {
       profile = (ProfileListStore) ds.profiles.getById(profileId);
     }
 
-    int listId = getIdExtra("list_id");
+    int listId = getExtraInt("list_id");
     if (listId > 0) {
       list = (EntryStore) ds.lists.getById(listId);
     }

@@ -73,12 +73,12 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
 
     listView = (TouchListView) getListView();
 
-    int profileId = getIdExtra("profile_id", -1);
+    int profileId = getExtraInt("profile_id", -1);
     if (profileId > 0) {
       profile = (ProfileListStore) ds.profiles.getById(profileId);
     }
 
-    int listId = getIdExtra("list_id", -1);
+    int listId = getExtraInt("list_id", -1);
     if (listId > 0) {
       list = (EntryStore) ds.lists.getById(listId);
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.base.BaseFragmentActivity;
-import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
+import tiny.lib.misc.widget.ViewPagerHeader;
 import fennevio.apps.blacklist.ui.fragments.ContactsPickerFragment;
 
 import tiny.lib.misc.utils.StringUtils;

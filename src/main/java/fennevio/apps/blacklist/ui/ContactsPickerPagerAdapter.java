@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import fennevio.apps.blacklist.ui.controls.OnHeaderClickListener;
-import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
+import tiny.lib.misc.widget.OnHeaderClickListener;
+import tiny.lib.misc.widget.ViewPagerHeader;
 import fennevio.apps.blacklist.ui.fragments.ContactsPickerFragment;
 
 import tiny.lib.misc.app.FragmentInfo;

@@ -46,6 +46,15 @@ public class DebugActivity extends BasePreferenceActivity
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) initRestartDevicePref(restartDevicePref);
 	}
 	
+	/**
+	 * Makes the restart-device entry usable; onCreate calls this only where the reboot command is
+	 * supported.
+	 */
+	private void initRestartDevicePref(final Preference preference)
+	{
+		preference.setEnabled(true);
+	}
+	
 	public static Intent createIntent()
 	{
 		return IntentUtils.intentFor(DebugActivity.class);

@@ -28,7 +28,7 @@ import fennevio.apps.blacklist.utils.PhoneUtils;
 import tiny.lib.misc.App;
 import tiny.lib.misc.utils.ThreadUtils;
 import tiny.lib.misc.utils.StringUtils;
-import tiny.lib.ui.widget.TooltipAnchor;
+import tiny.lib.ui.widget.TooltipPosition;
 import tiny.lib.ui.widget.TooltipView;
 
 import unnamed.DataStore;
@@ -88,7 +88,7 @@ public class EntriesListActivity extends BaseListActivity implements EntryButton
 		getActionBarView().setTitle(R.string.edit_list);
 
 		if (AppConfig.isShowTooltips())
-			tooltipView.show(R.string.tooltip_entries_activity_add, getActionBarView().getView(), TooltipAnchor.UpRight);
+			tooltipView.show(R.string.tooltip_entries_activity_add, getActionBarView().getView(), TooltipPosition.UpRight);
 
 		getListView().setOnCreateContextMenuListener(this);
 

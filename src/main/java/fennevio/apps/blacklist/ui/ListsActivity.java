@@ -26,8 +26,8 @@ import java.util.Arrays;
 
 import tiny.lib.misc.App;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
-import tiny.lib.ui.widget.TooltipGravity;
-import tiny.lib.ui.widget.TooltipStyle;
+import tiny.lib.ui.widget.TooltipAlign;
+import tiny.lib.ui.widget.TooltipPosition;
 import tiny.lib.ui.widget.TooltipView;
 
 /**
@@ -144,7 +144,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 
 		if (AppConfig.isShowListsTutorial())
 		{
-			tooltipView.show(R.string.tooltip_lists_activity, tooltipView, TooltipStyle.DownFloating, TooltipGravity.Top);
+			tooltipView.show(R.string.tooltip_lists_activity, tooltipView, TooltipPosition.DownFloating, TooltipAlign.Top);
 		}
 
 		// setup() must come before the background load, because run() reads selectedProfile and
@@ -159,7 +159,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 	private void setup()
 	{
 		// A missing extra gives 0, which keeps picker mode off.
-		final int profileId = getIntExtra("profile_id", 0);
+		final int profileId = getExtraInt("profile_id", 0);
 
 		if (profileId > 0)
 		{

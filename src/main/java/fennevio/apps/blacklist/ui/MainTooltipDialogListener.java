@@ -21,8 +21,8 @@ final class MainTooltipDialogListener
             fennevio.apps.blacklist.AppConfig.onTutorialDone();
             // Two tooltips are queued: the welcome popup, then one that points at the lists
             // button.
-            activity.tooltipView.show(R.string.tooltip_popup_welcome, activity.tooltipView, tiny.lib.ui.widget.TooltipArrow.UpFloating, tiny.lib.ui.widget.TooltipGravity.Top);
-            activity.tooltipView.show(R.string.tooltip_lists_button, activity.listsBtn, tiny.lib.ui.widget.TooltipArrow.UpRight);
+            activity.tooltipView.show(R.string.tooltip_popup_welcome, activity.tooltipView, tiny.lib.ui.widget.TooltipPosition.UpFloating, tiny.lib.ui.widget.TooltipAlign.Top);
+            activity.tooltipView.show(R.string.tooltip_lists_button, activity.listsBtn, tiny.lib.ui.widget.TooltipPosition.UpRight);
         } else
         {
             fennevio.apps.blacklist.AppConfig.setShowTooltips(false);

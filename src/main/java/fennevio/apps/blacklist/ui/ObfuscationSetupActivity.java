@@ -61,7 +61,7 @@ public class ObfuscationSetupActivity extends BasePreferenceActivity implements 
 	private void refresh() {
 		
 		IconAlias item = (IconAlias)FakeActivity.getAliasAdapter().get(AppConfig.getStartActivityId());
-		launcherPref.setImage(item.iconRes);
+		launcherPref.setImageResource(item.iconRes);
 		
 		// Disable preference according to current value
 		launcherPref.setEnabled(!AppConfig.isHiddenFromLauncher());

@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
-import fennevio.apps.blacklist.ui.controls.OnHeaderClickListener;
-import fennevio.apps.blacklist.ui.controls.ViewPagerHeader;
+import tiny.lib.misc.widget.OnHeaderClickListener;
+import tiny.lib.misc.widget.ViewPagerHeader;
 
 import java.util.ArrayList;
 

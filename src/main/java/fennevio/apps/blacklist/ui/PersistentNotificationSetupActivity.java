@@ -91,7 +91,7 @@ public class PersistentNotificationSetupActivity extends BasePreferenceActivity 
 		NotificationIcon item = iconId >= 0 && iconId < NotificationIcon.getAll().size()
 				? (NotificationIcon) NotificationIcon.getAll().get(iconId) : null;
 		// Falls back to the default icon when the list has no entry for the stored id.
-		iconPref.setImage(item != null ? item.resourceId : NotificationIcon.getDefault().resourceId);
+		iconPref.setImageResource(item != null ? item.resourceId : NotificationIcon.getDefault().resourceId);
 					
 	}
 			

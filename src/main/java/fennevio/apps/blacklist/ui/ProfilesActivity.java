@@ -124,7 +124,7 @@ public class ProfilesActivity extends BaseListActivity implements EntryButtonLis
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setupContentView();
+		injectViews();
 
 		getActionBarView().setMenu(R.menu.menu_default);
 		getActionBarView().setTitle(R.string.profiles);
@@ -135,7 +135,7 @@ public class ProfilesActivity extends BaseListActivity implements EntryButtonLis
 
 		// This is read before runAsync so the background run() already sees it when building the
 		// adapter.
-		pickMode = getBoolExtra("pick_mode");
+		pickMode = getExtraBoolean("pick_mode");
 
 		// Loading runs on a worker thread; run() posts the adapter to the UI thread when done.
 		ThreadUtils.runAsync(this);

@@ -115,8 +115,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
         getActionBarView().setTitle(R.string.as_quick_add);
 
         if (isShowTooltips()) {
-            tooltipView.addTooltip(R.string.tooltip_qick_add_source_btn, selectSrcButton, TooltipPosition.UpRight);
-            tooltipView.addTooltip(R.string.tooltip_qucik_add_welcome,
+            tooltipView.show(R.string.tooltip_qick_add_source_btn, selectSrcButton, TooltipPosition.UpRight);
+            tooltipView.show(R.string.tooltip_qucik_add_welcome,
                     tooltipView,
                     TooltipPosition.CenterFloating,
                     TooltipAlign.Bottom);

@@ -78,7 +78,7 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 		getActionBarView().setMenu(R.menu.menu_help);
 		getActionBarView().setTitle(getResources().getString(R.string.schedule_rule));
 		
-		int scheduleId = getIntExtra("schedule_id");
+		int scheduleId = getExtraInt("schedule_id");
 		if (scheduleId != -1)
 			schedule = (ScheduleEntry) DataStore.getInstance().schedules.getById(scheduleId);
 

@@ -16,7 +16,6 @@ import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.PhoneManager;
-import fennevio.apps.blacklist.ui.base.BaseDialogs;
 import fennevio.lib.phone.RilClient;
 import fennevio.lib.phone.RilRequest;
 
@@ -155,7 +154,7 @@ public final class PhoneLogHelper
      */
     public static void restartPhone()
     {
-        ProgressDialog localProgressDialog = BaseDialogs.createProgressDialog(R.string.message_restarting_phone);
+        ProgressDialog localProgressDialog = DialogFactory.createProgressDialog(R.string.message_restarting_phone);
         localProgressDialog.show();
         App.sendBroadcast(PhoneManager.createIntent("disable_data"));
         App.postDelayed(new PhoneRestartRunnable(localProgressDialog), 5000L);
@@ -181,7 +180,7 @@ public final class PhoneLogHelper
     {
         // The dialog is created but not shown here. Showing and dismissing it is left to runnables
         // that share the task.
-        ProgressDialog localProgressDialog = BaseDialogs.createProgressDialog(R.string.msg_restarting_ril);
+        ProgressDialog localProgressDialog = DialogFactory.createProgressDialog(R.string.msg_restarting_ril);
         ThreadUtils.runAsync(new RilRestartTask(localProgressDialog));
     }
 

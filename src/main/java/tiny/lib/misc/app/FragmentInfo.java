@@ -5,11 +5,11 @@ import android.os.Bundle;
 /**
  * Pairs a fragment class with a Bundle of arguments.
  */
-final class FragmentInfo {
-    final Class clazz;
-    final Bundle args;
+public final class FragmentInfo {
+    public final Class clazz;
+    public final Bundle args;
 
-    FragmentInfo(Class clazz, Bundle args) {
+    public FragmentInfo(Class clazz, Bundle args) {
         this.clazz = clazz;
         this.args = args;
     }

@@ -30,7 +30,7 @@ import tiny.lib.misc.widget.ViewPagerHeader;
 public class HeaderPagerAdapter extends SavedFragmentPagerAdapter implements ViewPager.OnPageChangeListener, OnHeaderClickListener {
 
     /**
-     * TabInfo entries in page order; a pager position indexes this list, and header titles are
+     * FragmentInfo entries in page order; a pager position indexes this list, and header titles are
      * added in the same order.
      */
     private final ArrayList tabs = new ArrayList();
@@ -41,7 +41,7 @@ public class HeaderPagerAdapter extends SavedFragmentPagerAdapter implements Vie
     private final ViewPagerHeader header;
 
     public HeaderPagerAdapter(FragmentActivity activity, ViewPager pager, ViewPagerHeader pagerHeader) {
-        super(activity.lectus());
+        super(activity.getSupportFragmentManager());
 
         context = activity;
 
@@ -67,11 +67,11 @@ public class HeaderPagerAdapter extends SavedFragmentPagerAdapter implements Vie
     }
 
     public void addTab(Class clss, Bundle arg, String id) {
-        final TabInfo info = new TabInfo(clss, arg);
+        final FragmentInfo info = new FragmentInfo(clss, arg);
         tabs.add(info);
 
         if (header != null) {
-            header.addHeader(id);
+            header.addTitle(id);
         }
 
         // Makes the pager pick up the new count from getCount.
@@ -84,8 +84,8 @@ public class HeaderPagerAdapter extends SavedFragmentPagerAdapter implements Vie
     }
 
     @Override
-    public Fragment getItem(int position) {
-        final TabInfo info = (TabInfo) tabs.get(position);
+    public Fragment createFragment(int position) {
+        final FragmentInfo info = (FragmentInfo) tabs.get(position);
         // Each call builds a new fragment from the tab's class name and its arguments bundle,
         // which may be null.
         return Fragment.instantiate(context, info.clazz.getName(), info.args);
@@ -95,7 +95,7 @@ public class HeaderPagerAdapter extends SavedFragmentPagerAdapter implements Vie
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (header != null) {
             // Keeps the header's indicator in step with the partial scroll offset.
-            header.setPageOffset(position, positionOffset);
+            header.updateScroll(position, positionOffset);
         }
         if (pageListener != null) {
             pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -103,19 +103,19 @@ public class HeaderPagerAdapter extends SavedFragmentPagerAdapter implements Vie
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         if (header != null) {
             header.setDisplayedPage(position);
         }
         if (pageListener != null) {
-            pageListener.a_(position);
+            pageListener.onPageSelected(position);
         }
     }
 
     @Override
-    public void et(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            pageListener.et(state);
+            pageListener.onPageScrollStateChanged(state);
         }
     }
 

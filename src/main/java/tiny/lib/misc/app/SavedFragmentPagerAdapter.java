@@ -44,8 +44,8 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 
     /**
      * A cached fragment is returned as is. Otherwise a new one is created, given its saved state
-     * if one exists, and added to a transaction that opens lazily and stays shared until the
-     * no-argument Ut() runs.
+     * if one exists, and added to a transaction that opens lazily and stays shared until
+     * finishUpdate runs.
      */
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
@@ -79,7 +79,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         // A new page starts with its menu hidden, and only the current page shows its menu.
         fragment.setMenuVisibility(false);
         fragments.set(position, fragment);
-        transaction.Ut(container.getId(), fragment);
+        transaction.add(container.getId(), fragment);
 
         return fragment;
     }
@@ -106,7 +106,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
      * instantiateItem restores it. The position must already have a slot in fragments.
      */
     @Override
-    public final void Ut(int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (transaction == null) {
@@ -119,7 +119,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
         savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.set(position, null);
 
-        transaction.Ut(fragment);
+        transaction.remove(fragment);
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
      * hides the menu of the current fragment.
      */
     @Override
-    public final void Ut(Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != currentFragment) {
             if (currentFragment != null) {
@@ -141,12 +141,12 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void Ut() {
+    public final void finishUpdate(ViewGroup container) {
         try {
             if (transaction != null) {
-                transaction.et();
+                transaction.commit();
                 transaction = null;
-                fragmentManager.et();
+                fragmentManager.executePendingTransactions();
             }
         } catch (Exception ignored) {
         }
@@ -217,7 +217,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
                             while (fragments.size() <= index) {
                                 fragments.add(null);
                             }
-                            // Restored fragments start with their menu hidden, and Ut(Object)
+                            // Restored fragments start with their menu hidden, and setPrimaryItem
                             // shows it again for the current one.
                             f.setMenuVisibility(false);
                             fragments.set(index, f);

@@ -14,7 +14,8 @@ final class SelectFirstTask implements Runnable
 	public final void run()
 	{
 		// Replaces the list items, then preselects the first row if there is one.
-		this.owner.owner.resultsAdapter.setItems(this.owner.testers);
+		this.owner.owner.resultsAdapter.clear();
+		this.owner.owner.resultsAdapter.addAll(this.owner.testers);
 		if (this.owner.owner.resultsAdapter.getCount() > 0)
 		{
 			this.owner.owner.resultsAdapter.setSelectedAt(0, true);

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import tiny.lib.misc.app.SelectionAdapter;
 
 import unnamed.LayoutIds;
-import unnamed.ItemRenderer;
+import tiny.lib.misc.app.ItemRenderer;
 
-final class MetaListDescPreference$EntryItemRenderer extends ItemRenderer
+final class MetaListDescPreference$EntryItemRenderer implements ItemRenderer
 {
 	MetaListDescPreference$EntryItemRenderer(MetaListDescPreference preference)
 	{

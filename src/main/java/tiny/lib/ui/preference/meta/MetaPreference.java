@@ -378,6 +378,7 @@ public class MetaPreference extends LinearLayout implements View.OnClickListener
 		if (clickListener != null)
 		{
 			PreferenceClickListener listener = clickListener;
+			listener.onPreferenceClick(this);
 		}
 	}
 

@@ -1,4 +1,4 @@
-package fennevio.apps.blacklist.ui.controls;
+package tiny.lib.misc.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;

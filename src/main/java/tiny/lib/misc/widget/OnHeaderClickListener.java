@@ -1,4 +1,4 @@
-package fennevio.apps.blacklist.ui.controls;
+package tiny.lib.misc.widget;
 
 /**
  * Told which title of a ViewPagerHeader was tapped.
