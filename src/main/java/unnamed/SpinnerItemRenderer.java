@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer;
+import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer$DropDownHolder;
+import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer$ViewHolder;
 import tiny.lib.misc.app.SelectionAdapter;
 
 final class SpinnerItemRenderer extends SimpleSpinnerRenderer
@@ -19,21 +21,21 @@ final class SpinnerItemRenderer extends SimpleSpinnerRenderer
 	}
 
 	@Override
-	protected final void bindDropDownHolder(final Object item, final DropDownHolder holder)
+	protected final void bindDropDownHolder(final Object item, final SimpleSpinnerRenderer$DropDownHolder holder)
 	{
 		// Items must be SpinnerItem, or the cast throws ClassCastException.
 		final SpinnerItem id = (SpinnerItem) item;
 
-		DropDownHolder.setText(holder.title, id.getTitle());
-		DropDownHolder.setText(holder.comment, id.getComment());
+		SimpleSpinnerRenderer$DropDownHolder.setTextOrHide(holder.title, id.getTitle());
+		SimpleSpinnerRenderer$DropDownHolder.setTextOrHide(holder.comment, id.getComment());
 	}
 
 	@Override
-	protected final void bindViewHolder(final Object item, final ViewHolder holder)
+	protected final void bindViewHolder(final Object item, final SimpleSpinnerRenderer$ViewHolder holder)
 	{
 		final SpinnerItem id = (SpinnerItem) item;
 		// The collapsed view shows only the title. The drop-down row also shows the comment.
-		ViewHolder.setText(holder.title, id.getTitle());
+		SimpleSpinnerRenderer$ViewHolder.setTextOrHide(holder.title, id.getTitle());
 	}
 
 	@Override

@@ -273,10 +273,6 @@ public final class AppConfig extends PreferenceStore {
         return instance.getString( R.string.cfg_hidden_persistent_subtext, R.string.def_hidden_persistent_subtext );
     }
 
-    static public int getNullInt() {
-        return instance.getIntValue();
-    }
-
     static public int getCustomNotificationColor() {
         return instance.getInt( R.string.cgf_hidden_persistent_color, R.integer.def_hidden_persistent_color );
     }
@@ -391,7 +387,7 @@ public final class AppConfig extends PreferenceStore {
     }
 
     static public boolean isEnabled() {
-        return instance.isEnabledFlag();
+        return instance.getBoolean( R.string.cfg_show_tooltips, R.bool.def_show_tooltips );
     }
 
     static public boolean isHiddenPersistentUseCustom() {

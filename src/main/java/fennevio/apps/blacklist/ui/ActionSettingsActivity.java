@@ -54,8 +54,6 @@ public class ActionSettingsActivity extends BaseActivity {
   @unnamed.InjectView("R.id.tooltip_view")
   TooltipView tooltipView;
 
-  private ViewGroup bottomBar;
-
   private int[] chainPath;
 
   private Action actionHandler;
@@ -66,8 +64,6 @@ public class ActionSettingsActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-
-    bottomBar = (ViewGroup) createContentView();
 
     // Set first so that every early finish() below reports a cancel.
     setResult(RESULT_CANCELED);
@@ -168,14 +164,11 @@ public class ActionSettingsActivity extends BaseActivity {
       currentView = newView;
     }
 
-    // A null view means the action has no settings to show, so the bottom bar is shown in the
-    // frame's place.
+    // A null view means the action has no settings to show, so the frame is hidden.
     if (currentView != null) {
       frame.setVisibility(View.VISIBLE);
-      bottomBar.setVisibility(View.GONE);
     } else {
       frame.setVisibility(View.GONE);
-      bottomBar.setVisibility(View.VISIBLE);
     }
   }
 

@@ -16,9 +16,9 @@ final class ListsSubtitleUpdater implements Runnable {
      */
     public void run() {
         if (this.activity.selectedProfile != null) {
-            this.activity.actionBar.setSubTitle(this.activity.getString(R.string.lists_for_profile_subtitle, this.activity.selectedProfile.profile.name));
+            this.activity.getActionBarView().setSubTitle(this.activity.getString(R.string.lists_for_profile_subtitle, this.activity.selectedProfile.profile.name));
         } else {
-            this.activity.actionBar.setSubTitle(R.string.lists_all_lists_subtitle);
+            this.activity.getActionBarView().setSubTitle(R.string.lists_all_lists_subtitle);
         }
         // The adapter is attached after the subtitle is updated.
         this.activity.setListAdapter(this.activity.adapter);

@@ -101,8 +101,6 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 
 	void refreshSummaries()
 	{
-		schedule.refresh();
-
 		// Null when no profile is chosen (-1) or the profile is gone, and then the "none" text is
 		// shown.
 		ProfileListStore profile = ((ProfileListStore) DataStore.getInstance().profiles.getById(schedule.schedule.profileId));

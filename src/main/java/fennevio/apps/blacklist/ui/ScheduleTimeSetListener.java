@@ -13,7 +13,7 @@ final class ScheduleTimeSetListener
     public final void onTimeSet(TimePicker timepicker, int i, int j)
     {
         // The time is stored as minutes since midnight, e.g. 14:30 gives 14 * 60 + 30 = 870.
-        activity.schedule.setTimeOfDay(i * 60 + j);
+        activity.schedule.schedule.startTime = i * 60 + j;
         activity.refreshSummaries();
     }
 

@@ -29,11 +29,8 @@ StartTimeSetListener (final ScheduleSetupActivity parent)
 @Override
 public final void onTimeSet (final TimePicker view, final int hour, final int minute)
 {
-	final int day = activity.schedule.dayIndex();
 	// Stored as minutes since midnight, e.g. 13:45 gives 13 * 60 + 45 = 825.
 	activity.schedule.schedule.startTime = hour * 60 + minute;
-	// Uses the day index read before the change.
-	activity.schedule.updateDay(day);
 	activity.refreshSummaries();
 }
 }
