@@ -1,7 +1,7 @@
 package unnamed;
 
-import fennevio.apps.blacklist.actions.ActionTarget;
-import fennevio.apps.blacklist.actions.CallInfo;
+import fennevio.apps.blacklist.actions.Action;
+import fennevio.apps.blacklist.actions.Reason;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
 
 /**
@@ -12,5 +12,5 @@ public interface ActionMatcher {
     /**
      * Decides whether step applies to the call described by traits.
      */
-    public boolean matches(ActionTarget forwardTarget, RawActionChainItem step, CallInfo traits);
+    public boolean matches(Action forwardTarget, RawActionChainItem step, Reason traits);
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.provider.CallLog.Calls;
 
-import fennevio.apps.blacklist.actions.CallInfo;
+import fennevio.apps.blacklist.actions.Reason;
 import fennevio.apps.blacklist.db.raw.RawEntry;
 import fennevio.apps.blacklist.utils.PhoneUtils;
-import fennevio.apps.blacklist.utils.WildcardPattern;
+import fennevio.apps.blacklist.utils.WildcardMatcher;
 
 /**
  * Matches calls and SMS against a single blacklist entry.
@@ -24,7 +24,7 @@ public final class EntryMatcher {
      * @param call data of the call we are trying to match
      * @return true if our entry matches calls parameters
      */
-    public final boolean matches(CallInfo call) {
+    public final boolean matches(Reason call) {
         // Types that need an entry value (Number, Wildcard, Group) never match while that value is
         // null.
         boolean match = false;
@@ -34,41 +34,40 @@ public final class EntryMatcher {
                     break;
                 }
                 if (entry.isNumberLike) {
-                    // Tail comparison uses the call's own tailLength; see endsWithSuffix.
-                    match = endsWithSuffix(call.tailLength, call.number, entry.numberFormatted);
+                    // Tail comparison uses the call's ruleId (the digits compared); see endsWithSuffix.
+                    match = endsWithSuffix(call.ruleId, call.address, entry.numberFormatted);
                 } else {
-                    match = equalsIgnoreCaseNullable(call.number, entry.numberFormatted);
+                    match = equalsIgnoreCaseNullable(call.address, entry.numberFormatted);
                 }
                 break;
             case InPeoples:
-                match = call.inContacts;
+                match = call.incoming;
                 break;
             case NotInPeoples:
-                match = !call.inContacts;
+                match = !call.incoming;
                 break;
             case Restricted:
-                // Restricted and Unknown look at callNumber, not number, and need these exact
-                // markers.
-                match = "-1".equals(call.callNumber);
+                // Restricted and Unknown need the call log's exact markers (EntryType.fromLegacyCode).
+                match = "-2".equals(call.address);
                 break;
             case Unknown:
-                match = "-2".equals(call.callNumber);
+                match = "-1".equals(call.address);
                 break;
             case NumberLike:
-                match = !PhoneUtils.isPhoneNumber(call.callNumber);
+                match = !PhoneUtils.isPhoneNumber(call.address);
                 break;
             case InCallLogIncoming:
-                match = PhoneUtils.isInCallLog(call.callNumber, Calls.INCOMING_TYPE);
+                match = PhoneUtils.isInCallLog(call.address, Calls.INCOMING_TYPE);
                 break;
             case InCallLogOutgoing:
-                match = PhoneUtils.isInCallLog(call.callNumber, Calls.OUTGOING_TYPE);
+                match = PhoneUtils.isInCallLog(call.address, Calls.OUTGOING_TYPE);
                 break;
             case InCallLogMissed:
-                match = PhoneUtils.isInCallLog(call.callNumber, Calls.MISSED_TYPE);
+                match = PhoneUtils.isInCallLog(call.address, Calls.MISSED_TYPE);
                 break;
             case Wildcard:
                 if (entry.numberLowercase != null) {
-                    match = WildcardPattern.matches(call.number, entry.numberLowercase);
+                    match = WildcardMatcher.matches(call.address, entry.numberLowercase);
                 }
                 break;
             case Group:

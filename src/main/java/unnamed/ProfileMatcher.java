@@ -13,11 +13,11 @@ public final class ProfileMatcher
 
 	public ProfileListStore profile;
 
-	public fennevio.apps.blacklist.actions.ActionContext matchRule;
+	public fennevio.apps.blacklist.actions.Reason matchRule;
 
-	private SourceFilter sourceFilter;
+	private ActionMatcher sourceFilter;
 
-	public final void setSourceFilter(final SourceFilter value)
+	public final void setSourceFilter(final ActionMatcher value)
 	{
 		sourceFilter = value;
 	}

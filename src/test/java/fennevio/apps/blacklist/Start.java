@@ -43,8 +43,14 @@ public class Start {
             System.out.println("could not start: the manifest has no launcher activity yet");
             return;
         }
-        Activity activity = startFollowing(launch.setClassName(
-                found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        Activity activity;
+        try {
+            activity = startFollowing(launch.setClassName(
+                    found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        } catch (ClassNotFoundException e) {
+            System.out.println("could not start: " + e.getMessage() + " is not in the build yet");
+            return;
+        }
         System.out.println("on screen: " + activity.getClass().getName());
         System.out.println("title: " + activity.getTitle());
         View root = activity.getWindow().getDecorView();

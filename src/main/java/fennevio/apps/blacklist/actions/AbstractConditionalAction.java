@@ -22,21 +22,21 @@ public abstract class AbstractConditionalAction extends BaseAction
 	 * The two event codes that have a checkbox in the settings screen.
 	 */
 	protected static final int[] CONDITIONS = new int[]
-	{ EventType.Call.code, EventType.Sms.code };
+	{ ReasonType.Call.code, ReasonType.Sms.code };
 
 	// Flag 2: act only on events that were blocked
-	private static boolean isOnlyIfBlocked(final ActionData actionData)
+	private static boolean isOnlyIfBlocked(final ActionSettings actionData)
 	{
 		return actionData.getBoolean(2, true);
 	}
 
-	private static int[] getConditions(final ActionData actionData)
+	private static int[] getConditions(final ActionSettings actionData)
 	{
 		return actionData.getIntArray(CONDITIONS);
 	}
 
 	@Override
-	public final boolean execute(final ActionEvent event, final ActionData actionData)
+	public final boolean execute(final Reason event, final ActionSettings actionData)
 	{
 		// An event already handled by an earlier action is never acted on again.
 		if (event.handled)
@@ -64,8 +64,8 @@ public abstract class AbstractConditionalAction extends BaseAction
 	/**
 	 * Same gate as execute without running the action. Keep both in sync.
 	 */
-	public static boolean isConditionMet(final ActionEvent event,
-			final ActionData actionData)
+	public static boolean isConditionMet(final Reason event,
+			final ActionSettings actionData)
 	{
 		if (event.handled)
 			return false;
@@ -87,22 +87,22 @@ public abstract class AbstractConditionalAction extends BaseAction
 	}
 
 	protected abstract View createView(final Context context,
-			final ActionData actionData, final View view,
+			final ActionSettings actionData, final View view,
 			final ViewGroup parent);
 
-	protected abstract boolean isViewValid(final ActionData actionData,
+	protected abstract boolean isViewValid(final ActionSettings actionData,
 			final View view);
 
-	protected abstract boolean execute2(final ActionEvent event,
-			final ActionData actionData);
+	protected abstract boolean execute2(final Reason event,
+			final ActionSettings actionData);
 
 	protected abstract View createPreviewView(final Context context,
-			final ActionData actionData, final View view,
+			final ActionSettings actionData, final View view,
 			final ViewGroup parent);
 
 	@Override
 	public final View getPreviewView(final Context context,
-			final ActionData actionData, final View view,
+			final ActionSettings actionData, final View view,
 			final ViewGroup parent)
 	{
 		final boolean isOnlyIfBlocked = isOnlyIfBlocked(actionData);
@@ -120,7 +120,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 
 		// With every type selected, no type list is shown. For example, with both types ticked,
 		// only the blocked text can appear. Saved lists hold each code once.
-		if (conditions.length != EventType.values().length)
+		if (conditions.length != ReasonType.values().length)
 		{
 			final StringBuilder conditionText = new StringBuilder();
 
@@ -134,7 +134,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 						conditionText.append(", ");
 
 					conditionText.append(context
-							.getString(EventType
+							.getString(ReasonType
 									.fromCode(
 											condition).titleResId));
 				}
@@ -174,7 +174,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 
 	@Override
 	public final View createSettingsView(final Context context,
-			final ActionData actionData, final View view,
+			final ActionSettings actionData, final View view,
 			final ViewGroup parent, final int[] previousOfAction)
 	{
 		final boolean isBlockedOnly = isOnlyIfBlocked(actionData);
@@ -216,7 +216,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 	}
 
 	@Override
-	public final boolean saveSettings(final ActionData actionData, final View view)
+	public final boolean saveSettings(final ActionSettings actionData, final View view)
 	{
 		boolean isCorrect = false;
 

@@ -13,7 +13,7 @@ class AbstractConditionalActionSettingsViewHolder extends ListItemHolder
 {
 	CheckBox															onlyIfBlocked;
 	/**
-	 * Keyed by EventType code so that saveSettings can store the keys directly. Capacity 2 matches
+	 * Keyed by ReasonType code so that saveSettings can store the keys directly. Capacity 2 matches
 	 * the two checkboxes.
 	 */
 	SparseArray<CheckBox>	checkBoxes	= new SparseArray<CheckBox>(2);
@@ -24,9 +24,9 @@ class AbstractConditionalActionSettingsViewHolder extends ListItemHolder
 		super(parentView);
 
 		this.onlyIfBlocked = (CheckBox) this.findViewById(R.id.cb_only_if_blocked);
-		this.checkBoxes.put(EventType.Call.code,
+		this.checkBoxes.put(ReasonType.Call.code,
 				(CheckBox) this.findViewById(R.id.cb_call));
-		this.checkBoxes.put(EventType.Sms.code,
+		this.checkBoxes.put(ReasonType.Sms.code,
 				(CheckBox) this.findViewById(R.id.cb_sms));
 		this.frame = (ViewGroup) this.findViewById(R.id.frame);
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChainMatcher;
+import unnamed.ActionMatcher;
 
 /**
  * Behaviour run for a block event. ActionRegistry holds one instance per type, and that instance
@@ -22,10 +22,10 @@ public interface Action {
     View createSettingsView(Context context, ActionSettings actionSettings, View view,
             ViewGroup viewGroup, int[] iArr);
 
-    boolean execute(BlockEvent blockEvent, ActionSettings actionSettings);
+    boolean execute(Reason blockEvent, ActionSettings actionSettings);
 
-    boolean executeWithList(BlockEvent blockEvent, ActionSettings actionSettings,
-            List list, ChainMatcher chainMatcher);
+    boolean executeWithList(Reason blockEvent, ActionSettings actionSettings,
+            List list, ActionMatcher chainMatcher);
 
     /**
      * Defaults to true in BaseAction.

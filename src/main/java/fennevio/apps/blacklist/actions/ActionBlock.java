@@ -11,7 +11,7 @@ import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.CallBlockMode;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.phone.SmsBlockMode;
-import fennevio.apps.blacklist.utils.CallerId;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class ActionBlock extends BaseAction {
      * compare as "prize" in "you won a prize", so the result is true. Regex mode uses the whole
      * text as one pattern.
      */
-    private static boolean matchesSmsContent(final PhoneEvent event, final ActionSettings settings) {
+    private static boolean matchesSmsContent(final Reason event, final ActionSettings settings) {
         boolean matches = true;
         // key 9: 0 = off, 1 = plain text list, 2 = regular expression
         boolean useRegex = (settings.getInt(9, 1) == 2);
@@ -153,7 +153,7 @@ public final class ActionBlock extends BaseAction {
      * event.listMatch.list.item must be set; if either is null, this throws before anything is
      * saved.
      */
-    private static void logBlockedEvent(final PhoneEvent event) {
+    private static void logBlockedEvent(final Reason event) {
         RawLogItem rawItem = new RawLogItem();
         rawItem.date = System.currentTimeMillis();
         rawItem.itemType = LogItemType.fromCode(event.type);
@@ -167,7 +167,7 @@ public final class ActionBlock extends BaseAction {
             rawItem.data = event.smsInfo.body;
         }
 
-        CallerId callerId = event.callerId();
+        BlacklistEntry callerId = event.callerId();
         rawItem.cachedName = callerId.name;
         rawItem.cachedType = callerId.type;
         rawItem.groupKey = callerId.normalizedKey();
@@ -184,7 +184,7 @@ public final class ActionBlock extends BaseAction {
      * skipped. Unlike executeWithList, this path writes the block log.
      */
     @Override
-    public final boolean execute(final PhoneEvent event, final ActionSettings settings) {
+    public final boolean execute(final Reason event, final ActionSettings settings) {
         if (event.handled) {
             return false;
         }
@@ -274,7 +274,7 @@ public final class ActionBlock extends BaseAction {
      * the content filter, not keys 14 and 15.
      */
     @Override
-    public final boolean executeWithList(PhoneEvent event, ActionSettings settings, List matchingList, ActionChain chain) {
+    public final boolean executeWithList(Reason event, ActionSettings settings, List matchingList, ActionChain chain) {
         if (event.handled) {
             return false;
         }

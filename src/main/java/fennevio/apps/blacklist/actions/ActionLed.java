@@ -11,7 +11,7 @@ import fennevio.apps.blacklist.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListMode;
+import unnamed.ActionMatcher;
 import unnamed.Notifier;
 
 public final class ActionLed extends AbstractConditionalAction {
@@ -54,7 +54,7 @@ public final class ActionLed extends AbstractConditionalAction {
     }
 
     @Override
-    public final boolean executeWithList(Reason reason, ActionSettings settings, List matchers, ListMode listMode) {
+    public final boolean executeWithList(Reason reason, ActionSettings settings, List matchers, ActionMatcher listMode) {
         return false;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ActionChain;
 import unnamed.ActionChainStore;
-import unnamed.ChainMatcher;
+import unnamed.ActionMatcher;
 import unnamed.DataStore;
 
 /**
@@ -23,7 +23,7 @@ public class ActionLinkToChain extends BaseAction {
    private ActionChainStore actionChains = DataStore.getInstance().actionChainStore;
 
    @Override
-   public final boolean execute(BlockEvent event, ActionParams params) {
+   public final boolean execute(Reason event, ActionSettings params) {
       // Ids of 0 or below, including the default -1 when nothing is linked, never match.
       int chainId = getLinkedChainId(params);
       boolean result;
@@ -43,7 +43,7 @@ public class ActionLinkToChain extends BaseAction {
    }
 
    @Override
-   public final boolean executeWithList(BlockEvent event, ActionParams params, List list, ChainMatcher matcher) {
+   public final boolean executeWithList(Reason event, ActionSettings params, List list, ActionMatcher matcher) {
       int chainId = getLinkedChainId(params);
       boolean result;
       if(chainId <= 0) {
@@ -61,7 +61,7 @@ public class ActionLinkToChain extends BaseAction {
    }
 
    @Override
-   public final View createPreviewView(Context context, ActionParams params, View view, ViewGroup group) {
+   public final View createPreviewView(Context context, ActionSettings params, View view, ViewGroup group) {
       if(view == null) {
          // The layout root is cast to TextView below, so it must be one.
          view = LayoutInflater.from(context).inflate(R.layout.action_link_to_chain_preview, group, false);
@@ -82,7 +82,7 @@ public class ActionLinkToChain extends BaseAction {
    }
 
    @Override
-   public final View createSettingsView(Context context, ActionParams params, View view, ViewGroup group, int[] actionIds) {
+   public final View createSettingsView(Context context, ActionSettings params, View view, ViewGroup group, int[] actionIds) {
       ActionLinkToChain$SettingsHolder holder = (ActionLinkToChain$SettingsHolder)ActionLinkToChain$SettingsHolder.create(ActionLinkToChain$SettingsHolder.class, view, context, group, R.layout.action_spinner_settings);
       holder.bindActions(actionIds);
       holder.adapter.notifyDataSetChanged();
@@ -91,7 +91,7 @@ public class ActionLinkToChain extends BaseAction {
    }
 
    @Override
-   public final void collectIcons(ActionParams params, ArrayList icons) {
+   public final void collectIcons(ActionSettings params, ArrayList icons) {
       ActionChain chain = (ActionChain)this.actionChains.getById(getLinkedChainId(params));
       if(chain != null) {
          chain.collectIcons(icons);
@@ -100,13 +100,13 @@ public class ActionLinkToChain extends BaseAction {
    }
 
    @Override
-   public final boolean saveSettings(ActionParams params, View view) {
+   public final boolean saveSettings(ActionSettings params, View view) {
       // Stores -1 when the spinner had nothing selected, which execute treats as unlinked.
       params.setInt(1, ((ActionLinkToChain$SettingsHolder)ActionLinkToChain$SettingsHolder.getHolder(view)).selectedChainId);
       return true;
    }
 
-   public static int getLinkedChainId(ActionParams params) {
+   public static int getLinkedChainId(ActionSettings params) {
       return params.getInt(1, -1);
    }
 }

@@ -15,7 +15,7 @@ import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.ui.preference.meta.MetaCheckBoxPreference;
 import tiny.lib.ui.preference.meta.MetaSliderPreference;
 
-import unnamed.ChainMatcher;
+import unnamed.ActionMatcher;
 
 /**
  * Mutes the ringer for calls and SMS. Params keys: 1 saved ringer mode, 2 mute calls, 3 silent
@@ -36,8 +36,8 @@ public final class ActionMute extends BaseAction {
    }
 
    @Override
-   public final boolean execute(BlockEvent event, ActionParams params) {
-      if(event.type == EventType.Call) {
+   public final boolean execute(Reason event, ActionSettings params) {
+      if(event.type == ReasonType.Call) {
          // Saving only while not muted keeps key 1 at the earlier mode, not the silent or vibrate
          // mode set below.
          if(!muted) {
@@ -71,7 +71,7 @@ public final class ActionMute extends BaseAction {
             this.audioManager.setRingerMode(getRingerModeToRestore(params));
             muted = false;
          }
-      } else if(event.type.equals(EventType.Sms)) {
+      } else if(event.type.equals(ReasonType.Sms)) {
          if(!muted) {
             this.saveRingerMode(params);
          }
@@ -96,12 +96,12 @@ public final class ActionMute extends BaseAction {
    }
 
    @Override
-   public final boolean executeWithList(BlockEvent event, ActionParams params, List list, ChainMatcher matcher) {
+   public final boolean executeWithList(Reason event, ActionSettings params, List list, ActionMatcher matcher) {
       return false;
    }
 
    @Override
-   public final View createPreviewView(Context context, ActionParams params, View view, ViewGroup group) {
+   public final View createPreviewView(Context context, ActionSettings params, View view, ViewGroup group) {
       ActionMute$PreviewHolder holder = (ActionMute$PreviewHolder)ListItemHolder.create(ActionMute$PreviewHolder.class, view, context, group, R.layout.action_mute_preview);
       holder.callsText.setText(holder.formatString(R.string.mute_calls, new Object[]{holder.getYesNoText(params.getBoolean(2, true))}));
       holder.smsText.setText(holder.formatString(R.string.mute_sms, new Object[]{holder.getYesNoText(params.getBoolean(6, true))}));
@@ -109,7 +109,7 @@ public final class ActionMute extends BaseAction {
    }
 
    @Override
-   public final View createSettingsView(Context context, ActionParams params, View view, ViewGroup group, int[] actionIds) {
+   public final View createSettingsView(Context context, ActionSettings params, View view, ViewGroup group, int[] actionIds) {
       ActionMute$SettingsHolder holder = (ActionMute$SettingsHolder)ListItemHolder.create(ActionMute$SettingsHolder.class, view, context, group, R.layout.action_mute_settings);
       holder.muteCall.setChecked(params.getBoolean(2, true));
       holder.muteSms.setChecked(params.getBoolean(6, true));
@@ -152,12 +152,12 @@ public final class ActionMute extends BaseAction {
    }
 
    @Override
-   public final void collectIcons(ActionParams params, ArrayList icons) {
+   public final void collectIcons(ActionSettings params, ArrayList icons) {
       this.addIcon(R.drawable.ic_action_stat_mute, icons);
    }
 
    @Override
-   public final boolean saveSettings(ActionParams params, View view) {
+   public final boolean saveSettings(ActionSettings params, View view) {
       ActionMute$SettingsHolder holder = (ActionMute$SettingsHolder)ListItemHolder.getHolder(view);
       // Keys must match those read in execute and createSettingsView.
       params.setBoolean(2, holder.muteCall.isChecked());
@@ -169,12 +169,12 @@ public final class ActionMute extends BaseAction {
       return true;
    }
 
-   static int getRingerModeToRestore(ActionParams params) {
+   static int getRingerModeToRestore(ActionSettings params) {
       // Falls back to 2, normal ringing, when no mode has been saved.
       return params.getInt(1, 2);
    }
 
-   private void saveRingerMode(ActionParams params) {
+   private void saveRingerMode(ActionSettings params) {
       params.setInt(1, this.audioManager.getRingerMode());
    }
 }

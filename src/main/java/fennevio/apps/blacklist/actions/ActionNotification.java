@@ -22,7 +22,7 @@ import java.util.List;
 import tiny.lib.misc.App;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 
-import unnamed.ChainMatcher;
+import unnamed.ActionMatcher;
 import unnamed.DataStore;
 import unnamed.NotificationHelper;
 import unnamed.NotificationIcon;
@@ -36,7 +36,7 @@ public class ActionNotification extends AbstractConditionalAction {
    private final NotificationSettingsStore notificationSettings = DataStore.getInstance().notificationSettings;
 
    // falls back to the first stored settings when none is set
-   private int getSettingsId(ActionParams params) {
+   private int getSettingsId(ActionSettings params) {
       int settingsId = params.getInt(3, -1);
       // Stays -1 when the store is empty.
       if(settingsId == -1) {
@@ -50,12 +50,12 @@ public class ActionNotification extends AbstractConditionalAction {
    }
 
    @Override
-   public final void collectIcons(ActionParams params, ArrayList icons) {
+   public final void collectIcons(ActionSettings params, ArrayList icons) {
       this.addIcon(R.drawable.ic_action_stat_notify, icons);
    }
 
    @Override
-   protected final boolean executeAction(BlockEvent event, ActionParams params) {
+   protected final boolean executeAction(Reason event, ActionSettings params) {
       int settingsId = this.getSettingsId(params);
       RawNotificationSettings settings = (RawNotificationSettings)DataStore.getInstance().notificationSettings.getById(settingsId);
       boolean result;
@@ -87,26 +87,26 @@ public class ActionNotification extends AbstractConditionalAction {
          String ticker;
          String title;
          // Every event type other than Call uses the SMS fields.
-         if(event.type == EventType.Call) {
+         if(event.type == ReasonType.Call) {
             iconName = settings.callIcon;
          } else {
             iconName = settings.smsIcon;
          }
 
-         if(event.type == EventType.Call) {
+         if(event.type == ReasonType.Call) {
             ticker = settings.callTicker;
          } else {
             ticker = settings.smsTicker;
          }
 
-         if(event.type == EventType.Call) {
+         if(event.type == ReasonType.Call) {
             title = settings.callTitle;
          } else {
             title = settings.smsTitle;
          }
 
          String message;
-         if(event.type == EventType.Call) {
+         if(event.type == ReasonType.Call) {
             message = settings.callMessage;
          } else {
             message = settings.smsMessage;
@@ -129,12 +129,12 @@ public class ActionNotification extends AbstractConditionalAction {
    }
 
    @Override
-   public final boolean executeWithList(BlockEvent event, ActionParams params, List list, ChainMatcher matcher) {
+   public final boolean executeWithList(Reason event, ActionSettings params, List list, ActionMatcher matcher) {
       return false;
    }
 
    @Override
-   protected final View createActionPreviewView(Context context, ActionParams params, View view, ViewGroup group) {
+   protected final View createActionPreviewView(Context context, ActionSettings params, View view, ViewGroup group) {
       View previewView;
       if(view == null) {
          previewView = LayoutInflater.from(context).inflate(R.layout.action_empty_preview, group, false);
@@ -164,7 +164,7 @@ public class ActionNotification extends AbstractConditionalAction {
    }
 
    @Override
-   protected final View createView(Context context, ActionParams params, View view, ViewGroup group) {
+   protected final View createView(Context context, ActionSettings params, View view, ViewGroup group) {
       ActionNotification$SettingsHolder holder = (ActionNotification$SettingsHolder)ActionNotification$SettingsHolder.create(ActionNotification$SettingsHolder.class, view, context, group, R.layout.action_spinner_settings);
       holder.adapter.notifyDataSetChanged();
       // A reused view keeps the selection made in it; only a fresh holder falls back to the saved
@@ -179,7 +179,7 @@ public class ActionNotification extends AbstractConditionalAction {
    }
 
    @Override
-   protected final boolean isViewValid(ActionParams params, View view) {
+   protected final boolean isViewValid(ActionSettings params, View view) {
       // Storing -1 here makes later reads fall back to the first stored settings.
       params.setInt(3, ((ActionNotification$SettingsHolder)ActionNotification$SettingsHolder.getHolder(view)).selectedSettingsId);
       return true;

@@ -17,7 +17,7 @@ import java.util.List;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.ChainMatcher;
+import unnamed.ActionMatcher;
 import unnamed.DataStore;
 import unnamed.Logger;
 import unnamed.SmsTemplateCache;
@@ -49,7 +49,7 @@ public class ActionSendSms extends AbstractConditionalAction {
      * Returns false without sending when there is no template id, no usable recipient, no cached
      * template, or empty expanded text.
      */
-    @Override protected final boolean sendSms (BlockEvent event, ActionSettings data) {
+    @Override protected final boolean sendSms (Reason event, ActionSettings data) {
         final int templateId = getTemplateId(data);
         // Ids of 0 or below count as no template.
         if ( templateId <= 0 )
@@ -106,7 +106,7 @@ public class ActionSendSms extends AbstractConditionalAction {
         return view;
     }
 
-    @Override public boolean executeWithList (BlockEvent event, ActionSettings data, List list, ChainMatcher matcher) { return false; }
+    @Override public boolean executeWithList (Reason event, ActionSettings data, List list, ActionMatcher matcher) { return false; }
     @Override
     public final void collectIcons (ActionSettings data, ArrayList<Integer> res) { addIcon(R.drawable.ic_action_stat_send_sms, res); }
 

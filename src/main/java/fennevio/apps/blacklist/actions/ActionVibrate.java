@@ -12,7 +12,7 @@ import java.util.List;
 import tiny.lib.misc.preference.VibrateType;
 import tiny.lib.ui.preference.VibrateTypeSettingsView;
 
-import unnamed.ListMode;
+import unnamed.ActionMatcher;
 
 public final class ActionVibrate extends AbstractConditionalAction {
 
@@ -64,7 +64,7 @@ public final class ActionVibrate extends AbstractConditionalAction {
 	}
 
     @Override
-    public final boolean executeWithList(Reason reason, ActionSettings settings, List matchers, ListMode listMode) {
+    public final boolean executeWithList(Reason reason, ActionSettings settings, List matchers, ActionMatcher listMode) {
         return false;
     }
 

@@ -12,14 +12,14 @@ import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.RawPrivateQueue;
 import fennevio.apps.blacklist.phone.PhoneManager;
-import fennevio.apps.blacklist.utils.PhoneNumber;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import tiny.lib.misc.App;
 
-import unnamed.ChainMatcher;
+import unnamed.ActionMatcher;
 import unnamed.Logger;
 
 /**
@@ -34,7 +34,7 @@ public final class PrivateConversationAction extends BaseAction {
     private static final PendingIntent pendingIntent = PendingIntent.getService(App.getContext(), 0,
             PhoneManager.createIntent("ACTION_PRIVATE_CONVERSATION"),
             PendingIntent.FLAG_UPDATE_CURRENT);
-    private final PrivateConversationHandler handler;
+    private final PrivateQueueCleanHandler handler;
     private final HandlerThread handlerThread;
     private AlarmManager alarmManager;
 
@@ -46,11 +46,11 @@ public final class PrivateConversationAction extends BaseAction {
         // The thread must be started first, because getLooper returns null for a thread that is
         // not running.
         this.handlerThread.start();
-        this.handler = new PrivateConversationHandler(this, this.handlerThread.getLooper());
+        this.handler = new PrivateQueueCleanHandler(this, this.handlerThread.getLooper());
     }
 
     @Override
-    public final boolean execute(BlockEvent blockEvent, ActionSettings actionSettings) {
+    public final boolean execute(Reason blockEvent, ActionSettings actionSettings) {
         Logger.debug("ActionPrivateConversation.execute(%s)", new Object[] {blockEvent});
         RawPrivateQueue rawPrivateQueue = new RawPrivateQueue();
         rawPrivateQueue.number = blockEvent.number;
@@ -59,7 +59,7 @@ public final class PrivateConversationAction extends BaseAction {
         // listMatch.rule and profileMatch must be non-null here, or this throws.
         rawPrivateQueue.reasonList = blockEvent.listMatch.rule.entry.name;
         rawPrivateQueue.reasonProfile = blockEvent.profileMatch.entry.name;
-        PhoneNumber phoneNumber = blockEvent.getPhoneNumber();
+        BlacklistEntry phoneNumber = blockEvent.getPhoneNumber();
         rawPrivateQueue.groupKey = phoneNumber.normalizedKey();
         rawPrivateQueue.cachedName = phoneNumber.name;
         if (blockEvent.contact != null && blockEvent.contact.entry != null
@@ -74,8 +74,8 @@ public final class PrivateConversationAction extends BaseAction {
     }
 
     @Override
-    public final boolean executeWithList(BlockEvent blockEvent, ActionSettings actionSettings,
-            List list, ChainMatcher chainMatcher) {
+    public final boolean executeWithList(Reason blockEvent, ActionSettings actionSettings,
+            List list, ActionMatcher chainMatcher) {
         return false;
     }
 
@@ -83,13 +83,13 @@ public final class PrivateConversationAction extends BaseAction {
      * Each call cancels the pending alarm and restarts the countdown, so a burst of events fires
      * once, after the last one.
      */
-    final void scheduleTimeout(BlockEvent blockEvent) {
+    final void scheduleTimeout(Reason blockEvent) {
         this.alarmManager.cancel(pendingIntent);
         // SMS and restricted calls wait longer; handled events fire almost at once
         long timeout = 10000;
         // Null events, SMS and restricted calls wait 10 s, and other calls wait 4 s. A handled
         // event overrides both with 500 ms. Non-SMS events need callInfo.
-        if (blockEvent == null || (blockEvent.kind == EventKind.Sms
+        if (blockEvent == null || (blockEvent.kind == ReasonType.Sms
                 || blockEvent.callInfo.restricted)) {
             timeout = 10000;
         } else {

@@ -14,7 +14,7 @@ import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.db.raw.RawPrivateQueue;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.utils.PhoneUtils;
-import fennevio.apps.blacklist.utils.TelephonyHelper;
+import fennevio.apps.blacklist.utils.NumberListUtils;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ import unnamed.Logger;
  * code goes to the base handler.
  */
 final class PrivateQueueCleanHandler extends Handler {
-    final PrivateConversation callbacks;
+    final PrivateConversationAction callbacks;
 
-    public PrivateQueueCleanHandler(PrivateConversation callbacks, Looper looper) {
+    public PrivateQueueCleanHandler(PrivateConversationAction callbacks, Looper looper) {
         super(looper);
         this.callbacks = callbacks;
     }
@@ -125,7 +125,7 @@ final class PrivateQueueCleanHandler extends Handler {
                     cursor = PhoneUtils.getCallLogCursor2(number, false, 2);
                     itemType = LogItemType.Call;
                 } else {
-                    uri = TelephonyHelper.SMS_URI;
+                    uri = NumberListUtils.SMS_URI;
                     cursor = PhoneUtils.getSmsLogCursor2(number, false, 2);
                     itemType = LogItemType.Sms;
                 }
@@ -186,9 +186,9 @@ final class PrivateQueueCleanHandler extends Handler {
                             // direction for SMS. Only SMS rows carry a body.
                             int eventType = cursor.getInt(typeColumn);
                             if (type == ReasonType.Call) {
-                                item.eventType = TelephonyHelper.toCallType(eventType);
+                                item.eventType = NumberListUtils.toCallType(eventType);
                             } else {
-                                item.eventType = TelephonyHelper.toCallDirection(eventType);
+                                item.eventType = NumberListUtils.toCallDirection(eventType);
                                 item.data = cursor.getString(bodyColumn);
                             }
 

@@ -5,7 +5,7 @@ import fennevio.apps.blacklist.phone.CallBlockMode;
 import fennevio.apps.blacklist.phone.CallInfo;
 import fennevio.apps.blacklist.phone.ReasonListener;
 import fennevio.apps.blacklist.phone.SmsInfo;
-import fennevio.apps.blacklist.utils.ContactInfo;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class Reason {
 	private boolean handled = false;
 	public EntryMatcher entryMatcher;
 
-	private ContactInfo resolvedContact;
+	private BlacklistEntry resolvedContact;
 
 	public Reason(ReasonListener listener, String address, CallInfo callInfo, SmsInfo smsInfo, boolean incoming, String[] groups, boolean skipCallback) {
 		if(callInfo == null && smsInfo == null) {
@@ -134,7 +134,7 @@ public class Reason {
 		blocked = false;
 	}
 
-	public final ContactInfo getResolvedContact() {
+	public final BlacklistEntry getResolvedContact() {
 		if(resolvedContact != null) {
 			return resolvedContact;
 		}
@@ -143,7 +143,7 @@ public class Reason {
 		// later calls skip the lookup.
 		resolvedContact = PhoneUtils.findContact(address);
 		if(resolvedContact == null) {
-			resolvedContact = new ContactInfo(null, address);
+			resolvedContact = new BlacklistEntry(null, address);
 		}
 
 		return resolvedContact;

@@ -2,7 +2,7 @@ package fennevio.apps.blacklist.actions;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
-import fennevio.apps.blacklist.utils.ContactInfo;
+import fennevio.apps.blacklist.utils.BlacklistEntry;
 
 import tiny.lib.misc.App;
 import tiny.lib.misc.utils.StringUtils;
@@ -42,7 +42,7 @@ final class ReasonPlaceholders {
                 break;
         }
 
-        ContactInfo contact = reason.getResolvedContact();
+        BlacklistEntry contact = reason.getResolvedContact();
 
         this.name = contact.name;
 

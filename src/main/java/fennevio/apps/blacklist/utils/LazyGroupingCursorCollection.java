@@ -14,7 +14,7 @@ import unnamed.Logger;
  */
 public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
     private List items;
-    private KeyConverter converter;
+    private Converter converter;
     private IntSparseArray nodes;
     private Comparator comparator;
     int totalSize = 0;
@@ -143,7 +143,7 @@ public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
      * A negative initSize means the size is unknown: the list reports 1 (0 if items is empty) and
      * grows through get.
      */
-    public LazyGroupingCursorCollection(final List items, final KeyConverter converter, final int initSize, final Comparator comp) {
+    public LazyGroupingCursorCollection(final List items, final Converter converter, final int initSize, final Comparator comp) {
         Logger.debug("LazyGroupingCursorCollection.LazyGroupingCursorCollection(initSize = %d)", initSize);
         this.items = items;
         this.converter = converter;

@@ -11,7 +11,7 @@ import android.provider.ContactsContract;
 
 import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.actions.CallBlock;
+import fennevio.apps.blacklist.actions.Reason;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
@@ -35,7 +35,7 @@ import unnamed.Logger;
 public final class PhoneLogHelper
 {
     /**
-     * Used only for inserts; the deletes below go through LogTypes.SMS_URI instead.
+     * Used only for inserts; the deletes below go through CallLogUtils.SMS_URI instead.
      */
     private static final Uri SMS_URI = Uri.parse("content://sms");
 
@@ -72,7 +72,7 @@ public final class PhoneLogHelper
     public static void blockByFilters(FilterList paramFilters)
     {
         AbstractReadOnlyList localFilters = paramFilters.getFilters();
-        Cursor localCursor = PhoneQueries.getCallLogCursor(null, true);
+        Cursor localCursor = PhoneUtils.getCallLogCursor(null, true);
 
         // A null or empty cursor skips the call pass, but the SMS pass below still runs.
         if ((localCursor != null) && (localCursor.moveToFirst())) {
@@ -80,8 +80,8 @@ public final class PhoneLogHelper
                 try {
                     // A failure on one row, such as a missing column or a lookup error, is logged
                     // and only that row is skipped.
-                    CallBlock localBlock1 = PhoneManager.buildCallBlock(localCursor.getString(localCursor.getColumnIndexOrThrow("number")));
-                    BlacklistEntry localEntry1 = PhoneQueries.findContact(localBlock1.number);
+                    Reason localBlock1 = PhoneManager.buildCallBlock(localCursor.getString(localCursor.getColumnIndexOrThrow("number")));
+                    BlacklistEntry localEntry1 = PhoneUtils.findContact(localBlock1.number);
 
                     for (int i2 = 0; i2 < paramFilters.getFilters().size(); i2++) {
                         EntryMatcher localEntryMatcher1 = (EntryMatcher)localFilters.get(i2);
@@ -103,12 +103,12 @@ public final class PhoneLogHelper
         }
 
         // Same pass over SMS rows, which keep the number in "address" rather than "number".
-        Cursor localCursor2 = PhoneQueries.getSmsLogCursor(null, true);
+        Cursor localCursor2 = PhoneUtils.getSmsLogCursor(null, true);
         if ((localCursor2 != null) && (localCursor2.moveToFirst())) {
             do {
                 try {
-                    CallBlock localBlock2 = PhoneManager.buildCallBlock(localCursor2.getString(localCursor2.getColumnIndexOrThrow("address")));
-                    BlacklistEntry localEntry2 = PhoneQueries.findContact(localBlock2.number);
+                    Reason localBlock2 = PhoneManager.buildCallBlock(localCursor2.getString(localCursor2.getColumnIndexOrThrow("address")));
+                    BlacklistEntry localEntry2 = PhoneUtils.findContact(localBlock2.number);
 
                     for (int i1 = 0; i1 < paramFilters.getFilters().size(); i1++) {
                         EntryMatcher localEntryMatcher2 = (EntryMatcher)localFilters.get(i1);
@@ -357,11 +357,11 @@ public final class PhoneLogHelper
 
         // A real phone number is queried by number and matched by suffix. Anything else, such as a
         // named sender, scans all rows and needs a case-insensitive full match.
-        boolean bool = (!StringUtils.isEmpty((CharSequence)paramString)) && (PhoneQueries.isPhoneNumber(paramString));
+        boolean bool = (!StringUtils.isEmpty((CharSequence)paramString)) && (PhoneUtils.isPhoneNumber(paramString));
 
         int matchMode = AppConfig.getNumberDigitComparison();
 
-        Cursor localCursor = PhoneQueries.getSmsLogCursor(bool ? paramString : null, false);
+        Cursor localCursor = PhoneUtils.getSmsLogCursor(bool ? paramString : null, false);
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             int i1 = localCursor.getColumnIndexOrThrow("_id");
@@ -387,13 +387,13 @@ public final class PhoneLogHelper
                         localItem.groupKey = (paramEntry != null ? paramEntry.normalizedKey() : BlacklistEntry.normalize(paramString));
 
                         localItem.reasonList = null;
-                        localItem.eventType = LogTypes.toCallDirection(localCursor.getInt(i5));
+                        localItem.eventType = CallLogUtils.toCallDirection(localCursor.getInt(i5));
 
                         long l = localCursor.getLong(i1);
 
                         // The provider row is deleted before the item is saved. If the delete
                         // throws, the swallowed exception skips the save.
-                        localContentResolver.delete(LogTypes.SMS_URI, "_id=?", new String[] { Long.toString(l) });
+                        localContentResolver.delete(CallLogUtils.SMS_URI, "_id=?", new String[] { Long.toString(l) });
 
                         localItem.save();
                     }
@@ -416,11 +416,11 @@ public final class PhoneLogHelper
     {
         ContentResolver localContentResolver = App.getContentResolver();
 
-        boolean bool = (!StringUtils.isEmpty((CharSequence)paramString)) && (PhoneQueries.isPhoneNumber(paramString));
+        boolean bool = (!StringUtils.isEmpty((CharSequence)paramString)) && (PhoneUtils.isPhoneNumber(paramString));
 
         int matchMode = AppConfig.getNumberDigitComparison();
 
-        Cursor localCursor = PhoneQueries.getCallLogCursor(bool ? paramString : null, false);
+        Cursor localCursor = PhoneUtils.getCallLogCursor(bool ? paramString : null, false);
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             int i1 = localCursor.getColumnIndexOrThrow("_id");
@@ -447,7 +447,7 @@ public final class PhoneLogHelper
 
                         localItem.reasonList = null;
                         // Call rows map their type with toCallType; SMS rows use toCallDirection.
-                        localItem.eventType = LogTypes.toCallType(i6);
+                        localItem.eventType = CallLogUtils.toCallType(i6);
 
                         localContentResolver.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[] { Long.toString(l) });
 
@@ -503,7 +503,7 @@ public final class PhoneLogHelper
      */
     public static void loadContacts(ArrayList paramArrayList)
     {
-        Cursor localCursor = PhoneQueries.getContactsCursor();
+        Cursor localCursor = PhoneUtils.getContactsCursor();
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             do {
@@ -532,7 +532,7 @@ public final class PhoneLogHelper
      */
     public static void loadCallLog(ArrayList paramArrayList)
     {
-        Cursor localCursor = PhoneQueries.getGroupedCallLogCursor();
+        Cursor localCursor = PhoneUtils.getGroupedCallLogCursor();
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             do {
@@ -562,7 +562,7 @@ public final class PhoneLogHelper
      */
     public static void loadCallLogFiltered(ArrayList paramArrayList)
     {
-        Cursor localCursor = PhoneQueries.getCallLogCursor(null, true);
+        Cursor localCursor = PhoneUtils.getCallLogCursor(null, true);
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             do {
@@ -592,7 +592,7 @@ public final class PhoneLogHelper
      */
     public static void loadSmsLog(ArrayList paramArrayList)
     {
-        Cursor localCursor = PhoneQueries.getSmsLogCursor(null, true);
+        Cursor localCursor = PhoneUtils.getSmsLogCursor(null, true);
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             do {
@@ -624,7 +624,7 @@ public final class PhoneLogHelper
      * Same as loadSmsLog, but reads from the cursor over all SMS.
      */
     public static void loadSmsLogUnfiltered(ArrayList paramArrayList) {
-        Cursor localCursor = PhoneQueries.getAllSmsCursor();
+        Cursor localCursor = PhoneUtils.getAllSmsCursor();
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
             do {
