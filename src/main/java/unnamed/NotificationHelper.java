@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import fennevio.apps.blacklist.actions.ActionType;
+import fennevio.apps.blacklist.actions.ReasonType;
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 
 /**
@@ -18,7 +18,7 @@ public final class NotificationHelper
 	 */
 	private static final NotificationHelper INSTANCE = new NotificationHelper(tiny.lib.misc.App.getContext());
 	
-	private int actionCount = ActionType.values().length;
+	private int actionCount = ReasonType.values().length;
 
 	public static NotificationHelper getInstance()
 	{
@@ -63,7 +63,7 @@ public final class NotificationHelper
 	 * and code 3 this is 2*5+256+3 = 269. Blocks stay apart only while codes lie in
 	 * 0..actionCount-1.
 	 */
-	private final int notificationId(final int profileId, final ActionType action)
+	private final int notificationId(final int profileId, final ReasonType action)
 	{
 		return profileId * actionCount + 0x100 + action.getCode();
 	}
@@ -83,7 +83,7 @@ public final class NotificationHelper
 		cancelNotification(id);
 	}
 
-	public final void notifyAction(final int profileId, final ActionType action, Notification not)
+	public final void notifyAction(final int profileId, final ReasonType action, Notification not)
 	{
 		final int actionId = notificationId(profileId, action);
 
@@ -108,14 +108,14 @@ public final class NotificationHelper
 			final int[] notifications = new int[actionCount * (profilesCount + 1)];
 
 			// as defaults
-			for (final ActionType action : ActionType.values())
+			for (final ReasonType action : ReasonType.values())
 				notifications[action.getCode()] = notificationId(0, action);
 
 			// for profiles
 			for (int i = 0; i < profilesCount; i++)
 			{
 				final RawNotificationSettings ns = pfs.get(i);
-				for (final ActionType action : ActionType.values())
+				for (final ReasonType action : ReasonType.values())
 					notifications[(i + 1) * actionCount + action.getCode()] = notificationId(ns._id, action);
 			}
 

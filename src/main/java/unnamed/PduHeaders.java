@@ -173,6 +173,17 @@ public final class PduHeaders {
 	}
 
 	/**
+	 * The MMS message type, field 140 (e.g. 130 for m-notification-ind).
+	 */
+	public final int messageType(){
+		return getIntValue(140);
+	}
+
+	public final EncodedAddress from(){
+		return getFrom();
+	}
+
+	/**
 	 * Copies field 151's list into a new array; returns null if nothing was appended.
 	 */
 	protected final EncodedAddress[] getAddresses() {

@@ -58,24 +58,24 @@ public final class ProfileMatcher
 					// match alone.
 					final ActionChain ac = (chainId > 0) ? (ActionChain) DataStore.getInstance().actionChainStore.getById(chainId) : null;
 
-					matchRule.matchedNumber = number;
+					matchRule.entryMatcher = number;
 					res.number = number;
 
 					if (ac != null)
 					{
-						matchRule.listItem = clv;
+						matchRule.actionChain = clv;
 						ac.matchesWithList(matchRule, res.actions, sourceFilter);
 					}
 
-					res.selected = matchRule.isFinished();
-					res.expanded = matchRule.isHandled();
+					res.selected = matchRule.isDecided();
+					res.expanded = matchRule.isBlocked();
 					break;
 				}
 
 			results.add(res);
 
 			// Entries after the one that finishes matching get no result.
-			if (matchRule.isFinished())
+			if (matchRule.isDecided())
 				break;
 		}
 	}

@@ -13,7 +13,7 @@ public final class PushMessage {
      */
     public final HashMap headers;
     private boolean payloadParsed;
-    private Payload payload;
+    private PduHeaders payload;
 
     public PushMessage(String contentType, int transactionId, int messageType, byte[] headerBytes,
                        byte[] body, HashMap headers) {
@@ -29,7 +29,7 @@ public final class PushMessage {
      * Parses body on the first call only. payloadParsed, not a null payload, marks completion, so
      * a null result is kept and not parsed again.
      */
-    public final Payload getPayload() {
+    public final PduHeaders getPayload() {
         if (!payloadParsed) {
             if (!payloadParsed) {
                 payload = new PayloadParser(body).parse();

@@ -5,7 +5,50 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public final class RootShell {
+    /**
+     * Where root commands go: the device's su only when the system property fennevio.root_shell
+     * is "su"; otherwise (starts and tests on a host) to the stand-in
+     * (stubs/unnamed/RootShellStandIn), which records them and runs nothing.
+     */
+    public static boolean useDeviceSu = "su".equals(System.getProperty("fennevio.root_shell"));
+
+    private static RootShell instance;
+
+    private boolean ready;
+
+    /**
+     * A session: opened when a root shell answers.
+     */
+    public static RootShell open() {
+        RootShell shell = new RootShell();
+        CommandResult probe = execCommand("id");
+        shell.ready = probe != null && !probe.unavailable && !probe.nonZeroExit;
+        return shell;
+    }
+
+    public static synchronized RootShell getInstance() {
+        if (instance == null || !instance.ready) {
+            instance = open();
+        }
+        return instance;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public CommandResult exec(String command) {
+        return execCommand(command);
+    }
+
+    public void close() {
+        ready = false;
+    }
+
     public static CommandResult execCommand(String command) {
+        if (!useDeviceSu) {
+            return RootShellStandIn.execCommand(command);
+        }
         CommandResult result = null;
         String[] strArr = new String[]{"su", "-c", "sh"};
         Process exec;

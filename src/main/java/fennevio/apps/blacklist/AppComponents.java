@@ -1,7 +1,7 @@
 package fennevio.apps.blacklist;
 
-import fennevio.lib.phone.PhoneCommand;
-import fennevio.lib.phone.PhoneCommands;
+import fennevio.lib.phone.DaemonClient;
+import fennevio.lib.phone.DaemonCommand;
 
 import tiny.lib.misc.App;
 
@@ -11,11 +11,18 @@ public class AppComponents {
         return (AppComponents) App.getImplementation( AppComponents.class );
     }
 
-    public static PhoneCommand getPrimaryStore( ) {
-        return PhoneCommands.obtainCommand( 2424832 );
+    /**
+     * The daemon command that subscribes a service to the call and SMS events (guess: the first
+     * of the two ids).
+     */
+    public DaemonCommand createSubscriptionCommand( ) {
+        return DaemonClient.obtainCommand( 2424832 );
     }
 
-    public static PhoneCommand getSecondaryCommand( ) {
-        return PhoneCommands.obtainCommand( 2490368 );
+    /**
+     * The daemon command that gives a call its verdict.
+     */
+    public DaemonCommand createBlockCommand( ) {
+        return DaemonClient.obtainCommand( 2490368 );
     }
 }

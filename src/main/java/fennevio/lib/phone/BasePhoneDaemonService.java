@@ -153,7 +153,14 @@ public class BasePhoneDaemonService extends Service
 	protected void onDaemonStarted()
 	{
 		PhoneDaemon.getInstance(this).signalStartLock(DaemonError.ERROR_OK);
+		DaemonClient.getInstance().connect(this);
 	}
+
+	/**
+	 * Hook run once the daemon can take commands.
+	 */
+	protected void onDaemonConnected()
+	{}
 
 	protected void onDaemonError(final DaemonError error)
 	{

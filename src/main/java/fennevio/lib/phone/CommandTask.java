@@ -7,8 +7,8 @@ import unnamed.Logger;
  * service.handler, not on the calling thread.
  */
 final class CommandTask {
-	final DaemonService service;
-	Command command;
+	final DaemonClient service;
+	DaemonCommand command;
 	CommandListener listener;
 	Object user;
 
@@ -17,7 +17,7 @@ final class CommandTask {
 	/** Delay in milliseconds (use Thread.sleep()) */
 	private long delay;
 
-	public CommandTask(final DaemonService service, final Command command, final CommandListener listener) {
+	public CommandTask(final DaemonClient service, final DaemonCommand command, final CommandListener listener) {
 		this.service = service;
 		this.command = command;
 		this.listener = listener;
@@ -34,7 +34,7 @@ final class CommandTask {
 		}
 	}
 
-	public final void onDaemonResult(final Command command) {
+	public final void onDaemonResult(final DaemonCommand command) {
 		if (listener != null) {
 			// Posts the command given here, which may differ from the task's own command field.
 			service.handler.post(new ResultNotifier(this, command));

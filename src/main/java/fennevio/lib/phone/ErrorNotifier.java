@@ -15,8 +15,9 @@ final class ErrorNotifier implements Runnable {
 	@Override
 	public final void run() {
 		final CommandListener listener = task.listener;
-		final Command command = task.command;
+		final DaemonCommand command = task.command;
 		final DaemonError errorCode = error;
 		final Object user = task.user;
+		listener.onCommandError(command, errorCode, user);
 	}
 }

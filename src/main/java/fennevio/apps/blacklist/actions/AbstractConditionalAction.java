@@ -39,11 +39,11 @@ public abstract class AbstractConditionalAction extends BaseAction
 	public final boolean execute(final Reason event, final ActionSettings actionData)
 	{
 		// An event already handled by an earlier action is never acted on again.
-		if (event.handled)
+		if (event.isHandled())
 			return false;
 
 		// Flag 2 defaults to true. When set, the event must be both matched and blocked.
-		if (actionData.getBoolean(2, true) && !(event.isMatched() && event.isBlocked()))
+		if (actionData.getBoolean(2, true) && !(event.isDecided() && event.isBlocked()))
 			return false;
 
 		final int[] conditions = actionData.getIntArray(CONDITIONS);
@@ -67,10 +67,10 @@ public abstract class AbstractConditionalAction extends BaseAction
 	public static boolean isConditionMet(final Reason event,
 			final ActionSettings actionData)
 	{
-		if (event.handled)
+		if (event.isHandled())
 			return false;
 
-		if (actionData.getBoolean(2, true) && !(event.isMatched() && event.isBlocked()))
+		if (actionData.getBoolean(2, true) && !(event.isDecided() && event.isBlocked()))
 			return false;
 
 		final int[] conditions = actionData.getIntArray(CONDITIONS);
@@ -96,12 +96,12 @@ public abstract class AbstractConditionalAction extends BaseAction
 	protected abstract boolean execute2(final Reason event,
 			final ActionSettings actionData);
 
-	protected abstract View createPreviewView(final Context context,
+	protected abstract View createActionPreviewView(final Context context,
 			final ActionSettings actionData, final View view,
 			final ViewGroup parent);
 
 	@Override
-	public final View getPreviewView(final Context context,
+	public final View createPreviewView(final Context context,
 			final ActionSettings actionData, final View view,
 			final ViewGroup parent)
 	{
@@ -136,7 +136,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 					conditionText.append(context
 							.getString(ReasonType
 									.fromCode(
-											condition).titleResId));
+											condition).labelRes));
 				}
 
 			if (titleText.length() > 0)
@@ -161,7 +161,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 
 		// The existing child is passed for reuse. The frame is rebuilt only when a different view
 		// comes back, so the same view is never added twice.
-		View newChild = createView(context, actionData, child, holder.frame);
+		View newChild = createActionPreviewView(context, actionData, child, holder.frame);
 		if (newChild != child)
 		{
 			holder.frame.removeAllViews();
@@ -169,7 +169,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 				holder.frame.addView(newChild);
 		}
 
-		return holder.rootView;
+		return holder.itemView;
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 		if (holder.frame.getChildCount() > 0)
 			child = holder.frame.getChildAt(0);
 
-		View newChild = createPreviewView(context, actionData, child,
+		View newChild = createView(context, actionData, child,
 				holder.frame);
 		if (newChild != child)
 		{
@@ -212,7 +212,7 @@ public abstract class AbstractConditionalAction extends BaseAction
 				holder.frame.addView(newChild);
 		}
 
-		return holder.rootView;
+		return holder.itemView;
 	}
 
 	@Override

@@ -15,14 +15,14 @@ class ActionBlock$PreviewHolder extends ListItemHolder {
     TextView blockDescr = (TextView) findViewById(R.id.block_descr);
     TextView logDescr = (TextView) findViewById(R.id.log_descr);
 
-    public ActionBlock$PreviewHolder(View rootView) {
-        super(rootView);
+    public ActionBlock$PreviewHolder(View itemView) {
+        super(itemView);
     }
 
     /**
      * Returns none when the mode does not log at all, otherwise yes or no from the stored flag.
      */
     final String formatFlag(final boolean show, final boolean result) {
-        return rootView.getContext().getString(show ? (result ? R.string.yes : R.string.no) : R.string.none);
+        return itemView.getContext().getString(show ? (result ? R.string.yes : R.string.no) : R.string.none);
     }
 }

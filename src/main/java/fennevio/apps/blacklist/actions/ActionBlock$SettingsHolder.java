@@ -53,14 +53,14 @@ class ActionBlock$SettingsHolder extends ListItemHolder implements AdapterView.O
 
     TextView blockTypeLabel;
 
-    public ActionBlock$SettingsHolder(View rootView) {
-        super(rootView);
+    public ActionBlock$SettingsHolder(View itemView) {
+        super(itemView);
         // Each spinner gets its own adapter instance, even where two list the same modes.
-        callAdapter = new EnumAdapter(rootView.getContext(), CallBlockMode.values());
-        advancedCallAdapter = new EnumAdapter(rootView.getContext(), CallBlockMode.values());
-        smsAdapter = new EnumAdapter(rootView.getContext(), SmsBlockMode.values());
-        smsByContentAdapter = new EnumAdapter(rootView.getContext(), SmsBlockMode.values());
-        mmsAdapter = new EnumAdapter(rootView.getContext(), SmsBlockMode.values());
+        callAdapter = new EnumAdapter(itemView.getContext(), CallBlockMode.values());
+        advancedCallAdapter = new EnumAdapter(itemView.getContext(), CallBlockMode.values());
+        smsAdapter = new EnumAdapter(itemView.getContext(), SmsBlockMode.values());
+        smsByContentAdapter = new EnumAdapter(itemView.getContext(), SmsBlockMode.values());
+        mmsAdapter = new EnumAdapter(itemView.getContext(), SmsBlockMode.values());
         callActionSpinner.setAdapter(callAdapter);
         smsActionSpinner.setAdapter(smsAdapter);
         mmsActionSpinner.setAdapter(mmsAdapter);
@@ -104,19 +104,19 @@ class ActionBlock$SettingsHolder extends ListItemHolder implements AdapterView.O
         boolean cbEnabled = true;
         if(parent == callActionSpinner) {
             cb = logCallCheck;
-            cbEnabled = CallBlockMode.fromCode((int)id).isLogging();
+            cbEnabled = CallBlockMode.fromCode((int)id).isBlocking();
         } else
         if(parent == smsActionSpinner) {
             cb = logSmsCheck;
-            cbEnabled = SmsBlockMode.fromCode((int)id).isLogging();
+            cbEnabled = SmsBlockMode.fromCode((int)id).isBlocking();
         } else
         if(parent == mmsActionSpinner) {
             cb = logMmsCheck;
-            cbEnabled = SmsBlockMode.fromCode((int)id).isLogging();
+            cbEnabled = SmsBlockMode.fromCode((int)id).isBlocking();
         }
         if(parent == smsByContentSpinner) {
             cb = logSmsByContentCheck;
-            cbEnabled = SmsBlockMode.fromCode((int)id).isLogging();
+            cbEnabled = SmsBlockMode.fromCode((int)id).isBlocking();
         }
         // remember the checkbox state on the spinner while the checkbox is disabled
         if(cb.isEnabled()) {

@@ -21,7 +21,7 @@ import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.ui.preference.meta.MetaPreference;
 
-import unnamed.ActionChain;
+import unnamed.ActionMatcher;
 import unnamed.CallCounter;
 
 /**
@@ -156,27 +156,27 @@ public final class ActionBlock extends BaseAction {
     private static void logBlockedEvent(final Reason event) {
         RawLogItem rawItem = new RawLogItem();
         rawItem.date = System.currentTimeMillis();
-        rawItem.itemType = LogItemType.fromCode(event.type);
-        rawItem.number = event.phoneNumber;
+        rawItem.itemType = LogItemType.fromTriggerType(event.type);
+        rawItem.number = event.address;
         rawItem.isReaded = false;
-        rawItem.reasonProfile = event.profile.rule.name;
-        rawItem.reasonList = event.listMatch.list.item.name;
+        rawItem.reasonProfile = event.id.profile.name;
+        rawItem.reasonList = event.actionChain.numberList.entryList.name;
 
         // Only SMS keep their body in the log. Call rows leave data unset.
-        if (event.type == ActionType.Sms) {
+        if (event.type == ReasonType.Sms) {
             rawItem.data = event.smsInfo.body;
         }
 
-        BlacklistEntry callerId = event.callerId();
+        BlacklistEntry callerId = event.getResolvedContact();
         rawItem.cachedName = callerId.name;
-        rawItem.cachedType = callerId.type;
+        rawItem.cachedType = callerId.label;
         rawItem.groupKey = callerId.normalizedKey();
         // A contact name is kept only for a number entry whose name was not generated.
-        if (event.contactInfo != null && event.contactInfo.contact != null && !event.contactInfo.contact.isGenName && event.contactInfo.contact.type.equals(EntryType.Number)) {
-            rawItem.noGenName = event.contactInfo.contact.name;
+        if (event.entryMatcher != null && event.entryMatcher.entry != null && !event.entryMatcher.entry.isGenName && event.entryMatcher.entry.type.equals(EntryType.Number)) {
+            rawItem.noGenName = event.entryMatcher.entry.name;
         }
         rawItem.save();
-        App.sendBroadcast(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
+        App.startService(PhoneManager.createIntent("ACTION_UPDATE_NOFTIFICATION"));
     }
 
     /**
@@ -185,7 +185,7 @@ public final class ActionBlock extends BaseAction {
      */
     @Override
     public final boolean execute(final Reason event, final ActionSettings settings) {
-        if (event.handled) {
+        if (event.isHandled()) {
             return false;
         }
 
@@ -194,8 +194,8 @@ public final class ActionBlock extends BaseAction {
                 CallBlockMode action = getCallAction(settings);
                 // The repeat counter needs a number. Calls without one always use the normal mode
                 // and are not counted.
-                if ((isAdvancedCallEnabled(settings)) && !StringUtils.isEmpty(event.phoneNumber)) {
-                    CallCounter callCounter = CallCounter.forNumber(event.phoneNumber);
+                if ((isAdvancedCallEnabled(settings)) && !StringUtils.isEmpty(event.address)) {
+                    CallCounter callCounter = CallCounter.forNumber(event.address);
                     // Once the limit is reached, the advanced mode replaces the normal one for
                     // this call, and the call is still counted.
                     if (callCounter.isLimitReached(getAdvancedCallInterval(settings), getAdvancedCallTimes(settings))) {
@@ -230,7 +230,7 @@ public final class ActionBlock extends BaseAction {
                 boolean doLog;
                 // MMS use their own mode and log key and skip the content filter. Only plain SMS
                 // are checked against key 10.
-                boolean isMms = event.smsInfo.mms;
+                boolean isMms = event.smsInfo.isMms;
                 if (isMms) {
                     action = getMmsAction(settings);
                     doLog = settings.getBoolean(15, true);
@@ -252,13 +252,13 @@ public final class ActionBlock extends BaseAction {
                     // returns true without calling either.
                     switch (action) {
                         case Block:
-                            event.blockMessage();
+                            event.blockSms();
                             if (doLog) {
                                 logBlockedEvent(event);
                             }
                             break;
                         case Allow:
-                            event.allowMessage();
+                            event.allowSms();
                             break;
                     }
                     return true;
@@ -270,30 +270,23 @@ public final class ActionBlock extends BaseAction {
     }
 
     /**
-     * Makes the same decisions as execute, but nothing is logged. MMS here take the SMS mode and
+     * Makes the same decisions as execute, but nothing is logged or counted. MMS here take the SMS mode and
      * the content filter, not keys 14 and 15.
      */
     @Override
-    public final boolean executeWithList(Reason event, ActionSettings settings, List matchingList, ActionChain chain) {
-        if (event.handled) {
+    public final boolean executeWithList(Reason event, ActionSettings settings, List matchingList, ActionMatcher chain) {
+        if (event.isHandled()) {
             return false;
         }
 
         switch (event.type) {
             case Call: {
                 CallBlockMode action = getCallAction(settings);
-                if ((isAdvancedCallEnabled(settings)) && !StringUtils.isEmpty(event.phoneNumber)) {
-                    CallCounter callCounter = CallCounter.forNumber(event.phoneNumber);
+                if ((isAdvancedCallEnabled(settings)) && !StringUtils.isEmpty(event.address)) {
+                    CallCounter callCounter = CallCounter.forNumber(event.address);
+                    // A dry run only reads the counter; counting is left to real calls.
                     if (callCounter.isLimitReached(getAdvancedCallInterval(settings), getAdvancedCallTimes(settings))) {
                         action = getAdvancedCallAction(settings);
-                        callCounter.increment();
-                    } else {
-                        if (callCounter.isWithinMinutes(getAdvancedCallInterval(settings))) {
-                            callCounter.increment();
-                        } else {
-                            callCounter.reset();
-                            callCounter.increment();
-                        }
                     }
                 }
 
@@ -314,10 +307,10 @@ public final class ActionBlock extends BaseAction {
                 if (action != SmsBlockMode.None) {
                     switch (action) {
                         case Block:
-                            event.blockMessage();
+                            event.blockSms();
                             break;
                         case Allow:
-                            event.allowMessage();
+                            event.allowSms();
                             break;
                     }
 
@@ -340,16 +333,16 @@ public final class ActionBlock extends BaseAction {
         CallBlockMode callAction = getCallAction(action);
         SmsBlockMode smsAction = getSmsAction(action);
 
-        String callActionText = context.getString(callAction.labelRes);
-        String smsActionText = context.getString(smsAction.labelRes);
+        String callActionText = context.getString(callAction.titleRes);
+        String smsActionText = context.getString(smsAction.titleRes);
 
         holder.blockDescr.setText(context.getString(R.string.action_block_preview_block_format, callActionText, smsActionText));
 
-        String logCalls = holder.formatFlag(callAction.isLogging(), action.getBoolean(3, true));
-        String logSms = holder.formatFlag(smsAction.isLogging(), action.getBoolean(4, true));
+        String logCalls = holder.formatFlag(callAction.isBlocking(), action.getBoolean(3, true));
+        String logSms = holder.formatFlag(smsAction.isBlocking(), action.getBoolean(4, true));
 
         holder.logDescr.setText(context.getString(R.string.action_block_preview_log_format, logCalls, logSms));
-        return holder.rootView;
+        return holder.itemView;
     }
 
     /**
@@ -416,7 +409,7 @@ public final class ActionBlock extends BaseAction {
         }
 
         holder.smsByContentFilter.setText(action.getString(10));
-        return holder.rootView;
+        return holder.itemView;
     }
 
     /**
@@ -440,15 +433,15 @@ public final class ActionBlock extends BaseAction {
 
         // logging
 
-        if (callAction.isLogging()) {
+        if (callAction.isBlocking()) {
             // A log flag is written only when its mode logs. For other modes the checkbox was
             // forced off, and skipping the write keeps the earlier choice stored.
             action.setBoolean(3, holder.logCallCheck.isChecked());
         }
-        if (smsAction.isLogging()) {
+        if (smsAction.isBlocking()) {
             action.setBoolean(4, holder.logSmsCheck.isChecked());
         }
-        if (mmsAction.isLogging()) {
+        if (mmsAction.isBlocking()) {
             action.setBoolean(15, holder.logMmsCheck.isChecked());
         }
 
@@ -458,7 +451,7 @@ public final class ActionBlock extends BaseAction {
         action.setInt(7, holder.advancedCallIntervalSlider.getPosition());
 
         action.setInt(11, fallbackAction.code);
-        if (fallbackAction.isLogging())
+        if (fallbackAction.isBlocking())
             action.setBoolean(12, holder.logSmsByContentCheck.isChecked());
 
         action.setBoolean(5, holder.advancedConditionsCheck.isChecked());

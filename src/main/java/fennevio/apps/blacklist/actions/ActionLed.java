@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionMatcher;
-import unnamed.Notifier;
+import unnamed.NotificationHelper;
 
 public final class ActionLed extends AbstractConditionalAction {
 
     @Override
-    protected final boolean execute(Reason reason, ActionSettings settings) {
+    protected final boolean execute2(Reason reason, ActionSettings settings) {
 
 		// Builds a notification that only sets a green LED, 100 ms on and 100 ms off.
 		Notification notif = new Notification();
@@ -26,25 +26,25 @@ public final class ActionLed extends AbstractConditionalAction {
 		notif.ledOnMS = 100;
 		notif.ledOffMS = 100;
 
-	    Notifier.getInstance().notifyAction(0, reason.type, notif);
+	    NotificationHelper.getInstance().notifyAction(0, reason.type, notif);
 
 		return false;
 	}
 
     @Override
     protected final View createView(Context context, ActionSettings settings, View v, ViewGroup parent) {
-        // This action has no settings view or preview. saveViewValue returns false since there is
+        // This action has no settings view or preview. isViewValid returns false since there is
         // nothing to store.
         return null;
     }
 
     @Override
-    protected final View createPreviewView(Context context, ActionSettings settings, View v, ViewGroup parent) {
+    protected final View createActionPreviewView(Context context, ActionSettings settings, View v, ViewGroup parent) {
         return null;
     }
 
     @Override
-    protected final boolean saveViewValue(ActionSettings settings, View v) {
+    protected final boolean isViewValid(ActionSettings settings, View v) {
         return false;
     }
 

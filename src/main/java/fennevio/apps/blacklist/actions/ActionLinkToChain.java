@@ -87,7 +87,7 @@ public class ActionLinkToChain extends BaseAction {
       holder.bindActions(actionIds);
       holder.adapter.notifyDataSetChanged();
       holder.setSelectedAction((ActionChain)this.actionChains.getById(getLinkedChainId(params)));
-      return holder.mainView;
+      return holder.itemView;
    }
 
    @Override

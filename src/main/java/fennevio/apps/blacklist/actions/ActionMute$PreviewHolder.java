@@ -23,6 +23,6 @@ class ActionMute$PreviewHolder extends ListItemHolder {
     * mute_sms formats.
     */
    final String getYesNoText(boolean value) {
-      return this.mainView.getContext().getString(value?R.string.yes:R.string.no);
+      return this.itemView.getContext().getString(value?R.string.yes:R.string.no);
    }
 }

@@ -44,9 +44,9 @@ public final class ActionMute extends BaseAction {
             this.saveRingerMode(params);
          }
 
-         if(event.callInfo.enabled) {
+         if(!event.skipCallback) {
             // Events that are already blocked do not mute.
-            if(!event.blocked) {
+            if(!event.isBlocked()) {
                muted = true;
                if(params.getBoolean(2, true)) {
                   int ringerMode;
@@ -62,12 +62,12 @@ public final class ActionMute extends BaseAction {
                      // Seconds to milliseconds: the default 10 gives 10000 ms; the slider range
                      // 1..120 gives 1000..120000 ms.
                      int delay = 1000 * params.getInt(7, 10);
-                     App.postDelayed(new CallUnmuteRunnable(this, params), delay);
+                     App.postDelayed(new RingerModeRestoreTask(this, params), delay);
                   }
                }
             }
          } else {
-            // When callInfo.enabled is false the saved mode is put back and the flag cleared.
+            // Once the call is no longer ringing the saved mode is put back and the flag cleared.
             this.audioManager.setRingerMode(getRingerModeToRestore(params));
             muted = false;
          }
@@ -76,8 +76,8 @@ public final class ActionMute extends BaseAction {
             this.saveRingerMode(params);
          }
 
-         muted = true;
          if(params.getBoolean(6, true)) {
+            muted = true;
             int ringerMode;
             if(params.getBoolean(3, true)) {
                ringerMode = 0;
@@ -88,7 +88,7 @@ public final class ActionMute extends BaseAction {
             this.audioManager.setRingerMode(ringerMode);
             // Unlike calls, SMS muting always schedules an unmute, using the delay under key 4.
             int delay = 1000 * params.getInt(4, 10);
-            App.postDelayed(new SmsUnmuteRunnable(this, params), delay);
+            App.postDelayed(new RingerModeRevertTask(this, params), delay);
          }
       }
 
@@ -105,7 +105,7 @@ public final class ActionMute extends BaseAction {
       ActionMute$PreviewHolder holder = (ActionMute$PreviewHolder)ListItemHolder.create(ActionMute$PreviewHolder.class, view, context, group, R.layout.action_mute_preview);
       holder.callsText.setText(holder.formatString(R.string.mute_calls, new Object[]{holder.getYesNoText(params.getBoolean(2, true))}));
       holder.smsText.setText(holder.formatString(R.string.mute_sms, new Object[]{holder.getYesNoText(params.getBoolean(6, true))}));
-      return holder.mainView;
+      return holder.itemView;
    }
 
    @Override
@@ -145,10 +145,10 @@ public final class ActionMute extends BaseAction {
 
       intervalPref.setEnabled(intervalActive);
       holder.smsInterval.setEnabled(holder.muteSms.isChecked());
-      holder.muteCall.setOnPreferenceChangedListener(new MuteCallListener(this, holder));
-      holder.muteSms.setOnPreferenceChangedListener(new MuteSmsListener(this, holder));
-      holder.callIntervalEnabled.setOnPreferenceChangedListener(new CallIntervalListener(this, holder));
-      return holder.mainView;
+      holder.muteCall.setOnPreferenceChangedListener(new MuteSettingsUpdater(this, holder));
+      holder.muteSms.setOnPreferenceChangedListener(new EnabledStateUpdater(this, holder));
+      holder.callIntervalEnabled.setOnPreferenceChangedListener(new VibrateDetailUpdater(this, holder));
+      return holder.itemView;
    }
 
    @Override

@@ -21,7 +21,7 @@ import unnamed.DataStore;
  */
 class ActionNotification$SettingsHolder extends ListItemHolder implements View.OnClickListener, AdapterView.OnItemSelectedListener {
    int selectedSettingsId = -1;
-   Runnable onSaveCallback = new SettingsSavedCallback(this);
+   Runnable onSaveCallback = new SelectLastSettingsTask(this);
    /**
     * Field initializers run right after super(view), so the spinner is set before the constructor
     * body uses its context.
@@ -40,7 +40,7 @@ class ActionNotification$SettingsHolder extends ListItemHolder implements View.O
       this.addButton.setOnClickListener(this);
       this.editButton.setOnClickListener(this);
       // The adapter is built once, over the list getAll returns at this point.
-      this.adapter = new ObjectListAdapter(this.spinner.getContext(), DataStore.getInstance().notificationSettings.getAll(), 0, new NotificationSettingsRenderer((byte)0));
+      this.adapter = new ObjectListAdapter(this.spinner.getContext(), DataStore.getInstance().notificationSettings.getAll(), 0, new NotificationSettingsRenderer());
       this.spinner.setAdapter(this.adapter);
       this.spinner.setOnItemSelectedListener(this);
    }

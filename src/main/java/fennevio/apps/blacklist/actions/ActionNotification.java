@@ -55,7 +55,7 @@ public class ActionNotification extends AbstractConditionalAction {
    }
 
    @Override
-   protected final boolean executeAction(Reason event, ActionSettings params) {
+   protected final boolean execute2(Reason event, ActionSettings params) {
       int settingsId = this.getSettingsId(params);
       RawNotificationSettings settings = (RawNotificationSettings)DataStore.getInstance().notificationSettings.getById(settingsId);
       boolean result;
@@ -175,7 +175,7 @@ public class ActionNotification extends AbstractConditionalAction {
          holder.setSelectedSettings((RawNotificationSettings)this.notificationSettings.getById(this.getSettingsId(params)));
       }
 
-      return holder.mainView;
+      return holder.itemView;
    }
 
    @Override

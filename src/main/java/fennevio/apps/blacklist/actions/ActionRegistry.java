@@ -17,7 +17,7 @@ public final class ActionRegistry {
         this.actions.put(ActionType.SendSms.typeId, new ActionSendSms());
         this.actions.put(ActionType.Vibrate.typeId, new ActionVibrate());
         this.actions.put(ActionType.PrivateConversation.typeId, new PrivateConversationAction());
-        this.actions.put(ActionType.LEDNotification.typeId, new LedNotificationAction());
+        this.actions.put(ActionType.LEDNotification.typeId, new ActionLed());
         this.actions.put(ActionType.Mute.typeId, new ActionMute());
     }
 

@@ -69,7 +69,7 @@ class ActionSendSms$SettingsHolder extends ListItemHolder implements View.OnClic
             case R.id.btn_edit: {
                 // Edit does nothing while no template is selected.
                 if(this.selectedTemplateId > 0) {
-                    SmsTemplatesActivity.showTemplateDialog(DataStore.getInstance().smsTemplates.getById(this.selectedTemplateId), this.editTask);
+                    SmsTemplatesActivity.showTemplateDialog((RawSmsTemplate) DataStore.getInstance().smsTemplates.getById(this.selectedTemplateId), this.editTask);
                 }
                 break;
             }

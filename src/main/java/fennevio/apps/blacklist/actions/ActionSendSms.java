@@ -49,7 +49,7 @@ public class ActionSendSms extends AbstractConditionalAction {
      * Returns false without sending when there is no template id, no usable recipient, no cached
      * template, or empty expanded text.
      */
-    @Override protected final boolean sendSms (Reason event, ActionSettings data) {
+    @Override protected final boolean execute2 (Reason event, ActionSettings data) {
         final int templateId = getTemplateId(data);
         // Ids of 0 or below count as no template.
         if ( templateId <= 0 )
@@ -61,7 +61,7 @@ public class ActionSendSms extends AbstractConditionalAction {
         // An empty recipient means reply to the event's number. That number must pass validation
         // and is normalized before use.
         if ( StringUtils.isEmpty(to) ) {
-            to = event.number;
+            to = event.address;
             Logger.debug("ActionSendSms to=%s", to);
             if (PhoneUtils.isValidNumber(to))
                 to = PhoneUtils.normalizeNumber(to);
@@ -70,7 +70,7 @@ public class ActionSendSms extends AbstractConditionalAction {
         }
         Logger.debug("ActionSendSms to=%s", to);
 
-        final RawSmsTemplate template = DataStore.getInstance().smsTemplates.getById(templateId);
+        final RawSmsTemplate template = (RawSmsTemplate) DataStore.getInstance().smsTemplates.getById(templateId);
         // The saved id may match no cached template, and then nothing is sent.
         if ( template == null )
             return false;
@@ -90,14 +90,14 @@ public class ActionSendSms extends AbstractConditionalAction {
         return true;
     }
 
-    @Override protected final View createPreview (Context context, ActionSettings data, View view, ViewGroup root) {
+    @Override protected final View createActionPreviewView (Context context, ActionSettings data, View view, ViewGroup root) {
         if ( view == null )
             view = LayoutInflater.from(context).inflate(R.layout.action_empty_preview, root, false);
         assert view != null;
         final int templateId = getTemplateId(data);
         // Unlike sending, the preview does not validate the caller's number. It shows "[empty]"
         // when no template resolves.
-        final RawSmsTemplate template = templateId > 0 ? templateCache.getById(templateId) : null;
+        final RawSmsTemplate template = templateId > 0 ? (RawSmsTemplate) templateCache.getById(templateId) : null;
         final String to = getRecipient(data);
         ((TextView)view).setText(context.getString(R.string.send_sms_action_preview_format,
                 StringUtils.isEmpty(to) ? context.getString(R.string.send_sms_to_caller) : to,
@@ -111,16 +111,16 @@ public class ActionSendSms extends AbstractConditionalAction {
     public final void collectIcons (ActionSettings data, ArrayList<Integer> res) { addIcon(R.drawable.ic_action_stat_send_sms, res); }
 
     @Override
-    protected final View createActionSettingsView (Context context, ActionSettings data, View view, ViewGroup root) {
+    protected final View createView (Context context, ActionSettings data, View view, ViewGroup root) {
         final ActionSendSms$SettingsHolder holder = (ActionSendSms$SettingsHolder) ActionSendSms$SettingsHolder.create(ActionSendSms$SettingsHolder.class,
                 view, context, root, R.layout.action_spinner_settings);
         holder.adapter.notifyDataSetChanged();
-        holder.selectTemplate(templateCache.getById(getTemplateId(data)));
+        holder.selectTemplate((RawSmsTemplate) templateCache.getById(getTemplateId(data)));
         holder.textEdit.setText(getRecipient(data));
-        return holder.rootView;
+        return holder.itemView;
     }
 
-    @Override protected final boolean saveActionSettings (ActionSettings data, View view) {
+    @Override protected final boolean isViewValid (ActionSettings data, View view) {
         final ActionSendSms$SettingsHolder holder = (ActionSendSms$SettingsHolder) ActionSendSms$SettingsHolder.getHolder(view);
         // These keys must match the slots read by getTemplateId and getRecipient.
         data.setInt(4, holder.selectedTemplateId);

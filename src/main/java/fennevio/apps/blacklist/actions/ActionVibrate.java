@@ -1,6 +1,7 @@
 package fennevio.apps.blacklist.actions;
 
 import android.content.Context;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +10,7 @@ import fennevio.apps.blacklist.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import tiny.lib.misc.App;
 import tiny.lib.misc.preference.VibrateType;
 import tiny.lib.ui.preference.VibrateTypeSettingsView;
 
@@ -17,21 +19,21 @@ import unnamed.ActionMatcher;
 public final class ActionVibrate extends AbstractConditionalAction {
 
     @Override
-    protected final boolean execute(Reason reason, ActionSettings settings) {
-		// Settings key 3 holds the vibrate spec string. The preview and saveViewValue read and
+    protected final boolean execute2(Reason reason, ActionSettings settings) {
+		// Settings key 3 holds the vibrate spec string. The editor and isViewValid read and
 		// write that same key.
 		VibrateType vibrateType = new VibrateType(settings.getString(3));
-		vibrateType.buildPattern();
+		((Vibrator) App.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(vibrateType.buildPattern(), -1);
 		return true;
 	}
 
     @Override
-    protected final View createView(Context context, ActionSettings settings, View v, ViewGroup parent) {
+    protected final View createActionPreviewView(Context context, ActionSettings settings, View v, ViewGroup parent) {
         return null;
     }
 
     @Override
-    protected final View createPreviewView(Context context, ActionSettings settings, View v, ViewGroup parent) {
+    protected final View createView(Context context, ActionSettings settings, View v, ViewGroup parent) {
         // A view passed in is reused, so it must be a VibrateTypeSettingsView or the cast below
         // fails.
         if(v == null) {
@@ -39,7 +41,7 @@ public final class ActionVibrate extends AbstractConditionalAction {
 		}
 
 		VibrateType vt = new VibrateType(settings.getString(3));
-		// The preview is always forced on and its enabled toggle is hidden, so the stored enabled
+		// The editor is always forced on and its enabled toggle is hidden, so the stored enabled
 		// flag never shows here.
 		vt.enabled = true;
 
@@ -52,7 +54,7 @@ public final class ActionVibrate extends AbstractConditionalAction {
 	}
 
     @Override
-    protected final boolean saveViewValue(ActionSettings settings, View view) {
+    protected final boolean isViewValid(ActionSettings settings, View view) {
 		VibrateTypeSettingsView typeView  = (VibrateTypeSettingsView)view;
 
 		VibrateType vt = typeView.getValue();

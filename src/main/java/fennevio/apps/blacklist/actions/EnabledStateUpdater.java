@@ -12,15 +12,15 @@ final class EnabledStateUpdater implements PreferenceChangedListener {
     }
 
     /**
-     * restoreRingerMode reads restoreRinger's enabled state, so restoreRinger has to be updated
+     * callInterval reads callIntervalEnabled's enabled state, so callIntervalEnabled has to be updated
      * first.
      */
     @Override
     public final void onPreferenceChanged() {
-        this.holder.restoreRinger.setEnabled(this.holder.muteCall.isChecked());
+        this.holder.callIntervalEnabled.setEnabled(this.holder.muteCall.isChecked());
         // Call-vibration suppression applies when either muting or vibrating is checked.
-        this.holder.suppressCallVibrate.setEnabled(this.holder.muteCall.isChecked() || this.holder.vibrateCheck.isChecked());
-        this.holder.vibrateOptions.setEnabled(this.holder.vibrateCheck.isChecked());
-        this.holder.restoreRingerMode.setEnabled(this.holder.restoreRinger.isEnabled() && this.holder.restoreRinger.isChecked());
+        this.holder.suppressCallVibrate.setEnabled(this.holder.muteCall.isChecked() || this.holder.muteSms.isChecked());
+        this.holder.smsInterval.setEnabled(this.holder.muteSms.isChecked());
+        this.holder.callInterval.setEnabled(this.holder.callIntervalEnabled.isEnabled() && this.holder.callIntervalEnabled.isChecked());
     }
 }

@@ -5,9 +5,9 @@ import tiny.lib.ui.preference.meta.PreferenceChangedListener;
 final class MuteSettingsUpdater implements PreferenceChangedListener {
 
     final ActionMute mute;
-    final ActionMute.SettingsHolder holder;
+    final ActionMute$SettingsHolder holder;
 
-    MuteSettingsUpdater(ActionMute mute, ActionMute.SettingsHolder holder) {
+    MuteSettingsUpdater(ActionMute mute, ActionMute$SettingsHolder holder) {
         this.mute = mute;
         this.holder = holder;
     }
@@ -15,12 +15,12 @@ final class MuteSettingsUpdater implements PreferenceChangedListener {
     @Override
     public final void onPreferenceChanged() {
         // Each sub-option is enabled only while its parent switch is checked.
-        holder.vibrateCall.setEnabled(holder.muteCall.isChecked());
-        holder.muteSmsOption.setEnabled(holder.muteSms.isChecked());
+        holder.callIntervalEnabled.setEnabled(holder.muteCall.isChecked());
+        holder.smsInterval.setEnabled(holder.muteSms.isChecked());
 
         holder.suppressCallVibrate.setEnabled(holder.muteCall.isChecked() || holder.muteSms.isChecked());
 
-        // This runs after vibrateCall's enabled state is set above, so it sees the new state.
-        holder.vibrateCallDetail.setEnabled(holder.vibrateCall.isEnabled() && holder.vibrateCall.isChecked());
+        // This runs after callIntervalEnabled's enabled state is set above, so it sees the new state.
+        holder.callInterval.setEnabled(holder.callIntervalEnabled.isEnabled() && holder.callIntervalEnabled.isChecked());
     }
 }

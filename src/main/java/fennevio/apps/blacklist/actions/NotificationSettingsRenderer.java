@@ -2,6 +2,8 @@ package fennevio.apps.blacklist.actions;
 
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer;
+import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer$DropDownHolder;
+import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer$ViewHolder;
 
 /**
  * Spinner renderer for notification settings. Both the closed view and the drop-down rows show
@@ -9,15 +11,15 @@ import fennevio.apps.blacklist.ui.renderers.SimpleSpinnerRenderer;
  */
 final class NotificationSettingsRenderer extends SimpleSpinnerRenderer {
     @Override
-    protected final void bindDropDownHolder(Object item, DropDownHolder holder) {
+    protected final void bindDropDownHolder(Object item, SimpleSpinnerRenderer$DropDownHolder holder) {
         RawNotificationSettings settings = (RawNotificationSettings) item;
-        DropDownHolder.setText(holder.title, settings.name);
-        DropDownHolder.setVisible(holder.comment, false);
+        holder.title.setText(settings.name);
+        SimpleSpinnerRenderer$DropDownHolder.setVisible(holder.comment, false);
     }
 
     @Override
-    protected final void bindViewHolder(Object item, ViewHolder holder) {
+    protected final void bindViewHolder(Object item, SimpleSpinnerRenderer$ViewHolder holder) {
         RawNotificationSettings settings = (RawNotificationSettings) item;
-        ViewHolder.setText(holder.title, settings.name);
+        holder.title.setText(settings.name);
     }
 }

@@ -53,19 +53,19 @@ public final class PrivateConversationAction extends BaseAction {
     public final boolean execute(Reason blockEvent, ActionSettings actionSettings) {
         Logger.debug("ActionPrivateConversation.execute(%s)", new Object[] {blockEvent});
         RawPrivateQueue rawPrivateQueue = new RawPrivateQueue();
-        rawPrivateQueue.number = blockEvent.number;
+        rawPrivateQueue.number = blockEvent.address;
         rawPrivateQueue.time = System.currentTimeMillis();
-        rawPrivateQueue.itemType = blockEvent.kind;
-        // listMatch.rule and profileMatch must be non-null here, or this throws.
-        rawPrivateQueue.reasonList = blockEvent.listMatch.rule.entry.name;
-        rawPrivateQueue.reasonProfile = blockEvent.profileMatch.entry.name;
-        BlacklistEntry phoneNumber = blockEvent.getPhoneNumber();
+        rawPrivateQueue.itemType = blockEvent.type;
+        // actionChain and id must be non-null here, or this throws.
+        rawPrivateQueue.reasonList = blockEvent.actionChain.numberList.entryList.name;
+        rawPrivateQueue.reasonProfile = blockEvent.id.profile.name;
+        BlacklistEntry phoneNumber = blockEvent.getResolvedContact();
         rawPrivateQueue.groupKey = phoneNumber.normalizedKey();
         rawPrivateQueue.cachedName = phoneNumber.name;
-        if (blockEvent.contact != null && blockEvent.contact.entry != null
-                && blockEvent.contact.entry.type == EntryType.Number
-                && !blockEvent.contact.entry.isGenName) {
-            rawPrivateQueue.noGenName = blockEvent.contact.entry.name;
+        if (blockEvent.entryMatcher != null && blockEvent.entryMatcher.entry != null
+                && blockEvent.entryMatcher.entry.type == EntryType.Number
+                && !blockEvent.entryMatcher.entry.isGenName) {
+            rawPrivateQueue.noGenName = blockEvent.entryMatcher.entry.name;
         }
         // The queue row is written before the alarm is armed.
         rawPrivateQueue.save();
@@ -88,9 +88,9 @@ public final class PrivateConversationAction extends BaseAction {
         // SMS and restricted calls wait longer; handled events fire almost at once
         long timeout = 10000;
         // Null events, SMS and restricted calls wait 10 s, and other calls wait 4 s. A handled
-        // event overrides both with 500 ms. Non-SMS events need callInfo.
-        if (blockEvent == null || (blockEvent.kind == ReasonType.Sms
-                || blockEvent.callInfo.restricted)) {
+        // event overrides both with 500 ms.
+        if (blockEvent == null || (blockEvent.type == ReasonType.Sms
+                || EntryType.fromLegacyCode(blockEvent.address) == EntryType.Restricted)) {
             timeout = 10000;
         } else {
             timeout = 4000;

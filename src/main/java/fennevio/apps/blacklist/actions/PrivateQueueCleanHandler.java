@@ -14,7 +14,7 @@ import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.db.raw.RawPrivateQueue;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.utils.PhoneUtils;
-import fennevio.apps.blacklist.utils.NumberListUtils;
+import fennevio.apps.blacklist.utils.CallLogUtils;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ final class PrivateQueueCleanHandler extends Handler {
                     cursor = PhoneUtils.getCallLogCursor2(number, false, 2);
                     itemType = LogItemType.Call;
                 } else {
-                    uri = NumberListUtils.SMS_URI;
+                    uri = CallLogUtils.SMS_URI;
                     cursor = PhoneUtils.getSmsLogCursor2(number, false, 2);
                     itemType = LogItemType.Sms;
                 }
@@ -186,9 +186,9 @@ final class PrivateQueueCleanHandler extends Handler {
                             // direction for SMS. Only SMS rows carry a body.
                             int eventType = cursor.getInt(typeColumn);
                             if (type == ReasonType.Call) {
-                                item.eventType = NumberListUtils.toCallType(eventType);
+                                item.eventType = CallLogUtils.toCallType(eventType);
                             } else {
-                                item.eventType = NumberListUtils.toCallDirection(eventType);
+                                item.eventType = CallLogUtils.toCallDirection(eventType);
                                 item.data = cursor.getString(bodyColumn);
                             }
 

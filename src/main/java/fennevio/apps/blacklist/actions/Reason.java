@@ -2,9 +2,9 @@ package fennevio.apps.blacklist.actions;
 
 import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.phone.CallBlockMode;
-import fennevio.apps.blacklist.phone.CallInfo;
-import fennevio.apps.blacklist.phone.ReasonListener;
-import fennevio.apps.blacklist.phone.SmsInfo;
+import fennevio.apps.blacklist.phone.CallData;
+import fennevio.apps.blacklist.phone.BlockStateListener;
+import fennevio.apps.blacklist.phone.MultipartSms;
 import fennevio.apps.blacklist.utils.BlacklistEntry;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 
@@ -12,9 +12,9 @@ import java.util.Arrays;
 
 import tiny.lib.misc.utils.StringUtils;
 
-import unnamed.ActionChain;
+import unnamed.ProfileListEntry;
 import unnamed.EntryMatcher;
-import unnamed.ReasonId;
+import unnamed.ProfileListStore;
 
 /**
  * One call or SMS awaiting a block decision. Exactly one of callInfo and smsInfo is non-null, and
@@ -22,23 +22,23 @@ import unnamed.ReasonId;
  */
 public class Reason {
 
-	private final ReasonListener listener;
+	private final BlockStateListener listener;
 
-	public final CallInfo callInfo;
-	public final SmsInfo smsInfo;
+	public final CallData callInfo;
+	public final MultipartSms smsInfo;
 	public final String address;
 	public final String addressLower;
 
 	public final int ruleId;
 
-	public ReasonId id;
+	public ProfileListStore id;
 	private ReasonPlaceholders placeholders;
 	public final ReasonType type;
 	public final boolean incoming;
 	public final String[] groups;
 	public final boolean skipCallback;
 
-	public ActionChain actionChain;
+	public ProfileListEntry actionChain;
 
 	private boolean decided;
 	private boolean blocked;
@@ -50,7 +50,7 @@ public class Reason {
 
 	private BlacklistEntry resolvedContact;
 
-	public Reason(ReasonListener listener, String address, CallInfo callInfo, SmsInfo smsInfo, boolean incoming, String[] groups, boolean skipCallback) {
+	public Reason(BlockStateListener listener, String address, CallData callInfo, MultipartSms smsInfo, boolean incoming, String[] groups, boolean skipCallback) {
 		if(callInfo == null && smsInfo == null) {
 			throw new NullPointerException("Reason can't be without any call or sms");
 		}
@@ -89,6 +89,13 @@ public class Reason {
 
 	public final boolean isBlocked() {
 		return blocked;
+	}
+
+	/**
+	 * Whether blocking is on at all: with the service off every call and SMS is allowed.
+	 */
+	public final boolean isEnabled() {
+		return AppConfig.isServiceEnabled();
 	}
 
 	public final void resolveCall(CallBlockMode mode) {

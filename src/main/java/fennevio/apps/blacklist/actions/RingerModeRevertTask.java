@@ -13,7 +13,7 @@ final class RingerModeRevertTask implements Runnable {
     @Override
     public final void run() {
         // Applies the ringer mode read from these settings, then clears the saved mode.
-        mute.audioManager.setRingerMode(ActionMute.getRingerMode(settings));
-        ActionMute.resetSavedRingerMode();
+        mute.audioManager.setRingerMode(ActionMute.getRingerModeToRestore(settings));
+        ActionMute.resetMuted();
     }
 }

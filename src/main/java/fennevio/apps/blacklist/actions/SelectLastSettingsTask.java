@@ -4,9 +4,9 @@ import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 
 final class SelectLastSettingsTask implements Runnable {
 
-    final ActionNotification.SettingsHolder holder;
+    final ActionNotification$SettingsHolder holder;
 
-    SelectLastSettingsTask(ActionNotification.SettingsHolder holder) {
+    SelectLastSettingsTask(ActionNotification$SettingsHolder holder) {
         this.holder = holder;
     }
 

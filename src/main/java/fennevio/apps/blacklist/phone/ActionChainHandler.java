@@ -1,14 +1,14 @@
 package fennevio.apps.blacklist.phone;
 
 import fennevio.apps.blacklist.actions.Action;
-import fennevio.apps.blacklist.actions.ActionEvent;
-import fennevio.apps.blacklist.actions.PrivatizeLogsAction;
+import fennevio.apps.blacklist.actions.Reason;
+import fennevio.apps.blacklist.actions.PrivateConversationAction;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
 
-import unnamed.ActionChainCallback;
+import unnamed.ActionMatcher;
 import unnamed.Logger;
 
-final class ActionChainHandler implements ActionChainCallback
+final class ActionChainHandler implements ActionMatcher
 {
     /**
      * parent manager reference
@@ -20,10 +20,10 @@ final class ActionChainHandler implements ActionChainCallback
     }
     
     @Override
-    public final boolean matches(Action action, RawActionChainItem chain, ActionEvent event)
+    public final boolean matches(Action action, RawActionChainItem chain, Reason event)
     {
         // log itself separately and fire resulting action
-        if (action instanceof PrivatizeLogsAction)
+        if (action instanceof PrivateConversationAction)
         {
             Logger.debug("handlePrivatizeLogs():  executing action");
             // The event is marked handled before the action executes.
@@ -31,7 +31,7 @@ final class ActionChainHandler implements ActionChainCallback
             action.execute(event, chain);
         }
         
-        // This always returns false, whether or not a PrivatizeLogsAction was found and executed.
+        // This always returns false, whether or not a PrivateConversationAction was found and executed.
         return false;
     }
 

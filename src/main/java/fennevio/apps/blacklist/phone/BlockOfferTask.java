@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 
 import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
-import fennevio.apps.blacklist.actions.ActionEvent;
+import fennevio.apps.blacklist.actions.Reason;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.ui.BlockOfferDialog;
 import fennevio.apps.blacklist.utils.NumberUtils;
@@ -29,14 +29,14 @@ final class BlockOfferTask implements Runnable
      */
     final PhoneManager manager;
     
-    final ActionEvent action;
+    final Reason action;
     
     /**
      * c'tor 
      * 
      * @param manager reference to manager
      */
-    BlockOfferTask(PhoneManager manager, ActionEvent action) {
+    BlockOfferTask(PhoneManager manager, Reason action) {
         this.manager = manager;
         this.action = action;
     }
@@ -49,7 +49,7 @@ final class BlockOfferTask implements Runnable
     public final void run() {
         
         // if address is empty or shorten, do not propose it
-        boolean shorty = NumberUtils.getSpecialNumber(action.phoneNumber) != null;
+        boolean shorty = NumberUtils.getSpecialNumber(action.address) != null;
         
         // An offer is made only when offers are enabled and getSpecialNumber returns null for the
         // number.
@@ -86,7 +86,7 @@ final class BlockOfferTask implements Runnable
                     // An existing record is reused when the event's suffix matches its normalised
                     // number.
                     if (EntryMatcher.endsWithSuffix(
-                                    action.ruleId, action.suffix, 
+                                    action.ruleId, action.addressLower, 
                                     NumberUtils.normalize(it.number.number)
                                     )) 
                     {
@@ -100,7 +100,7 @@ final class BlockOfferTask implements Runnable
                 if (number == null)
                 {
                     number = (NotifyNumberDisplay) DataStore.getInstance().notifyNumbers.get();
-                    number.number.number = action.phoneNumber;
+                    number.number.number = action.address;
                     number.number.save();
                 }
                 

@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.phone;
 
-import fennevio.apps.blacklist.actions.ActionEvent;
+import fennevio.apps.blacklist.actions.Reason;
 
 /**
  * @brief Observer for detecting block mode and enabled state changes
@@ -14,7 +14,7 @@ public interface BlockStateListener
      * @param action action with changed mode
      * @param from old mode
      */
-    void onBlockModeChanged(ActionEvent action, CallBlockMode from);
+    void onBlockModeChanged(Reason action, CallBlockMode from);
 
 
     /**
@@ -22,5 +22,5 @@ public interface BlockStateListener
      * @param action action with changed state flag
      * @param mode new enabled flag
      */
-    void onBlockEnabledChanged(ActionEvent action, boolean mode);
+    void onBlockEnabledChanged(Reason action, boolean mode);
 }

@@ -60,6 +60,24 @@ public final class CallData
     
     
     /**
+     * The daemon's id of the call, the target of its verdict: the number
+     */
+    public String callId;
+    
+    
+    /**
+     * Incoming or Outgoing
+     */
+    public CallState direction;
+    
+    
+    /**
+     * The call still exists (its state is known)
+     */
+    public boolean callAlive;
+    
+    
+    /**
      * Internal c'tor
      */
     private CallData() {
@@ -95,6 +113,10 @@ public final class CallData
                 data.originalStateCode = parcel.readInt();
                 
                 data.originalState = CallState.fromCode(parcel.readInt());
+                data.callId = data.number;
+                data.direction = (data.state == CallState.Outgoing || data.originalState == CallState.Outgoing)
+                        ? CallState.Outgoing : CallState.Incoming;
+                data.callAlive = data.state != CallState.Unknown;
                 // The parcel is recycled here and must not be touched afterwards.
                 parcel.recycle();
             }
@@ -128,6 +150,9 @@ public final class CallData
                 data.state = CallState.Outgoing;
                 data.originalStateCode = CallState.Unknown.code;
                 data.originalState = CallState.Unknown;
+                data.callId = data.number;
+                data.direction = CallState.Outgoing;
+                data.callAlive = true;
                 parcel.recycle();
             }
         }
@@ -139,13 +164,16 @@ public final class CallData
     
     
     /**
-     * name, state and originalState stay null, and both codes stay 0.
+     * name, state and originalState stay null, both codes stay 0, and the call is not alive (a
+     * number test, no real call).
      */
     public static CallData fromNumber(String number) {
         CallData data = new CallData();
         data.isFromString = true;
         data.isNew = true;
         data.number = number;
+        data.callId = number;
+        data.direction = CallState.Incoming;
         
         return data;
     }

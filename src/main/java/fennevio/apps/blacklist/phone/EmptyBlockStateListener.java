@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.phone;
 
-import fennevio.apps.blacklist.actions.ActionEvent;
+import fennevio.apps.blacklist.actions.Reason;
 
 /**
  * A no-op listener: both callbacks ignore their arguments. It is usable wherever a listener is
@@ -18,13 +18,13 @@ final class EmptyBlockStateListener implements BlockStateListener {
 
 
     @Override
-    public final void onBlockModeChanged(ActionEvent action, CallBlockMode from)
+    public final void onBlockModeChanged(Reason action, CallBlockMode from)
     {
     }
 
 
     @Override
-    public final void onBlockEnabledChanged(ActionEvent action, boolean mode)
+    public final void onBlockEnabledChanged(Reason action, boolean mode)
     {
     }
 }

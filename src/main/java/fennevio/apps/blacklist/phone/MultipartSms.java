@@ -76,6 +76,19 @@ public final class MultipartSms
     private String wapFrom;
 
     
+    /**
+     * A push that is no MMS notification (e.g. a service indication): it has no sender to match,
+     * so it is delivered unmatched
+     */
+    public final boolean trusted;
+
+    
+    /**
+     * Match even a trusted message; nothing sets it
+     */
+    public final boolean forceCheck = false;
+
+    
     
     /**
      * Internal constructor from single sms part
@@ -95,6 +108,7 @@ public final class MultipartSms
         // wapPush.
         pushMessage = buildPushMessage();
         isMms = computeIsMms();
+        trusted = wapPush && !isMms;
 
         address = getAddress();
         body = buildBody();
@@ -115,6 +129,7 @@ public final class MultipartSms
         // no push data for artificial ones
         wapPush = false;
         isMms = false;
+        trusted = false;
         pushMessage = null;
     }
 
@@ -141,6 +156,7 @@ public final class MultipartSms
         // message (which sets wapFrom), then the readers of wapFrom.
         pushMessage = buildPushMessage();
         isMms = computeIsMms();
+        trusted = wapPush && !isMms;
 
         address = getAddress();
         body = buildBody();
@@ -341,15 +357,15 @@ public final class MultipartSms
                 // Completion is decided by the number of distinct sequence numbers reaching the
                 // part count announced by this part.
                 if (arr.size() >= neededParts) {
-                    // all parts are there - store them in a single transaction
+                    // all parts are there - remove the stored ones in a single transaction
                     final Session db = DatabaseManager.getWritableSession();
                     db.beginTransaction();
                     try {
                         for (RawSmsPart raw : (ArrayList<RawSmsPart>) arr) {
-                            // Every part, including those loaded from the database, is saved in
-                            // one transaction. The message is built only after the transaction is
+                            // Every stored part is deleted in one transaction (the new one was
+                            // never stored). The message is built only after the transaction is
                             // marked successful.
-                            raw.save(db);
+                            if (raw != rawPart) raw.delete(db);
                         }
                         db.setTransactionSuccessful();
                         mpSms = new MultipartSms(arr);
@@ -359,9 +375,9 @@ public final class MultipartSms
                         db.endTransaction();
                     }
                 } else if (rawPart != null) {
-                    // While parts are still missing, the newly created part goes to discard() and
-                    // null is returned.
-                    rawPart.discard();
+                    // While parts are still missing, the newly created part is stored and null is
+                    // returned.
+                    rawPart.save();
                 }
 
             } else {

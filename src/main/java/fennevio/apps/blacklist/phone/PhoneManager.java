@@ -14,11 +14,11 @@ import android.os.SystemClock;
 import android.widget.RemoteViews;
 
 import fennevio.apps.blacklist.AppConfig;
-import fennevio.apps.blacklist.DaemonCommands;
+import fennevio.apps.blacklist.AppComponents;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionRegistry;
 import fennevio.apps.blacklist.actions.ActionType;
-import fennevio.apps.blacklist.actions.BlockReason;
+import fennevio.apps.blacklist.actions.Reason;
 import fennevio.apps.blacklist.actions.PrivateConversationAction;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.ui.NagScreenStartDialog;
@@ -26,16 +26,16 @@ import fennevio.apps.blacklist.ui.NoRooAllowedAlertDialog;
 import fennevio.apps.blacklist.ui.NoRootExistsAlertDialog;
 import fennevio.apps.blacklist.ui.SchedulesActivity;
 import fennevio.apps.blacklist.ui.widgets.ProfileChangeWidgetProvider;
-import fennevio.apps.blacklist.utils.CallLogEntry;
 import fennevio.apps.blacklist.utils.LogEntry;
-import fennevio.apps.blacklist.utils.LogsReader;
+import fennevio.apps.blacklist.utils.PhoneLogHelper;
 import fennevio.apps.blacklist.utils.PhoneUtils;
 import fennevio.apps.blacklist.utils.SmsBlockTracker;
+import fennevio.apps.blacklist.utils.SmsLogEntry;
 import fennevio.lib.phone.BasePhoneDaemonService;
 import fennevio.lib.phone.DaemonClient;
 import fennevio.lib.phone.DaemonCommand;
 import fennevio.lib.phone.DaemonError;
-import fennevio.lib.phone.Marker;
+import fennevio.lib.phone.CommandListener;
 import fennevio.lib.phone.SmsPart;
 
 import java.util.ArrayList;
@@ -51,43 +51,43 @@ import unnamed.DataStore;
 import unnamed.EntryMatcher;
 import unnamed.Logger;
 import unnamed.NotificationIcon;
-import unnamed.Notifications;
+import unnamed.NotificationHelper;
 import unnamed.ProfileListStore;
 import unnamed.ProfileMatcher;
 import unnamed.ProfileListEntry;
 import unnamed.ScheduleEntry;
 import unnamed.Schedules;
-import unnamed.SuShell;
+import unnamed.RootShell;
 
 /**
  * Service that receives call and SMS events from the daemon, matches them against the active
  * profile's rules and sends block, allow or reinject commands back. It also drives profile
  * schedules, the persistent notification and log privatizing on its own handler thread.
  */
-public class PhoneManager extends BasePhoneDaemonService implements Handler.Callback, BlockListener, Marker {
+public class PhoneManager extends BasePhoneDaemonService implements Handler.Callback, BlockStateListener, CommandListener {
 	
 	public static boolean bootProcessed = false;	
 	
-	private static DetachedBlockListener unknownSource = new DetachedBlockListener();
+	private static EmptyBlockStateListener unknownSource = new EmptyBlockStateListener((byte) 0);
 	
 	/**
 	 * Null input becomes "". Contact and groups are always resolved, regardless of the profile
 	 * flags, and the reason reports to the shared detached listener rather than to a service.
 	 */
-	public static BlockReason buildCallBlock(String number) {
+	public static Reason buildCallBlock(String number) {
 		String n1 = number == null ? "" : number;
 		String n2 = PhoneUtils.findContactId(n1);
 		String[] groups = PhoneUtils.resolveContactGroups2(n2);
-		CallInfo di = CallInfo.fromNumber(n1);
-		return new BlockReason(unknownSource, n1, di, null, !StringUtils.isEmpty(n2), groups, false);		
+		CallData di = CallData.fromNumber(n1);
+		return new Reason(unknownSource, n1, di, null, !StringUtils.isEmpty(n2), groups, false);		
 	}
 
-	public static BlockReason buildSmsBlock(String numnber, String text) {
+	public static Reason buildSmsBlock(String numnber, String text) {
 		String n1 = numnber == null ? "" : numnber;
 		String t1 = text == null ? "" : text;
 		String n2 = PhoneUtils.findContactId(n1);
 		String[] groups = PhoneUtils.resolveContactGroups2(n2);
-		return new BlockReason(unknownSource, n1, null, SmsInfo.fromAddressAndBody(n1, t1), !StringUtils.isEmpty(n2), groups, false);		
+		return new Reason(unknownSource, n1, null, MultipartSms.fromAddressAndBody(n1, t1), !StringUtils.isEmpty(n2), groups, false);		
 	}
 	
 	public static Intent createIntent(String action) {
@@ -126,10 +126,10 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 				String type = intent.getStringExtra("type");
 				Logger.debug("PhoneManager.handleCallManagerEvent(%s)", type);
 				if ("call".equals(type) || "call-out".equals(type)) {
-					CallInfo di = ("call-out".equals(type) ? CallInfo.fromOutgoingBundle(intent.getExtras())
-									: CallInfo.fromBundle(intent.getExtras()));
+					CallData di = ("call-out".equals(type) ? CallData.fromOutgoingBundle(intent.getExtras())
+									: CallData.fromBundle(intent.getExtras()));
 					if (di != null) {
-						ThreadUtils.runAsync(new CallEventProcessor(this, di));
+						ThreadUtils.runAsync(new CallStateTask(this, di));
 					}
 				}
 				else if ("sms".equals(type) || "sms-out".equals(type)) {
@@ -173,7 +173,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 					}
 				}
 				
-				ThreadUtils.runAsync(new ConfigChangedTask(this));
+				ThreadUtils.runAsync(new ConfigReloadTask(this));
 				privateConversation();
 				requestSubscription(true);
 	        	// A null intent makes handleAlarm re-evaluate schedules now and re-arm the next
@@ -200,7 +200,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 				refreshWidgets();
 			}
 			else if ("ACTION_CLEAR_NOTIFICATIONS".equals(action)) {
-				Notifications.getInstance().refreshNotifications();
+				NotificationHelper.getInstance().refreshNotifications();
 			}
 			else if ("ACTION_SWEEP_LOGS".equals(action)) {
 				requestPrivatizeLogs(true, true);
@@ -210,21 +210,20 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
         return result;
     }
 
-	void handleCallEventAsync(CallInfo call) {
+	void handleCallEventAsync(CallData call) {
 		Logger.debug("PhoneManager.handleCallEventAsync(%s)", call);
 		Logger.debug("Posting data: isNew: %s, callAlive:%s", call.isNew, call.callAlive);
 		// A call counts as incoming only while it is still alive and its direction is Incoming.
-		boolean incoming = call.callAlive && call.direction == CallDirection.Incoming;
+		boolean incoming = call.callAlive && call.direction == CallState.Incoming;
 		if (!AppConfig.isServiceEnabled()) {
 			if (incoming) {
 				sendBlockRequest(call.callId, CallBlockMode.Allow);
 			}
-			sendBlockRequest(call.callId, CallBlockMode.Allow);
 		}
 		else {
 			// The reason is built with this service as its listener, and matching runs the matched
 			// rule's action chain on it.
-			BlockReason reason = buildBlockInfo(call, null, !incoming);
+			Reason reason = buildBlockInfo(call, null, !incoming);
 			matchReason(reason);
 			if (reason.isBlocked()) {
 				if (!AppConfig.isLicensed()) {
@@ -233,7 +232,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			}
 			else {
 				if (incoming) {
-					ThreadUtils.runAsync(new UnblockedCallTask(this, reason));
+					ThreadUtils.runAsync(new BlockOfferTask(this, reason));
 				}
 				if (incoming) {
 					sendBlockRequest(call.callId, CallBlockMode.Allow);
@@ -244,7 +243,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 
 	void handleSmsEventAsync(SmsPart part, boolean out) {
 		Logger.debug("PhoneManager.handleSmsEventAsync(%s,%s)", part, out);
-		SmsInfo smsInfo = SmsInfo.fromPart(part);
+		MultipartSms smsInfo = MultipartSms.fromSmsPart(part);
 		// Incoming messages that failed to assemble, or have several parts, are sent
 		// toCommand(true) here. A single-part incoming message gets that only from
 		// onBlockEnabledChanged, when blocking is enabled.
@@ -262,7 +261,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			postInjectMultipartSms(smsInfo);
 		}
 		else if (smsInfo != null) {
-			BlockReason reason = buildBlockInfo(null, smsInfo, out);
+			Reason reason = buildBlockInfo(null, smsInfo, out);
 			matchReason(reason);
 			if (reason.isBlocked()) {
 				SmsBlockTracker.onSmsBlocked(this);
@@ -306,7 +305,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 */
 	private void requestSubscription(boolean enable) {
 		Logger.debug("PhoneManager.requestSubscription(%s)", enable);
-		DaemonCommand dr = DaemonCommands.getInstance().createSubscriptionCommand();
+		DaemonCommand dr = AppComponents.getInstance().createSubscriptionCommand();
 		ComponentName cn = new ComponentName(this, App.getClassName(PhoneManager.class));
 		dr.writeString(cn.getPackageName());
 		dr.writeString(cn.getClassName());
@@ -378,7 +377,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		super.onDaemonConnected();
 		requestSubscription(AppConfig.isServiceEnabled());
 		// The subscription is sent first; the started task runs 10 s after connecting.
-		App.postDelayed(new DaemonStartedTask(this), 10000);
+		App.postDelayed(new PhoneManagerTask(this), 10000);
 	}
 	
 	private void applySchedule(ScheduleEntry schedule) {
@@ -408,7 +407,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	static void resetData() {
 		if (AppConfig.isNewDataResetMethod()) {
 			try {
-				SuShell ssu = SuShell.open();
+				RootShell ssu = RootShell.open();
 				Logger.debug("PhoneManager: Resetting data...");
 				if (ssu.isReady()) {
 					Logger.debug("PhoneManager: Resetting data...Disabling");
@@ -437,7 +436,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			final String packageName = getPackageName();
 			final String command = "sh /data/data/" + packageName + "/lib/librun.so " + packageName + " dataDisable"; 
 			try {			
-				SuShell ssu = SuShell.open();
+				RootShell ssu = RootShell.open();
 				if (ssu != null && ssu.isReady()) {			
 					ssu.exec(command);
 					Thread.sleep(2000);
@@ -455,7 +454,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			final String packageName = getPackageName();
 			final String command = "sh /data/data/" + packageName + "/lib/librun.so " + packageName + " dataEnable"; 
 			try {			
-				SuShell ssu = SuShell.open();
+				RootShell ssu = RootShell.open();
 				if (ssu != null && ssu.isReady()) {			
 					ssu.exec(command);
 					Thread.sleep(2000);
@@ -471,7 +470,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 * Throws if both arguments are null. A call's number takes priority over an SMS address, and a
 	 * null number becomes "". The contact lookup runs only when a rule needs people or groups.
 	 */
-	private BlockReason buildBlockInfo(CallInfo callInfo, SmsInfo smsInfo, boolean isBlocked) {
+	private Reason buildBlockInfo(CallData callInfo, MultipartSms smsInfo, boolean isBlocked) {
 		if (callInfo == null && smsInfo == null) {
 			throw new NullPointerException("call or sms must be not null");
 		}
@@ -481,7 +480,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		}
 		String numberNormalized = resolvePeoples || resolveGroups ? PhoneUtils.findContactId(number) : null;
 		String[] groups = resolveGroups ? PhoneUtils.resolveContactGroups2(numberNormalized) : null;
-		BlockReason info = new BlockReason(this, number, callInfo, smsInfo, !StringUtils.isEmpty(numberNormalized), groups, isBlocked); 
+		Reason info = new Reason(this, number, callInfo, smsInfo, !StringUtils.isEmpty(numberNormalized), groups, isBlocked); 
 		return info;
 	}
 		
@@ -539,7 +538,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		}
 	}
 	
-	private static void privateConversation() {
+	static void privateConversation() {
         ((PrivateConversationAction)ActionRegistry.getAction(ActionType.PrivateConversation)).restartHandler();
 	}
 	
@@ -590,15 +589,15 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 * or less means no action runs. A matching rule stops the scan only once the reason is
 	 * blocked.
 	 */
-	private static boolean matchReason(BlockReason reason) {
+	private static boolean matchReason(Reason reason) {
 		Logger.debug("PhoneManager.matchReason(%s)", reason);
-		reason.profile = AppConfig.getActiveProfile();
-		for (ProfileListEntry chain : (Iterable<ProfileListEntry>) reason.profile.getAll()) {
+		reason.id = AppConfig.getActiveProfile();
+		for (ProfileListEntry chain : (Iterable<ProfileListEntry>) reason.id.getAll()) {
 			for (EntryMatcher matcher: (Iterable<EntryMatcher>) chain.numberList.getAll()) {
 				if (matcher.matches(reason)) {
 					ActionChain action = null;
 					int ci = chain.getActionChainId();
-					reason.matcher = matcher;
+					reason.entryMatcher = matcher;
 					if (ci > 0) {
 						action = (ActionChain) DataStore.getInstance().actionChainStore.getById(ci);
 					}
@@ -606,7 +605,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 						action = null;
 					}
 					if (action != null) {
-						reason.chain = chain;
+						reason.actionChain = chain;
 						action.execute(reason);
 					}
 					break;
@@ -619,10 +618,10 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		return false;	
 	}
 	
-	private void postInjectMultipartSms(SmsInfo smsInfo) {
+	private void postInjectMultipartSms(MultipartSms smsInfo) {
 		Logger.debug("PhoneManager.postInjectMultipartSms(%s)", smsInfo);
 		if (smsInfo != null) {
-			for (SmsPart pi : smsInfo.parts) {
+			for (SmsPart pi : (ArrayList<SmsPart>) smsInfo.parts) {
 				if (pi != null) {
 					DaemonClient.getInstance().sendCommand(pi.toCommand(false), this);
 				}
@@ -666,24 +665,22 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 					if (AppConfig.isServiceEnabled() && (AppConfig.isPrivatizeLogsOnScreenOff() || remove_all)) {
 						ProfileListStore chain = AppConfig.getActiveProfile();
 						ArrayList<LogEntry> filters = new ArrayList<LogEntry>();
-						LogsReader.readMessageLogs(filters);
+						PhoneLogHelper.loadSmsLog(filters);
 						for (LogEntry f: filters) {
-							ProfileMatcher matcher = new ProfileMatcher(chain, PhoneUtils.normalizeNumber(f.address));
+							ProfileMatcher matcher = new ProfileMatcher(chain, PhoneUtils.normalizeNumber(f.number), ((SmsLogEntry) f).body);
 							matcher.setSourceFilter(h);
 							matcher.buildItems();
 						}
 						filters.clear();
-						LogsReader.readCallLogs(filters);
+						PhoneLogHelper.loadCallLogFiltered(filters);
 						for (LogEntry f: filters) {
-							// The cast relies on readCallLogs filling the list only with
-							// CallLogEntry items.
-							ProfileMatcher matcher = new ProfileMatcher(chain, PhoneUtils.normalizeNumber(f.address), ((CallLogEntry) f).duration);
+							ProfileMatcher matcher = new ProfileMatcher(chain, PhoneUtils.normalizeNumber(f.number));
 							matcher.setSourceFilter(h);
 							matcher.buildItems();
 						}
 					}
 					if (bhurge) {
-						App.post(new PrivatizeTask(this));
+						App.post(new SweepToastTask(this));
 					}
 				} catch (Exception ex) {
 					Logger.warn("handlePrivatizeLogs(): error occurred", ex);
@@ -695,20 +692,20 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	}
 
 	@Override
-	public final void onBlockModeChanged(BlockReason reason, CallBlockMode mode) {
+	public final void onBlockModeChanged(Reason reason, CallBlockMode mode) {
 		Logger.debug("PhoneManager.setCallBlock(%s, %s)", mode, reason);
 		// Precondition: the reason must carry callInfo. The call id is sent as the block target.
 		sendBlockRequest(reason.callInfo.callId, mode);
 	}
 
 	@Override
-	public final void onBlockEnabledChanged(BlockReason reason, boolean enable) {
+	public final void onBlockEnabledChanged(Reason reason, boolean enable) {
 		Logger.debug("PhoneManager.setSmsBlock(%s, %s)", enable, reason);
 		if (enable) {
 			// Enabling the block sends toCommand(true) only for a single-part incoming SMS.
 			// Disabling it reinjects every part.
-			if (!reason.outgoing && reason.smsInfo.parts.size() == 1) {
-				SmsPart pi = reason.smsInfo.parts.get(0);
+			if (!reason.skipCallback && reason.smsInfo.parts.size() == 1) {
+				SmsPart pi = (SmsPart) reason.smsInfo.parts.get(0);
 				DaemonClient.getInstance().sendCommand(pi.toCommand(true), this);
 			}
 		}
@@ -721,9 +718,9 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 * Command layout is the call id string, then the mode's integer value.
 	 */
 	private void sendBlockRequest(String number, CallBlockMode mode) {
-		DaemonCommand dr = DaemonCommands.getInstance().createBlockCommand();
+		DaemonCommand dr = AppComponents.getInstance().createBlockCommand();
 		dr.writeString(number);
-		dr.writeInt(mode.getValue());
+		dr.writeInt(mode.getCode());
 		DaemonClient.getInstance().sendCommand(dr, this);
 	}
 
@@ -732,14 +729,14 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
  	private void updatePersistentNotification() {
  		if (AppConfig.isHiddenPersistent()) {
 			if (!AppConfig.isServiceEnabled() && AppConfig.isPersistentDisabledWhenOff()) {
-				Notifications.getInstance().cancel(16);
+				NotificationHelper.getInstance().cancel(16);
 			}
 			else {
 				Notification notification = new Notification();
 				// Unknown icon ids fall back to the default icon. The transparent icon replaces
 				// either when the icon is hidden, and the custom layout shows whichever icon is
 				// final.
-				NotificationIcon id = NotificationIcon.getAll().get(AppConfig.getHiddenPersistentIconId());
+				NotificationIcon id = (NotificationIcon) NotificationIcon.getAll().get(AppConfig.getHiddenPersistentIconId());
 				notification.icon = (id != null ? id.resourceId : NotificationIcon.getDefault().resourceId);
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
 				notification.contentView = new RemoteViews(getPackageName(), R.layout.presistent_notify_view);
@@ -774,11 +771,11 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 								pi);						
 					}
 				}
-				Notifications.getInstance().notifyDefault(notification);
+				NotificationHelper.getInstance().notifyDefault(notification);
 			}
  		}
  		else {
- 			Notifications.getInstance().cancel(16);
+ 			NotificationHelper.getInstance().cancel(16);
  		}
  		
  	}

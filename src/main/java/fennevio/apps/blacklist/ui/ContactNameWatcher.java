@@ -21,8 +21,8 @@ final class ContactNameWatcher implements TextWatcher {
         // With no pending contact, typing changes nothing.
         if (this.activity.pendingContact != null) {
             // Manual typing clears the auto-filled mark. A null editable stores an empty string.
-            this.activity.pendingContact.autoFilled = false;
-            this.activity.pendingContact.text = s != null ? s.toString() : "";
+            this.activity.pendingContact.isGenName = false;
+            this.activity.pendingContact.name = s != null ? s.toString() : "";
         }
     }
 }

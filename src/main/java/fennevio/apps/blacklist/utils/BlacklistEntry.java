@@ -51,6 +51,11 @@ public class BlacklistEntry {
 
     public boolean hidden = false;
 
+    /**
+     * The name was filled in from the phone (contacts or logs), not typed by the user.
+     */
+    public boolean isGenName;
+
     public int rank;
 
     public fennevio.apps.blacklist.db.raw.EntryType entryType = fennevio.apps.blacklist.db.raw.EntryType.Number;

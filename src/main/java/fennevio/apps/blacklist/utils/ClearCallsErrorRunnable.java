@@ -11,9 +11,9 @@ import tiny.lib.misc.App;
 final class ClearCallsErrorRunnable
         implements Runnable
 {
-    final ClearCallsTask task;
+    final PhoneCommandTask task;
 
-    ClearCallsErrorRunnable(ClearCallsTask paramTask)
+    ClearCallsErrorRunnable(PhoneCommandTask paramTask)
     {
         this.task = paramTask;
     }

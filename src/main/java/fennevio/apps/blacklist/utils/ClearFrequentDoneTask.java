@@ -5,9 +5,9 @@ import android.widget.Toast;
 import tiny.lib.misc.App;
 
 final class ClearFrequentDoneTask implements Runnable {
-    final ClearFrequentTask parent;
+    final PhoneCommandTask parent;
 
-    ClearFrequentDoneTask(ClearFrequentTask parent) {
+    ClearFrequentDoneTask(PhoneCommandTask parent) {
         this.parent = parent;
     }
 

@@ -11,6 +11,11 @@ public final class GroupEntry extends BlacklistEntry
 
     public int groupId;
 
+    /**
+     * Members of the contact group (the summary's summ_count).
+     */
+    public int contactsCount;
+
     public GroupEntry(String paramString)
     {
         // groupId defaults to 0 when none is given.

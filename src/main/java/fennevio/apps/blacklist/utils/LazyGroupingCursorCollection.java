@@ -44,28 +44,28 @@ public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
         // The nearest cached group may lie above location, which is why there is a backward walk
         // too.
         int pivot = nodes.nearestKey(location);
-        if (pivot == location) return ((LogKey) nodes.get(location)).value;
+        if (pivot == location) return ((LogKey) nodes.get(location)).payload;
 
         if (pivot < 0) {
             // no group known yet: build the first one starting at index 0
-            LogKey node = new LogKey();
-            node.value = items.get(0);
+            LogKey node = new LogKey((byte) 0);
+            node.payload = items.get(0);
             node.code = 0;
             node.count = 0;
             nodes.put(0, node);
 
             for (int i = 1; i < totalSize; i++) {
                 final Object obj = items.get(i);
-                if (!sameGroup(node.value, obj)) break;
+                if (!sameGroup(node.payload, obj)) break;
 
-                if (isLess(node.value, obj))
-                    node.value = obj;
+                if (isLess(node.payload, obj))
+                    node.payload = obj;
 
                 // count ends as the index of the group's last item.
                 node.count = i;
             }
 
-            if (location == 0) return ((LogKey) nodes.get(location)).value;
+            if (location == 0) return ((LogKey) nodes.get(location)).payload;
             pivot = 0;
         }
 
@@ -75,25 +75,25 @@ public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
             for (int i = node.count + 1; i < totalSize; i++) {
                 final Object obj = items.get(i);
 
-                if (!sameGroup(obj, node.value)) {
+                if (!sameGroup(obj, node.payload)) {
                     // Stop only at the first key change after the requested group was created, so
                     // that group's best item is final.
                     if (pivot > location) break;
 
-                    node = new LogKey();
+                    node = new LogKey((byte) 0);
                     node.count = i;
-                    node.value = obj;
+                    node.payload = obj;
                     node.code = i;
                     nodes.put(++pivot, node);
                     continue;
                 }
 
-                if (isLess(node.value, obj)) node.value = obj;
+                if (isLess(node.payload, obj)) node.payload = obj;
                 node.count = i;
             }
 
             // Items ran out before group location existed.
-            if (pivot >= location) return ((LogKey) nodes.get(location)).value;
+            if (pivot >= location) return ((LogKey) nodes.get(location)).payload;
         } else {
             // walk backward from the nearest known group
             LogKey node = (LogKey) nodes.get(pivot);
@@ -101,22 +101,22 @@ public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
             for (int i = node.code - 1; i >= 0; i--) {
                 final Object obj = items.get(i);
 
-                if (!sameGroup(obj, node.value)) {
+                if (!sameGroup(obj, node.payload)) {
                     if (pivot < location) break;
 
-                    node = new LogKey();
+                    node = new LogKey((byte) 0);
                     node.count = i;
-                    node.value = obj;
+                    node.payload = obj;
                     node.code = i;
                     nodes.put(--pivot, node);
                     continue;
                 }
 
                 node.code = i;
-                if (isLess(node.value, obj)) node.value = obj;
+                if (isLess(node.payload, obj)) node.payload = obj;
             }
 
-            if (pivot <= location) return ((LogKey) nodes.get(location)).value;
+            if (pivot <= location) return ((LogKey) nodes.get(location)).payload;
         }
 
         return null;

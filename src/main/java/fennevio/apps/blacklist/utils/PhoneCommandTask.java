@@ -2,8 +2,8 @@ package fennevio.apps.blacklist.utils;
 
 import android.app.ProgressDialog;
 
-import fennevio.lib.phone.PhoneCommand;
-import fennevio.lib.phone.PhoneSession;
+import fennevio.lib.phone.DaemonCommand;
+import fennevio.lib.phone.DaemonClient;
 
 import tiny.lib.misc.App;
 
@@ -19,8 +19,8 @@ final class PhoneCommandTask implements Runnable {
 
     @Override
     public final void run() {
-        PhoneCommand command = PhoneSession.obtainCommand(0x20000);
-        PhoneSession session = PhoneSession.getInstance();
+        DaemonCommand command = DaemonClient.obtainCommand(0x20000);
+        DaemonClient session = DaemonClient.getInstance();
         session.sendCommand(command, null);
         // The follow-up runs 5 s later, and the dialog closes about 25 s after start.
         App.postDelayed(new PhoneCommandFollowUpTask(this, session), 5000L);

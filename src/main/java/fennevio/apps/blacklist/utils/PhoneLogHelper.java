@@ -16,8 +16,8 @@ import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.PhoneManager;
-import fennevio.lib.phone.RilClient;
-import fennevio.lib.phone.RilRequest;
+import fennevio.lib.phone.DaemonClient;
+import fennevio.lib.phone.DaemonCommand;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import tiny.lib.misc.utils.ThreadUtils;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.EntryMatcher;
-import unnamed.FilterList;
+import unnamed.EntryStore;
 import unnamed.Logger;
 
 public final class PhoneLogHelper
@@ -54,9 +54,9 @@ public final class PhoneLogHelper
     {
         // Every failure is swallowed, including an interrupted sleep.
         try {
-            RilRequest localRequest = RilClient.obtainRequest(2621440);
+            DaemonCommand localRequest = DaemonClient.obtainCommand(2621440);
             localRequest.writeInt(7);
-            RilClient.getInstance().send(localRequest, new RadioResetMarker());
+            DaemonClient.getInstance().sendCommand(localRequest, new RadioResetMarker());
             // Blocks the calling thread for 10 seconds, so this must not run on the UI thread.
             Thread.sleep(10000L);
         }
@@ -69,9 +69,9 @@ public final class PhoneLogHelper
      * Scans the whole call log and SMS log against every filter. When a row matches, all log rows
      * from that number are removed.
      */
-    public static void blockByFilters(FilterList paramFilters)
+    public static void blockByFilters(EntryStore paramFilters)
     {
-        AbstractReadOnlyList localFilters = paramFilters.getFilters();
+        AbstractReadOnlyList localFilters = paramFilters.getAll();
         Cursor localCursor = PhoneUtils.getCallLogCursor(null, true);
 
         // A null or empty cursor skips the call pass, but the SMS pass below still runs.
@@ -81,9 +81,9 @@ public final class PhoneLogHelper
                     // A failure on one row, such as a missing column or a lookup error, is logged
                     // and only that row is skipped.
                     Reason localBlock1 = PhoneManager.buildCallBlock(localCursor.getString(localCursor.getColumnIndexOrThrow("number")));
-                    BlacklistEntry localEntry1 = PhoneUtils.findContact(localBlock1.number);
+                    BlacklistEntry localEntry1 = PhoneUtils.findContact(localBlock1.address);
 
-                    for (int i2 = 0; i2 < paramFilters.getFilters().size(); i2++) {
+                    for (int i2 = 0; i2 < paramFilters.getAll().size(); i2++) {
                         EntryMatcher localEntryMatcher1 = (EntryMatcher)localFilters.get(i2);
 
                         if (!localEntryMatcher1.matches(localBlock1))
@@ -91,7 +91,7 @@ public final class PhoneLogHelper
 
                         // This deletes every call from the number, not just the current row. It
                         // runs once for each filter that matches.
-                        deleteCallsFrom(localEntry1, localBlock1.number);
+                        deleteCallsFrom(localEntry1, localBlock1.address);
                     }
 
                 }
@@ -108,15 +108,15 @@ public final class PhoneLogHelper
             do {
                 try {
                     Reason localBlock2 = PhoneManager.buildCallBlock(localCursor2.getString(localCursor2.getColumnIndexOrThrow("address")));
-                    BlacklistEntry localEntry2 = PhoneUtils.findContact(localBlock2.number);
+                    BlacklistEntry localEntry2 = PhoneUtils.findContact(localBlock2.address);
 
-                    for (int i1 = 0; i1 < paramFilters.getFilters().size(); i1++) {
+                    for (int i1 = 0; i1 < paramFilters.getAll().size(); i1++) {
                         EntryMatcher localEntryMatcher2 = (EntryMatcher)localFilters.get(i1);
 
                         if (!localEntryMatcher2.matches(localBlock2))
                             continue;
 
-                        deleteSmsFrom(localEntry2, localBlock2.number);
+                        deleteSmsFrom(localEntry2, localBlock2.address);
                     }
 
                 }
@@ -149,20 +149,20 @@ public final class PhoneLogHelper
     }
 
     /**
-     * Shows progress and broadcasts "disable_data". The restart itself runs 5 seconds later, on a
-     * posted runnable that owns the dialog.
+     * Shows progress and sends "disable_data" to the service. The restart itself runs 5 seconds
+     * later, on a posted runnable that owns the dialog.
      */
     public static void restartPhone()
     {
         ProgressDialog localProgressDialog = DialogFactory.createProgressDialog(R.string.message_restarting_phone);
         localProgressDialog.show();
-        App.sendBroadcast(PhoneManager.createIntent("disable_data"));
-        App.postDelayed(new PhoneRestartRunnable(localProgressDialog), 5000L);
+        App.startService(PhoneManager.createIntent("disable_data"));
+        App.postDelayed(new PhoneCommandTask(localProgressDialog), 5000L);
     }
 
     public static void clearCallLog()
     {
-        // The dialog is created here and later dismissed by ClearCallsTask or its runnables.
+        // The dialog is created here and later dismissed by PhoneCommandTask or its runnables.
         ProgressDialog localProgressDialog = DialogFactory.createProgressDialog(R.string.msg_clearing_calls);
 
         // If show() fails, the clear still runs; only the progress feedback is lost.
@@ -173,7 +173,7 @@ public final class PhoneLogHelper
         {
         }
 
-        ThreadUtils.runAsync(new ClearCallsTask(localProgressDialog));
+        ThreadUtils.runAsync(new PhoneCommandTask(localProgressDialog));
     }
 
     public static void restartRil()
@@ -488,7 +488,7 @@ public final class PhoneLogHelper
 
             localEntry = new BlacklistEntry(str1, str2, str);
 
-            localEntry.fromPhone = true;
+            localEntry.isGenName = true;
         }
         catch (Exception localException)
         {
@@ -543,7 +543,7 @@ public final class PhoneLogHelper
                     localEntry.date = localCursor.getLong(localCursor.getColumnIndexOrThrow("date"));
                     localEntry.callType = localCursor.getInt(localCursor.getColumnIndexOrThrow("type"));
                     localEntry.entryType = EntryType.Number;
-                    localEntry.fromPhone = true;
+                    localEntry.isGenName = true;
                     paramArrayList.add(localEntry);
                 }
                 catch (Exception localException) {
@@ -573,7 +573,7 @@ public final class PhoneLogHelper
                     localEntry.date = localCursor.getLong(localCursor.getColumnIndexOrThrow("date"));
                     localEntry.callType = localCursor.getInt(localCursor.getColumnIndexOrThrow("type"));
                     localEntry.entryType = EntryType.Number;
-                    localEntry.fromPhone = true;
+                    localEntry.isGenName = true;
                     paramArrayList.add(localEntry);
                 }
                 catch (Exception localException) {
@@ -606,7 +606,7 @@ public final class PhoneLogHelper
 
                     localEntry.callType = localCursor.getInt(localCursor.getColumnIndexOrThrow("type"));
                     localEntry.entryType = EntryType.Number;
-                    localEntry.fromPhone = true;
+                    localEntry.isGenName = true;
                     paramArrayList.add(localEntry);
                 }
                 catch (Exception localException) {
@@ -638,7 +638,7 @@ public final class PhoneLogHelper
 
                     localEntry.callType = localCursor.getInt(localCursor.getColumnIndexOrThrow("type"));
                     localEntry.entryType = EntryType.Number;
-                    localEntry.fromPhone = true;
+                    localEntry.isGenName = true;
                     paramArrayList.add(localEntry);
                 }
                 catch (Exception localException) {

@@ -1,10 +1,10 @@
 package fennevio.apps.blacklist.utils;
 
-import fennevio.lib.phone.Marker;
+import fennevio.lib.phone.CommandListener;
 
 /**
  * Passed with the request sent by resetRadio. It declares no members.
  */
 final class RadioResetMarker
-        implements Marker {
+        implements CommandListener {
 }

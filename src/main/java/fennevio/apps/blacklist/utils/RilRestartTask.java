@@ -17,7 +17,7 @@ final class RilRestartTask implements Runnable {
     public final void run() {
         // Sleeps about five seconds in total, so it must not run on the UI thread. UI work is
         // posted through App.runOnUiThread.
-        App.runOnUiThread(new RilRestartBeginTask(this));
+        App.runOnUiThread(new RilShowRunnable(this));
         // Failures are swallowed so that the end task below always runs.
         try {
             RootShell shell = RootShell.getInstance();
@@ -27,6 +27,6 @@ final class RilRestartTask implements Runnable {
             Thread.sleep(2000);
         } catch (Exception e) {
         }
-        App.runOnUiThread(new RilRestartEndTask(this));
+        App.runOnUiThread(new RilDismissRunnable(this));
     }
 }

@@ -10,9 +10,9 @@ import tiny.lib.misc.App;
  */
 final class ServicesMessageRunnable implements Runnable
 {
-    final ClearCallsTask task;
+    final PhoneCommandTask task;
 
-    ServicesMessageRunnable(ClearCallsTask paramTask)
+    ServicesMessageRunnable(PhoneCommandTask paramTask)
     {
         this.task = paramTask;
     }

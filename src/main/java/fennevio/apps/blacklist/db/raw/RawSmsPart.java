@@ -1,6 +1,6 @@
 package fennevio.apps.blacklist.db.raw;
 
-import fennevio.lib.phone.SmsMessage;
+import fennevio.lib.phone.SmsPart;
 
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.sorm.PersistentDbObject;
@@ -42,7 +42,7 @@ public class RawSmsPart extends PersistentDbObject {
     @Column
     public int dstPort;
 
-    public SmsMessage sms;
+    public SmsPart sms;
 
 
     @Column
@@ -54,7 +54,7 @@ public class RawSmsPart extends PersistentDbObject {
 
     // sms must not be null. Header fields are copied out of it, and it is kept so that onSave can
     // serialize it.
-    public RawSmsPart(SmsMessage sms) {
+    public RawSmsPart(SmsPart sms) {
         this.sms = sms;
         this.number = sms.getNumber();
         this.refNumber = sms.getRefNumber();
@@ -80,7 +80,7 @@ public class RawSmsPart extends PersistentDbObject {
         super.onAfterLoad();
         // A null or empty rawSms leaves sms null.
         if (! StringUtils.isEmpty((CharSequence) this.rawSms)) {
-            this.sms = SmsMessage.fromString(this.rawSms);
+            this.sms = SmsPart.fromString(this.rawSms);
         }
     }
 }

@@ -37,7 +37,7 @@ final class LoadGroupTask implements Runnable {
             q.addEquals("groupKey", groupKey).and().addEquals("type", type);
         }
         q.build();
-        final Cursor cursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), null, q.build().where, null, "date desc");
+        final Cursor cursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), null, q.build().name, null, "date desc");
 
         fragment.logItems = new CursorBackedList(RawLogItem.class, cursor);
 

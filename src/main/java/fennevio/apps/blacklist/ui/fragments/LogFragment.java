@@ -206,7 +206,7 @@ public class LogFragment extends ExListFragmentBase implements MenuItemCallback,
 
 		query.closeGroup();
 
-		return query.build().where;
+		return query.build().name;
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class LogFragment extends ExListFragmentBase implements MenuItemCallback,
 
 		query.closeGroup();
 
-		return query.build().where;
+		return query.build().name;
 	}
 
 	@Override

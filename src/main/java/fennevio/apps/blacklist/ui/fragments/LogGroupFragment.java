@@ -218,7 +218,7 @@ public class LogGroupFragment extends ExListFragmentBase
     static String groupQuery(String groupKey, int type) {
         QueryBuilder q = new QueryBuilder();
         q.addEquals("groupKey", groupKey).and().addEquals("type", type);
-        return q.build().where;
+        return q.build().name;
     }
 
 }

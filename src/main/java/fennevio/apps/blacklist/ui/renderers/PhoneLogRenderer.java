@@ -47,7 +47,7 @@ public final class PhoneLogRenderer extends FilterableEntryRenderer
 
             // Types 1, 2 and 3 pick the incoming, outgoing and missed icons. Any other type leaves
             // the icon as reset. Call rows never go to the worker.
-            switch (call.type)
+            switch (call.callType)
             {
                 case 1:
                     holder.setIcon(android.R.drawable.sym_call_incoming);
@@ -64,7 +64,7 @@ public final class PhoneLogRenderer extends FilterableEntryRenderer
         {
             final SmsLogEntry sms = (SmsLogEntry)rli;
             // Unlike calls, unknown SMS types get the generic SMS icon.
-            switch (sms.type)
+            switch (sms.callType)
             {
                 case 1:
                     holder.setIcon(R.drawable.ic_sms_in);
