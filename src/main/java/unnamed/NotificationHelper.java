@@ -38,7 +38,7 @@ public final class NotificationHelper
 		if (tiny.lib.misc.App.isUiThread())
 			notificationManager.cancel(notificationId);
 		else
-			tiny.lib.misc.App.runOnUiThread(new CancelNotificationTask(this, notificationId));
+			tiny.lib.misc.App.runOnUiThread(new CancelRunnable(this, notificationId));
 	}
 	
 	private final void cancelNotifications(final int[] notificationIds)
@@ -55,7 +55,7 @@ public final class NotificationHelper
 		if (tiny.lib.misc.App.isUiThread())
 			notificationManager.notify(id, notification);
 		else
-			tiny.lib.misc.App.runOnUiThread(new PostNotificationTask(this, id, notification));
+			tiny.lib.misc.App.runOnUiThread(new NotifyTask(this, id, notification));
 	}
 
 	/**
@@ -125,7 +125,7 @@ public final class NotificationHelper
 		}
 	}
 
-	public final void cancelProfile(NumberHolder pp)
+	public final void cancelProfile(NotifyNumberDisplay pp)
 	{
 		// This is the same base as notifyWithOffset, so it removes what was posted with offset
 		// pp.number._id.

@@ -4,9 +4,9 @@ package unnamed;
  * Wraps owner.refreshNotifications() as a Runnable for code that accepts tasks.
  */
 final class RefreshNotificationsTask implements Runnable{
-	final NotificationController owner;
+	final NotificationHelper owner;
 
-	RefreshNotificationsTask(NotificationController owner) {
+	RefreshNotificationsTask(NotificationHelper owner) {
 		this.owner = owner;
 	}
 

@@ -50,6 +50,8 @@ public class BasePhoneDaemonService extends Service
 	{
 		super.onCreate();
 		daemon = PhoneDaemon.getInstance(this);
+		// The service asks for the daemon as soon as it exists.
+		PhoneDaemon.requestStartDaemon(this);
 	}
 
 	@Override

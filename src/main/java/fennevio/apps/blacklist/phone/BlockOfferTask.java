@@ -15,7 +15,7 @@ import tiny.lib.misc.utils.ResourceUtils;
 import unnamed.DataStore;
 import unnamed.EntryStore;
 import unnamed.EntryMatcher;
-import unnamed.Notifier;
+import unnamed.NotificationHelper;
 import unnamed.NotifyNumberDisplay;
 
 /**
@@ -108,18 +108,18 @@ final class BlockOfferTask implements Runnable
                 if (number.number.shouldNotify) 
                 {
                     // create native notification 
-                    android.support.v4.app.eros notificationBuilder = new android.support.v4.app.eros(manager);
-                    notificationBuilder.Ut().Ut(manager.getString(R.string.offer_title))
-                        .et(manager.getString(R.string.offer_text, number.getDisplayNumber()))
-                        .Ut(ResourceUtils.loadOfferIcon(manager.getResources()))
-                        .Ut(number.number.ncount)
-                        .Ut(PendingIntent.getActivity(manager, 0, BlockOfferDialog.createIntent(number.number._id), 0));
+                    android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(manager);
+                    notificationBuilder.setAutoCancel(true).setContentTitle(manager.getString(R.string.offer_title))
+                        .setContentText(manager.getString(R.string.offer_text, number.getDisplayNumber()))
+                        .setLargeIcon(ResourceUtils.loadOfferIcon(manager.getResources()))
+                        .setNumber(number.number.ncount)
+                        .setContentIntent(PendingIntent.getActivity(manager, 0, BlockOfferDialog.createIntent(number.number._id), 0));
 
                     // launch notification
-                    Notification notification = notificationBuilder.et();                            
+                    Notification notification = notificationBuilder.getNotification();                            
                     // The notification is keyed by the record's _id, so offers for the same number
                     // share one id.
-                    Notifier.getInstance().notifyWithOffset(number.number._id, notification);
+                    NotificationHelper.getInstance().notifyWithOffset(number.number._id, notification);
                 }
             }
         }

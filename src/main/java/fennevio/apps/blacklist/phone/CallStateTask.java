@@ -31,6 +31,6 @@ final class CallStateTask implements Runnable {
      */
     @Override
     public final void run() {
-        PhoneManager.access$200(manager, state);
+        manager.handleCallEventAsync(state);
     }
 }

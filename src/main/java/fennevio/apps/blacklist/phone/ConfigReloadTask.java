@@ -32,9 +32,9 @@ final class ConfigReloadTask implements Runnable {
      */
     @Override
     public final void run() {
-        manager.reloadConfig();
+        manager.invalidateProfileCache();
         // This runs after reloadConfig, so it sees the freshly loaded configuration.
-        PhoneManager.access$000();
+        PhoneManager.privateConversation();
 
         // after a boot, schedule a fresh start of the service and kill this process
         if (PhoneManager.bootProcessed) {

@@ -13,7 +13,7 @@ import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.misc.utils.StringUtils;
 
 import unnamed.Logger;
-import unnamed.Notifier;
+import unnamed.NotificationHelper;
 
 public class EventsReceiver extends BasePhoneDaemonBroadcastReceiver {
     private static final String ACTION_CHECK_PACKAGE = "fennevio.apps.blacklist.ACTION_CHECK_PACKAGE";
@@ -79,7 +79,7 @@ public class EventsReceiver extends BasePhoneDaemonBroadcastReceiver {
                 IntentUtils.openMarket("fennevio.apps.blacklist.key");
             } else 
             {
-                Notifier.getInstance().cancel(17);
+                NotificationHelper.getInstance().cancel(17);
                 
                 // Start the MainActivity
                 Intent i = IntentUtils.intentFor(MainActivity.class);

@@ -18,7 +18,7 @@ import tiny.lib.sorm.DbStorage;
 
 import unnamed.EncodedAddress;
 import unnamed.Logger;
-import unnamed.PushHeaders;
+import unnamed.PduHeaders;
 import unnamed.PushMessage;
 import unnamed.PushParser;
 
@@ -264,7 +264,7 @@ public final class MultipartSms
                 if (StringUtils.equal(msg.contentType, "application/vnd.wap.mms-message"))
                 {
                     // then retrieve data needed
-                    final PushHeaders hdr = msg.getPayload();
+                    final PduHeaders hdr = msg.getPayload();
                     if (hdr != null)
                     {
                         final int msgType = hdr.messageType();

@@ -276,9 +276,9 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 					NagScreenStartDialog.showWhenScreenOn(this);
 				}
 			}
-			// Only incoming messages that stayed unblocked are reinjected, so a blocked one is
-			// never delivered from here.
-			if (!out && !reason.isBlocked()) {
+			// Only incoming messages that no action decided are reinjected here: an allowed one
+			// was already reinjected by onBlockEnabledChanged, a blocked one is never delivered.
+			if (!out && !reason.isDecided()) {
 				postInjectMultipartSms(smsInfo);
 			}
 		}

@@ -25,8 +25,7 @@ final class PhoneManagerTask implements Runnable {
      */
     @Override
     public final void run() {
-        // Delegates straight to PhoneManager.access$400 with the stored manager; this class adds
-        // no logic of its own.
-        PhoneManager.access$400(manager);
+        // Mobile data, turned off before the daemon's launch (onDaemonStopped), comes back on.
+        manager.enableData();
     }
 }

@@ -37,6 +37,6 @@ final class SmsPartProcessor implements Runnable
     @Override
     public final void run() {
         // All handling happens in the manager; this only moves the call onto the executing thread.
-        PhoneManager.access$300(manager, part, notifyFlag);
+        manager.handleSmsEventAsync(part, notifyFlag);
     }
 }

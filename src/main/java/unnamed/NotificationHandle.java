@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of CancelableNotification. It declares no members.
+ */
+public interface NotificationHandle {
+}
