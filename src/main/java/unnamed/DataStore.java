@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.actions.ActionType;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
@@ -55,6 +56,26 @@ public final class DataStore {
 
     public static void reset() {
         instance = new DataStore();
+    }
+
+    /**
+     * The lists of the active profile that are not disabled in it.
+     */
+    public final int getActiveCount() {
+        int count = 0;
+        for (ProfileListEntry entry : (Iterable<ProfileListEntry>) AppConfig.getActiveProfile().getAll()) {
+            if (!entry.item.disabled) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * All number lists.
+     */
+    public final int getTotalCount() {
+        return this.lists.getAll().size();
     }
 
     public static int getUnreadCount() {

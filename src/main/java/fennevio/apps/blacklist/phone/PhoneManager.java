@@ -389,7 +389,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		else {
 			AppConfig.setActiveProfile(AppConfig.getActiveProfileIdByHand(), true);
 		}
-		sendBroadcast(SchedulesActivity.createUpdateIntent());
+		sendBroadcast(SchedulesActivity.createConfigChangedIntent());
 	}
 
 	

@@ -21,7 +21,7 @@ import unnamed.DataStore;
 
 /**
  * Lists every notification settings record. Tapping a row or choosing rename opens the editor, and
- * delete is disabled for the default record.
+ * delete is disabled for a record a notification action uses.
  */
 @unnamed.ContentLayout("R.layout.generic_list_activity")
 public class NotificationTypesActivity extends BaseListActivity implements EntryButtonListener {
@@ -70,7 +70,7 @@ public class NotificationTypesActivity extends BaseListActivity implements Entry
 
         RawNotificationSettings settings = (RawNotificationSettings) adapter.getItem(info.position);
 
-        // Only the default record has delete disabled; every other row keeps it.
+        // Only a record in use has delete disabled; every other row keeps it.
         if (settings != null && settings.isUsed())
             menu.findItem(R.id.menu_delete).setEnabled(false);
 

@@ -18,6 +18,7 @@ import tiny.lib.misc.app.DialogFactory;
 import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.utils.IntentUtils;
 import tiny.lib.sorm.CursorBackedList;
+import tiny.lib.sorm.DatabaseManager;
 
 import unnamed.ContentLayout;
 import unnamed.DataStore;
@@ -69,7 +70,7 @@ public class SmsTemplatesActivity extends BaseListActivity implements EntryButto
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
 		final RawSmsTemplate template = (RawSmsTemplate) adapter.getItem(info.position);
-		// Default templates cannot be deleted. A null item leaves delete enabled.
+		// Templates an SMS action uses cannot be deleted. A null item leaves delete enabled.
 		if (template != null && template.isUsed()) {
 			menu.findItem(R.id.menu_delete).setEnabled(false);
 		}
@@ -95,7 +96,9 @@ public class SmsTemplatesActivity extends BaseListActivity implements EntryButto
 						refreshRunnable);
 				break;
 			case R.id.menu_delete:
-				DataStore.getInstance().smsTemplates.removeItem(adapter.getItem(info.position));
+				// The cursor rows are not the cached objects, so the template goes by its id.
+				DataStore.getInstance().smsTemplates.deleteById(DatabaseManager.getWritableSession(),
+						((RawSmsTemplate) adapter.getItem(info.position))._id);
 				// The cursor is queried again, so the deleted row leaves the list.
 				refreshRunnable.run();
 				break;
