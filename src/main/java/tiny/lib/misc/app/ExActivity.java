@@ -27,6 +27,8 @@ public class ExActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.push(this);
+        // dialogs built while the screen is created belong to it too
+        DialogFactory.setActivity(this);
         ViewInjector.applyContentLayout(this);
         injectViews();
     }

@@ -30,6 +30,8 @@ public class ExPreferenceActivity extends PreferenceActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.push(this);
+        // dialogs built while the screen is created belong to it too
+        DialogFactory.setActivity(this);
         ViewInjector.applyContentLayout(this);
         ViewInjector.applyPreferencesXml(this);
         ViewInjector.injectPreferences(this, null);

@@ -1,0 +1,117 @@
+package fennevio.apps.blacklist.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import fennevio.apps.blacklist.AppConfig;
+import fennevio.apps.blacklist.ui.hidden.FakeActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 10 and 11: settings and hidden mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UiTestApplication.class)
+public class SettingsHiddenModeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void switchingTheServiceOffTellsThePhoneManager() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedService() != null) ;
+
+        settings.prefEnabled.getOnPreferenceChangeListener().onPreferenceChange(settings.prefEnabled, false);
+
+        assertEquals("config_changed", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void aPasswordIsSetOnlyWhenConfirmedAndThenProtectsTheLogs() {
+        HiddenModeSettingsActivity hidden = Robolectric.buildActivity(HiddenModeSettingsActivity.class).setup().get();
+
+        hidden.passPref.getOnPreferenceClickListener().onPreferenceClick(hidden.passPref);
+        answer("1234");
+        answer("4321");
+        assertEquals("", AppConfig.getPassword());
+
+        hidden.passPref.getOnPreferenceClickListener().onPreferenceClick(hidden.passPref);
+        answer("1234");
+        answer("1234");
+        assertEquals("1234", AppConfig.getPassword());
+
+        hidden.enablePassPref.setChecked(true);
+        LogActivity logs = Robolectric.buildActivity(LogActivity.class).setup().get();
+        answer("9999");
+        assertTrue(logs.isFinishing());
+    }
+
+    @Test
+    public void hidingFromTheLauncherDisablesItsEntryAndAChosenDisguiseIsEnabled() {
+        HiddenModeSettingsActivity hidden = Robolectric.buildActivity(HiddenModeSettingsActivity.class).setup().get();
+        hidden.hidePref.getOnPreferenceChangeListener().onPreferenceChange(hidden.hidePref, true);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(StartActivity.class));
+
+        ObfuscationSetupActivity disguise = Robolectric.buildActivity(ObfuscationSetupActivity.class).setup().get();
+        disguise.onClick(null, 2);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(FakeActivity2.class));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(StartActivity.class));
+    }
+
+    @Test
+    public void dialingTheLaunchNumberOpensTheAppAndCancelsTheCall() {
+        AppConfig.setPassword("1234");
+        HiddenModeSettingsActivity hidden = Robolectric.buildActivity(HiddenModeSettingsActivity.class).setup().get();
+        hidden.hidePref.setChecked(true);
+        final String[] dialed = {"not yet"};
+        app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .setPackage(app.getPackageName()).putExtra(Intent.EXTRA_PHONE_NUMBER, "1234"), null,
+                new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context context, Intent intent) {
+                        dialed[0] = getResultData();
+                    }
+                }, null, android.app.Activity.RESULT_OK, "1234", null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(null, dialed[0]);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int state(Class activity) {
+        return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, activity));
+    }
+
+    /** Types the text into the input dialog on screen and presses its first button. */
+    static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
