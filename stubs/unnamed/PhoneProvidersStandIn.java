@@ -54,8 +54,8 @@ public final class PhoneProvidersStandIn extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		if (uri.getPathSegments().size() > 1 && "phone_lookup".equals(uri.getPathSegments().get(0)))
-			return db.rawQuery("SELECT contact_id AS _id, display_name, data1 AS number, data2 AS type, data3 AS label FROM "
-					+ PHONES + " WHERE data1=?", new String[] { uri.getLastPathSegment() });
+			return db.query("(SELECT contact_id AS _id, display_name, data1 AS number, data2 AS type, data3 AS label FROM "
+					+ PHONES + ")", projection, "number=?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
 		return db.query(table(uri, true), projection, selection, selectionArgs, null, null, sortOrder);
 	}
 

@@ -50,13 +50,14 @@ public class ContactsPickerActivity extends BaseFragmentActivity
 	
 	/**
 	 * The specials tab defaults to shown. The groups tab depends on EXTRA_SHOW_GROUPS, which is
-	 * not set here.
+	 * set here.
 	 */
 	public static Intent createIntent(final Context context, final boolean multiChoice)
 	{
 		final Intent intent = new Intent(context, tiny.lib.misc.App.resolveClass(ContactsPickerActivity.class));
 		
 		intent.putExtra("multi_choice", multiChoice);
+		intent.putExtra("EXTRA_SHOW_GROUPS", true);
 		
 		return intent;
 	}

@@ -108,7 +108,7 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
 
     /**
      * With a countdown of 5 the label reads 4, 3, 2, 1, 0, one step per second, and then the
-     * button is enabled. Any exception, including an interrupt during sleep, ends the loop and
+     * button is enabled and reads Continue. Any exception, including an interrupt during sleep, ends the loop and
      * leaves the button disabled.
      */
     @Override
@@ -121,22 +121,10 @@ public class NagScreenStartDialog extends AlertDialog implements Runnable {
 
                 Thread.sleep(1000);
 
-                // sec keeps changing, so each UI runnable gets its own final copy.
-                final int tmpSec = sec;
-                App.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        continueButton.setText(getString(R.string.nag_button_continue, tmpSec));
-                    }
-                });
+                App.runOnUiThread(new NagCountdownTask(this, sec));
             }
 
-            App.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    continueButton.setEnabled(true);
-                }
-            });
+            App.runOnUiThread(new NagCountdownDoneTask(this));
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,7 @@
 package fennevio.apps.blacklist.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,12 +10,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.telephony.SmsManager;
 import android.os.Parcel;
 
+import com.android.internal.telephony.ISms;
+
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 
+import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.actions.ActionType;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
+import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
+import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 import fennevio.apps.blacklist.ui.BlockOfferDialog;
 import fennevio.apps.blacklist.ui.QuickAddActivity;
-import fennevio.lib.phone.DaemonCommand;
 import fennevio.lib.phone.ParcelUtils;
 import fennevio.lib.phone.PhoneDaemonStandIn;
 import tiny.lib.sorm.DatabaseManager;
@@ -42,6 +54,7 @@ import unnamed.DataStore;
 import unnamed.DataTestApplication;
 import unnamed.EntryMatcher;
 import unnamed.EntryStore;
+import unnamed.NotifyNumberDisplay;
 import unnamed.ProfileListStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +69,25 @@ public class IncomingCallTest {
 		PhoneDaemonStandIn.reset();
 		manager = Robolectric.buildService(PhoneManager.class).create().get();
 		manager.onStartCommand(PhoneManager.createIntent("config_changed"), 0, 1);
-		for (int i = 0; i < 250 && PhoneDaemonStandIn.subscription == null; i++)
-			Thread.sleep(20);
+		waitFor(() -> PhoneDaemonStandIn.subscription != null);
 		store = DataStore.getInstance();
 		profile = (ProfileListStore) store.profiles.getById(1);
 	}
 
-	/** A list of the active profile holding the given entries, with a chain that blocks calls in mode. */
-	private ActionChain list(final String name, final CallBlockMode mode, final Object... entries) {
+	/** Waits up to 5 s for the background work, running what it posts to the main thread. */
+	static void waitFor(final BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * A list of the profile holding the given entries (type, number, ...), with its own chain that
+	 * blocks calls in mode.
+	 */
+	static ActionChain list(final ProfileListStore profile, final String name, final CallBlockMode mode, final Object... entries) {
+		final DataStore store = DataStore.getInstance();
 		final EntryStore list = (EntryStore) store.lists.get();
 		list.entryList.name = name;
 		final ActionChain chain = (ActionChain) store.actionChainStore.get();
@@ -75,78 +99,127 @@ public class IncomingCallTest {
 			entry.entry.number = (String) entries[i + 1];
 			entry.entry.save();
 		}
-		final RawActionChainItem block = new RawActionChainItem();
-		block.actionType = ActionType.Block;
-		block.setInt(1, mode.code);
-		chain.addItem(DatabaseManager.getWritableSession(), block);
+		chain.addItem(DatabaseManager.getWritableSession(), item(ActionType.Block, 1, mode.code));
 		profile.addList(DatabaseManager.getWritableSession(), list);
 		return chain;
 	}
 
-	/** Sends a ringing call from number as the daemon does; returns the verdict sent back. */
+	static RawActionChainItem item(final ActionType type, final int key, final int value) {
+		final RawActionChainItem item = new RawActionChainItem();
+		item.actionType = type;
+		if (key > 0) item.setInt(key, value);
+		return item;
+	}
+
+	/** Sends an event as the daemon does, then waits for the next command it is sent; returns its arguments. */
+	static List<Object> deliver(final PhoneManager manager, final String type, final String data) throws Exception {
+		final int before = PhoneDaemonStandIn.commands.size();
+		PhoneDaemonStandIn.deliverEvent(manager, type, data);
+		Intent intent;
+		while (!"call_manager_event".equals((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getAction()))
+			;
+		manager.onStartCommand(intent, 0, 2);
+		waitFor(() -> PhoneDaemonStandIn.commands.size() > before);
+		return PhoneDaemonStandIn.commands.get(PhoneDaemonStandIn.commands.size() - 1).getArguments();
+	}
+
+	/** A ringing call from number, in CallData's order. */
 	private List<Object> call(final String number) throws Exception {
 		final Parcel parcel = Parcel.obtain();
 		parcel.writeInt(0);
 		parcel.writeInt(1);
 		parcel.writeString(null);
 		parcel.writeString(number);
-		parcel.writeInt(CallState.Incoming.code);
-		parcel.writeInt(CallState.Incoming.code);
-		parcel.writeInt(CallState.Incoming.code);
-		parcel.writeInt(CallState.Incoming.code);
-		final int before = PhoneDaemonStandIn.commands.size();
-		PhoneDaemonStandIn.deliverEvent(manager, "call", ParcelUtils.encodeData(parcel));
-		Intent intent;
-		while (!"call_manager_event".equals((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getAction()))
-			;
-		manager.onStartCommand(intent, 0, 2);
-		for (int i = 0; i < 250 && PhoneDaemonStandIn.commands.size() == before; i++)
-			Thread.sleep(20);
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		final DaemonCommand verdict = PhoneDaemonStandIn.commands.get(PhoneDaemonStandIn.commands.size() - 1);
-		return verdict.getArguments();
+		for (int i = 0; i < 4; i++)
+			parcel.writeInt(CallState.Incoming.code);
+		return deliver(manager, "call", ParcelUtils.encodeData(parcel));
 	}
 
-	private static List<String> log() {
+	/** The log rows: number, list and body. */
+	static List<String> log(final int count) throws InterruptedException {
+		waitFor(() -> DbStorage.selectList(RawLogItem.class, null, null, null, (String[]) null).size() >= count);
 		final List<String> rows = new ArrayList<String>();
 		for (Object o : DbStorage.selectList(RawLogItem.class, null, "_id", null, (String[]) null))
-			rows.add(((RawLogItem) o).number + " " + ((RawLogItem) o).reasonList);
+			rows.add(((RawLogItem) o).number + " " + ((RawLogItem) o).reasonList + " " + ((RawLogItem) o).data);
 		return rows;
+	}
+
+	private static List<Object> verdict(final String number, final CallBlockMode mode) {
+		return Arrays.asList((Object) number, mode.code);
 	}
 
 	@Test
 	public void listedCallsAreBlockedWithTheirChainsModeAndLogged() throws Exception {
-		list("Spam", CallBlockMode.Ignore, EntryType.Number, "+15551234567", EntryType.Wildcard, "900*",
+		list(profile, "Spam", CallBlockMode.Ignore, EntryType.Number, "+15551234567", EntryType.Wildcard, "900*",
 				EntryType.Unknown, "");
-		assertEquals(Arrays.asList((Object) "+15551234567", CallBlockMode.Ignore.code), call("+15551234567"));
-		assertEquals(Arrays.asList((Object) "05551234567", CallBlockMode.Ignore.code), call("05551234567"));
-		assertEquals(Arrays.asList((Object) "9001234", CallBlockMode.Ignore.code), call("9001234"));
-		assertEquals(Arrays.asList((Object) "-1", CallBlockMode.Ignore.code), call("-1"));
-		assertEquals(Arrays.asList((Object) "+15550000000", CallBlockMode.Allow.code), call("+15550000000"));
-		list("Everyone", CallBlockMode.Hangup, EntryType.Everyone, "");
-		assertEquals(Arrays.asList((Object) "+15550000000", CallBlockMode.Hangup.code), call("+15550000000"));
-		assertEquals(Arrays.asList("+15551234567 Spam", "05551234567 Spam", "9001234 Spam", "-1 Spam",
-				"+15550000000 Everyone"), log());
+		assertEquals(verdict("+15551234567", CallBlockMode.Ignore), call("+15551234567"));
+		assertEquals(verdict("05551234567", CallBlockMode.Ignore), call("05551234567"));
+		assertEquals(verdict("9001234", CallBlockMode.Ignore), call("9001234"));
+		assertEquals(verdict("-1", CallBlockMode.Ignore), call("-1"));
+		assertEquals(verdict("+15550000000", CallBlockMode.Allow), call("+15550000000"));
+		list(profile, "Everyone", CallBlockMode.Hangup, EntryType.Everyone, "");
+		assertEquals(verdict("+15550000000", CallBlockMode.Hangup), call("+15550000000"));
+		assertEquals(Arrays.asList("+15551234567 Spam null", "05551234567 Spam null", "9001234 Spam null", "-1 Spam null",
+				"+15550000000 Everyone null"), log(5));
 	}
 
 	@Test
 	public void anUnlistedCallIsAllowedAndOfferedForBlocking() throws Exception {
-		list("Spam", CallBlockMode.Ignore, EntryType.Number, "+15551234567");
-		assertEquals(Arrays.asList((Object) "+15557654321", CallBlockMode.Allow.code), call("+15557654321"));
+		list(profile, "Spam", CallBlockMode.Ignore, EntryType.Number, "+15551234567");
+		assertEquals(verdict("+15557654321", CallBlockMode.Allow), call("+15557654321"));
 		final NotificationManager notifications = (NotificationManager) manager.getSystemService(Context.NOTIFICATION_SERVICE);
-		System.out.println("NN " + store.notifyNumbers.getAll().size());
-		java.lang.reflect.Field f = unnamed.NotificationHelper.class.getDeclaredField("notificationManager"); f.setAccessible(true);
-		System.out.println("NM " + shadowOf((NotificationManager) f.get(unnamed.NotificationHelper.getInstance())).getAllNotifications() + " " + f.get(unnamed.NotificationHelper.getInstance()) + " " + notifications);
-		for (Notification n : shadowOf(notifications).getAllNotifications()) System.out.println("NOTIF " + n + " " + n.contentIntent + " " + n.extras);
-		final Notification offer = shadowOf(notifications).getAllNotifications().get(0);
-		final Intent dialogIntent = shadowOf(offer.contentIntent).getSavedIntent();
+		final Notification[] offer = new Notification[1];
+		waitFor(() -> store.notifyNumbers.getAll().size() > 0 && (offer[0] = shadowOf(notifications).getNotification(
+				36865 + ((NotifyNumberDisplay) store.notifyNumbers.getAll().get(0)).number._id)) != null);
+		final Intent dialogIntent = shadowOf(offer[0].contentIntent).getSavedIntent();
 		final BlockOfferDialog dialog = Robolectric.buildActivity(BlockOfferDialog.class, dialogIntent).setup().get();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final Intent quickAdd = shadowOf(dialog).getNextStartedActivity();
 		assertEquals(QuickAddActivity.class.getName(), quickAdd.getComponent().getClassName());
 		assertEquals("+15557654321", quickAdd.getStringExtra("number"));
-		assertEquals(Arrays.asList(), log());
+		assertEquals(Arrays.asList(), log(0));
+	}
+
+	@Test
+	public void aChainRepliesBySmsAndNotifies() throws Exception {
+		// The sandbox has no SMS service; SmsManager.divideMessage asks it for the subscription.
+		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+				new Class[] { ISms.class }, (proxy, method, args) -> method.getReturnType() == int.class ? 1
+						: method.getReturnType() == IBinder.class ? new Binder() : method.getReturnType() == boolean.class ? false : null));
+		final RawSmsTemplate template = (RawSmsTemplate) store.smsTemplates.get();
+		template.text = "Sorry $number, I am busy";
+		template.save();
+		final RawNotificationSettings settings = (RawNotificationSettings) store.notificationSettings.get();
+		settings.callTitle = "Blocked $number";
+		settings.save();
+		final ActionChain chain = list(profile, "Spam", CallBlockMode.Hangup, EntryType.Number, "+15551234567");
+		chain.addItem(DatabaseManager.getWritableSession(), item(ActionType.SendSms, 4, template._id));
+		chain.addItem(DatabaseManager.getWritableSession(), item(ActionType.Notification, 3, settings._id));
+		chain.addItem(DatabaseManager.getWritableSession(), item(ActionType.Vibrate, 0, 0));
+		assertEquals(verdict("+15551234567", CallBlockMode.Hangup), call("+15551234567"));
+		final Vibrator vibrator = (Vibrator) manager.getSystemService(Context.VIBRATOR_SERVICE);
+		waitFor(() -> shadowOf(vibrator).isVibrating());
+		final ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("+15551234567", sms.getDestinationAddress());
+		assertEquals("Sorry +15551234567, I am busy", sms.getText());
+		String title = null;
+		for (Notification n : shadowOf((NotificationManager) manager.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			if (n.extras.getString(Notification.EXTRA_TITLE) != null) title = n.extras.getString(Notification.EXTRA_TITLE);
+		assertEquals("Blocked +15551234567", title);
+	}
+
+	@Test
+	public void aDisabledServiceAllowsEverything() throws Exception {
+		list(profile, "Everyone", CallBlockMode.Hangup, EntryType.Everyone, "");
+		AppConfig.setServiceEnabled(false);
+		try {
+			assertEquals(verdict("+15551234567", CallBlockMode.Allow), call("+15551234567"));
+			Thread.sleep(300);
+		} finally {
+			AppConfig.setServiceEnabled(true); // the settings outlive the test
+		}
+		assertEquals(2, PhoneDaemonStandIn.commands.size());
+		assertEquals(Arrays.asList(), log(0));
 	}
 }

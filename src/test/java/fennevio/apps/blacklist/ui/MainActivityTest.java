@@ -6,6 +6,8 @@ import android.widget.Button;
 
 import fennevio.apps.blacklist.R;
 
+import unnamed.SimpleMenuItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,5 +42,12 @@ public class MainActivityTest {
             assertNotNull(screens[i].getSimpleName(), opened);
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
         }
+
+        // the action bar's buttons reach the screen's callback (help through the base class)
+        ((SimpleMenuItem) main.getActionBarView().getMenu().findItem(R.id.menu_help)).getCustomView().performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ((SimpleMenuItem) main.getActionBarView().getMenu().findItem(R.id.btn_rate)).getCustomView().performClick();
+        assertEquals("market://details?id=fennevio.apps.blacklist",
+                shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import fennevio.apps.blacklist.AppConfig;
@@ -20,10 +21,18 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.DataStore;
+import unnamed.ProfileListEntry;
+import fennevio.apps.blacklist.db.raw.RawProfileListItem;
+import fennevio.apps.blacklist.utils.ProfileType;
+import tiny.lib.sorm.DatabaseManager;
+import android.view.MenuItem;
+import unnamed.EntryStore;
 import unnamed.ProfileListStore;
+import unnamed.ScheduleEntry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: profiles are created, renamed, activated and deleted from the home screen's "profiles" button. */
@@ -55,12 +64,17 @@ public class ProfilesActivityTest {
 
     static void input(String text, int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(-1 == 0 ? 0 : findEditId(dialog))).setText(text);
-        dialog.getButton(button).performClick();
+        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(text);
+        press(button);
     }
 
-    static int findEditId(AlertDialog dialog) {
-        return 0;
+    static void press(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    static String name(ProfilesActivity activity, int position) {
+        return ((ProfileListStore) activity.adapter.getItem(position)).profile.name;
     }
 
     static RoboMenuItem contextItem(int id, final int position) {
@@ -79,5 +93,77 @@ public class ProfilesActivityTest {
         assertEquals(1, store.profiles.getAll().size());
 
         activity.getActionBarView().onActionClick(activity.getActionBarView().getMenu().findItem(R.id.btn_add));
+        input("Work", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, activity.adapter.getCount());
+        assertEquals("Work", name(activity, 1));
+
+        activity.onContextItemSelected(contextItem(R.id.menu_rename, 1));
+        input("Office", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Office", ((ProfileListStore) store.profiles.getAll().get(1)).profile.name);
+        int office = ((ProfileListStore) store.profiles.getAll().get(1)).profile._id;
+
+        // A schedule runs now: a tap asks first; "disable current scheduling" switches anyway.
+        ScheduleEntry schedule = (ScheduleEntry) store.schedules.get();
+        schedule.schedule.profileId = 1;
+        schedule.schedule.daysMask = 127;
+        schedule.schedule.save();
+        AppConfig.setSchedulesEnabled(true);
+        AppConfig.setServiceEnabled(true);
+        shadowOf(activity.getListView()).performItemClick(1);
+        assertEquals(1, AppConfig.getActiveProfileId());
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(office, AppConfig.getActiveProfileId());
+
+        // The active profile is refused; the other one goes.
+        activity.onContextItemSelected(contextItem(R.id.menu_delete, 1));
+        assertEquals(2, store.profiles.getAll().size());
+        shadowOf(activity.getListView()).performItemClick(0);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        activity.onContextItemSelected(contextItem(R.id.menu_delete, 1));
+        assertEquals(1, store.profiles.getAll().size());
+        assertEquals(1, activity.adapter.getCount());
+    }
+
+    @Test
+    public void listIsLinkedToProfileAndItsActionsSourceSet() {
+        ProfilesActivity profiles = open();
+        shadowOf(profiles.getListView()).populateItems();
+        profiles.getListView().getChildAt(0).findViewById(R.id.btn_advanced1).performClick();
+        ProfileListActivity activity = Robolectric.buildActivity(ProfileListActivity.class,
+                shadowOf(profiles).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && activity.adapter == null; i++) {
+            idle();
+        }
+
+        EntryStore list = (EntryStore) DataStore.getInstance().lists.get();
+        list.entryList.name = "Friends";
+        list.entryList.save();
+        activity.getActionBarView().onActionClick(activity.getActionBarView().getMenu().findItem(R.id.btn_add));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListsActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("list_id", list.entryList._id));
+        assertEquals(1, activity.adapter.getCount());
+
+        shadowOf(activity.getListView()).populateItems();
+        popup(activity, R.id.menu_profile_list_actions);
+        ProfileListEntry link = (ProfileListEntry) activity.adapter.getItem(0);
+        RawProfileListItem saved = new RawProfileListItem();
+        saved.loadById(DatabaseManager.getSession(), link.item._id);
+        assertEquals(ProfileType.ProfileList.ordinal(), saved.useActionsFrom);
+
+        popup(activity, R.id.menu_edit_actions);
+        Intent chain = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActionsChainActivity.class.getName(), chain.getComponent().getClassName());
+        assertTrue(link.getActionChainId() > 0);
+    }
+
+    static void popup(ProfileListActivity activity, int itemId) {
+        activity.getListView().getChildAt(0).findViewById(R.id.btn_advanced2).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((MenuItem) menu.getChildAt(i).getTag()).getItemId() == itemId) {
+                menu.getChildAt(i).performClick();
+            }
+        }
     }
 }
