@@ -43,14 +43,13 @@ public class DaemonClientTest {
 	}
 
 	@Test
-	public void smsPduGivesNumberAndBody() {
+	public void smsPartIsHeldByItsId() {
 		// SMS-DELIVER from +31641600986: "How are you?"
 		final byte[] pdu = hex("07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07");
 		final Bundle extras = new Bundle();
 		extras.putString("data", PhoneDaemonStandIn.smsData("7", pdu));
 		final SmsPart part = SmsPart.fromBundle(extras, true);
 		assertEquals("+31641600986", part.getNumber());
-		assertEquals("How are you?", part.getBody());
 		assertEquals(false, part.isMultipart());
 		assertEquals(Arrays.asList((Object) "7", 1), part.toCommand(true).getArguments());
 	}

@@ -115,7 +115,10 @@ public class ListItemHolder extends ContextHelper {
             if (h == null) {
                 // clss needs an accessible constructor taking exactly one View; any reflection
                 // failure is rethrown as RuntimeException.
-                h = clss.getDeclaredConstructor(View.class).newInstance(convertView);
+                // The holders are package-private classes of other packages.
+                java.lang.reflect.Constructor constructor = clss.getDeclaredConstructor(View.class);
+                constructor.setAccessible(true);
+                h = constructor.newInstance(convertView);
             }
 
             assert convertView != null;
@@ -139,7 +142,10 @@ public class ListItemHolder extends ContextHelper {
 
         try {
             if (h == null) {
-                h = clss.getDeclaredConstructor(View.class).newInstance(convertView);
+                // The holders are package-private classes of other packages.
+                java.lang.reflect.Constructor constructor = clss.getDeclaredConstructor(View.class);
+                constructor.setAccessible(true);
+                h = constructor.newInstance(convertView);
             }
 
             assert convertView != null;

@@ -222,4 +222,19 @@ public class IncomingCallTest {
 		assertEquals(2, PhoneDaemonStandIn.commands.size());
 		assertEquals(Arrays.asList(), log(0));
 	}
+
+	@Test
+	public void aCallRepeatedWithinTheIntervalGetsTheAdvancedMode() throws Exception {
+		final ActionChain chain = list(profile, "Spam", CallBlockMode.Hangup, EntryType.Number, "+15551234567");
+		// As the block settings save it: advanced conditions on, from the 3rd call in 5 minutes allow.
+		final RawActionChainItem block = (RawActionChainItem) chain.getAll().get(0);
+		block.setBoolean(5, true);
+		block.setInt(6, CallBlockMode.Allow.code);
+		block.setInt(7, 5);
+		block.setInt(8, 2);
+		block.save();
+		assertEquals(verdict("+15551234567", CallBlockMode.Hangup), call("+15551234567"));
+		assertEquals(verdict("+15551234567", CallBlockMode.Hangup), call("+15551234567"));
+		assertEquals(verdict("+15551234567", CallBlockMode.Allow), call("+15551234567"));
+	}
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.Config;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
+import fennevio.lib.phone.DaemonCommand;
 import fennevio.lib.phone.PhoneDaemonStandIn;
 import tiny.lib.misc.App;
 import unnamed.ActionChain;
@@ -58,6 +61,7 @@ public class IncomingSmsTest {
 		IncomingCallTest.list(profile, "Spam", CallBlockMode.Hangup, EntryType.Number, "+15551234567");
 		assertEquals(1, sms("7", "Buy now"));
 		assertEquals(Arrays.asList("+15551234567 Spam Buy now"), IncomingCallTest.log(1));
+		assertEquals(2, PhoneDaemonStandIn.commands.size());
 	}
 
 	@Test
@@ -86,5 +90,19 @@ public class IncomingSmsTest {
 		assertEquals(0, sms("1", "See you at six"));
 		assertEquals(1, sms("2", "You won a PRIZE"));
 		assertEquals(Arrays.asList("+15551234567 All You won a PRIZE"), IncomingCallTest.log(1));
+	}
+
+	@Test
+	public void anUnlistedThreePartSmsIsHeldUntilCompleteThenDeliveredOnce() throws Exception {
+		IncomingCallTest.list(profile, "Spam", CallBlockMode.Hangup, EntryType.Number, "+15550001111");
+		for (int seq : new int[] { 3, 1, 2 })
+			sms("p" + seq, 0x08, new byte[] { 5, 0, 3, 42, 3, (byte) seq }, "part".getBytes(StandardCharsets.UTF_16BE));
+		IncomingCallTest.waitFor(() -> PhoneDaemonStandIn.commands.size() >= 7);
+		Thread.sleep(200);
+		final List<List<Object>> commands = new ArrayList<List<Object>>();
+		for (DaemonCommand command : PhoneDaemonStandIn.commands.subList(1, PhoneDaemonStandIn.commands.size()))
+			commands.add(command.getArguments());
+		assertEquals(Arrays.asList(Arrays.asList("p3", 1), Arrays.asList("p1", 1), Arrays.asList("p2", 1), Arrays.asList("p1", 0),
+				Arrays.asList("p2", 0), Arrays.asList("p3", 0)), commands);
 	}
 }

@@ -119,6 +119,9 @@ public class SchedulesTest {
 		assertEquals(5, row.daysMask);
 
 		list = Robolectric.buildActivity(SchedulesActivity.class).setup().get();
+		boolean all = AppConfig.isSchedulesEnabled();
+		list.findViewById(R.id.enableBtn).performClick();
+		assertEquals(!all, AppConfig.isSchedulesEnabled());
 		idle();
 		ListView lv = list.getListView();
 		lv.measure(0, 0);
