@@ -374,11 +374,11 @@ public final class ActionBlock extends BaseAction {
         holder.mmsActionSpinner.setTag(Boolean.valueOf(holder.logMmsCheck.isChecked()));
         holder.mmsActionSpinner.setSelection(holder.mmsAdapter.indexOf(mmsAction));
 
+        holder.smsByContentSpinner.setTag(Boolean.valueOf(holder.logSmsByContentCheck.isChecked()));
         holder.smsByContentSpinner.setSelection(holder.smsByContentAdapter.indexOf(fallbackAction));
 
         // advanced conditions
         CallBlockMode actionAdv = getAdvancedCallAction(action);
-        holder.smsByContentSpinner.setTag(Boolean.valueOf(holder.logSmsByContentCheck.isChecked()));
         holder.callAdvancedSpinner.setSelection(holder.advancedCallAdapter.indexOf(actionAdv));
 
         holder.advancedCallTimesSlider.setPosition(action.getInt(8, holder.getResources().getInteger(R.integer.def_advanced_call_times)));

@@ -234,7 +234,8 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 				if (incoming) {
 					ThreadUtils.runAsync(new BlockOfferTask(this, reason));
 				}
-				if (incoming) {
+				// A call an action allowed has had its verdict already.
+				if (incoming && !reason.isDecided()) {
 					sendBlockRequest(call.callId, CallBlockMode.Allow);
 				}
 			}

@@ -236,5 +236,7 @@ public class IncomingCallTest {
 		assertEquals(verdict("+15551234567", CallBlockMode.Hangup), call("+15551234567"));
 		assertEquals(verdict("+15551234567", CallBlockMode.Hangup), call("+15551234567"));
 		assertEquals(verdict("+15551234567", CallBlockMode.Allow), call("+15551234567"));
+		Thread.sleep(300);
+		assertEquals(4, PhoneDaemonStandIn.commands.size()); // one verdict each
 	}
 }

@@ -56,6 +56,7 @@ public class ActionsChainActivityTest {
                 screen.findViewById(R.id.btn_save).performClick();
             }
             activity.adapter.notifyDataSetChanged();
+            System.err.println("DBG " + type + " " + settings + " " + chain.getAll().size());
         }
         assertEquals(ActionType.values().length, chain.getAll().size());
     }
