@@ -54,6 +54,7 @@ public class ActionsChainActivityTest {
             if (settings != null) {
                 ActionSettingsActivity screen = next(activity, ActionSettingsActivity.class);
                 screen.findViewById(R.id.btn_save).performClick();
+                System.err.println("DBG2 " + screen.isFinishing() + " " + shadowOf(screen).getResultCode() + " " + screen.findViewById(R.id.btn_save).isShown()+ " " + ((android.view.ViewGroup) screen.findViewById(R.id.frame)).getChildAt(0));
             }
             activity.adapter.notifyDataSetChanged();
             System.err.println("DBG " + type + " " + settings + " " + chain.getAll().size());

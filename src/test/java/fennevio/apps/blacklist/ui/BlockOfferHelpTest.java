@@ -1,6 +1,7 @@
 package fennevio.apps.blacklist.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -60,5 +61,6 @@ public class BlockOfferHelpTest {
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         WebView page = (WebView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("help://settings_activity", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h2>Settings</h2>"));
     }
 }
