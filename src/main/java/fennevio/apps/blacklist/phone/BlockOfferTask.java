@@ -107,8 +107,6 @@ final class BlockOfferTask implements Runnable
                 // A notification is posted only when the record's shouldNotify flag is set.
                 if (number.number.shouldNotify) 
                 {
-                    // one more unanswered call from this number; the dialog resets the count
-                    number.number.ncount++;
                     // create native notification 
                     android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(manager);
                     notificationBuilder.setAutoCancel(true).setContentTitle(manager.getString(R.string.offer_title))

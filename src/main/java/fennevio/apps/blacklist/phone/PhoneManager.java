@@ -527,6 +527,11 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	        		if (end != null && now < end.getTimeInMillis() && next > end.getTimeInMillis()) {
 	        			next = end.getTimeInMillis();
 	        		}
+	        		// the end of a period running now comes before the next start's end
+	        		end = s.findActiveEnd(now);
+	        		if (end != null && now < end.getTimeInMillis() && next > end.getTimeInMillis()) {
+	        			next = end.getTimeInMillis();
+	        		}
 	        	}
 	        }
 	        Logger.debug("Schedules.getNextEventTime(): Next event at: %s", PhoneUtils.formatTime(next));

@@ -221,6 +221,10 @@ public class ActionsChainActivity extends BaseListActivity implements DropListen
     updateSubtitle();
 
     if (adapter != null) {
+      // The store builds a profile's or list's chain anew on each lookup: read back what the
+      // settings screen saved.
+      chain = (ActionChain) DataStore.getInstance().actionChainStore.getById(chain.chain._id);
+      initialize();
       adapter.notifyDataSetChanged();
     }
   }

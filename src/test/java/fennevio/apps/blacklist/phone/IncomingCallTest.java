@@ -13,9 +13,9 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Vibrator;
 import android.telephony.SmsManager;
-import android.os.Parcel;
 
 import com.android.internal.telephony.ISms;
 
@@ -80,6 +80,7 @@ public class IncomingCallTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -200,6 +201,7 @@ public class IncomingCallTest {
 		assertEquals(verdict("+15551234567", CallBlockMode.Hangup), call("+15551234567"));
 		final Vibrator vibrator = (Vibrator) manager.getSystemService(Context.VIBRATOR_SERVICE);
 		waitFor(() -> shadowOf(vibrator).isVibrating());
+		assertTrue(shadowOf(vibrator).isVibrating());
 		final ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("+15551234567", sms.getDestinationAddress());
 		assertEquals("Sorry +15551234567, I am busy", sms.getText());

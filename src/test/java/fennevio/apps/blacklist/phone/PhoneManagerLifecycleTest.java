@@ -46,13 +46,13 @@ public class PhoneManagerLifecycleTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Hands each service intent sent meanwhile to the service until until() holds. */
+	/** Hands the daemon's service intents sent meanwhile to the service until until() holds. */
 	private void run(final java.util.concurrent.Callable<Boolean> until) throws Exception {
 		for (int i = 0; i < 750 && !until.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent;
 			while ((intent = shadowOf(app).getNextStartedService()) != null)
-				if (manager != null && PhoneManager.class.getName().equals(intent.getComponent().getClassName()))
+				if (manager != null && String.valueOf(intent.getAction()).startsWith("BasePhoneDaemonService."))
 					manager.onStartCommand(intent, 0, 1);
 			Thread.sleep(20);
 		}
@@ -82,6 +82,8 @@ public class PhoneManagerLifecycleTest {
 		boot();
 		// config_changed subscribes at once; the daemon's STARTED leads to the second subscription
 		run(() -> subscriptions() == 2);
+		Thread.sleep(200);
+		assertEquals(2, subscriptions());
 		assertEquals(1, PhoneDaemonStandIn.starts);
 		assertTrue(RootShellStandIn.commands.get(0).startsWith("chmod 700 " + PhoneDaemonStandIn.daemonPath));
 		assertEquals(Arrays.asList((Object) "fennevio.apps.blacklist", PhoneManager.class.getName(), "call_manager_event", 1, 0),

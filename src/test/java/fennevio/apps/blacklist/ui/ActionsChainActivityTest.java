@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionType;
@@ -13,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.ActionChain;
 import unnamed.ActionTypeAdapter;
 import unnamed.DataStore;
+import fennevio.apps.blacklist.db.raw.RawActionChain;
+import tiny.lib.sorm.DatabaseManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: public chains are created, renamed and deleted; a chain gets an action of each type. */
@@ -37,9 +47,11 @@ public class ActionsChainActivityTest {
         ProfilesActivity profiles = ProfilesActivityTest.open();
         shadowOf(profiles.getListView()).populateItems();
         profiles.getListView().getChildAt(0).findViewById(R.id.btn_advanced2).performClick();
-        ActionsChainActivity activity = next(profiles, ActionsChainActivity.class);
-        ActionChain chain = activity.chain;
+        ActivityController<ActionsChainActivity> controller = Robolectric.buildActivity(ActionsChainActivity.class,
+                shadowOf(profiles).getNextStartedActivity()).setup();
+        ActionsChainActivity activity = controller.get();
 
+        int blockCode = 0;
         for (ActionType type : ActionType.values()) {
             activity.getActionBarView().onActionClick(activity.getActionBarView().getMenu().findItem(R.id.btn_add));
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -53,12 +65,67 @@ public class ActionsChainActivityTest {
             Intent settings = shadowOf(activity).peekNextStartedActivity();
             if (settings != null) {
                 ActionSettingsActivity screen = next(activity, ActionSettingsActivity.class);
+                if (type == ActionType.Block) {
+                    Spinner callAction = screen.findViewById(R.id.sp_call_action);
+                    callAction.setSelection(callAction.getCount() - 1);
+                    blockCode = (int) callAction.getSelectedItemId();
+                } else if (type == ActionType.SendSms) {
+                    ((EditText) screen.findViewById(R.id.edit_text)).setText("Call me later");
+                }
                 screen.findViewById(R.id.btn_save).performClick();
-                System.err.println("DBG2 " + screen.isFinishing() + " " + shadowOf(screen).getResultCode() + " " + screen.findViewById(R.id.btn_save).isShown()+ " " + ((android.view.ViewGroup) screen.findViewById(R.id.frame)).getChildAt(0));
             }
-            activity.adapter.notifyDataSetChanged();
-            System.err.println("DBG " + type + " " + settings + " " + chain.getAll().size());
+            controller.pause().resume();
         }
-        assertEquals(ActionType.values().length, chain.getAll().size());
+        shadowOf(activity.getListView()).populateItems();
+        int chainId = activity.chain.chain._id;
+        ActionChain saved = (ActionChain) DataStore.getInstance().actionChainStore.getById(chainId);
+        assertEquals(ActionType.values().length, saved.getAll().size());
+        RawActionChainItem block = (RawActionChainItem) saved.getAll().get(0);
+        assertEquals(ActionType.Block, block.actionType);
+        assertEquals(blockCode, block.getInt(1, -1));
+        RawActionChainItem sms = (RawActionChainItem) saved.getAll().get(6);
+        assertEquals("Call me later", sms.getString(3));
+
+        // Block is dragged to the end, then the new first item (private conversation) is deleted.
+        activity.onItemMoved(0, 7);
+        activity.onCreateContextMenu(new ContextMenuBuilder(activity), activity.getListView(),
+                new AdapterView.AdapterContextMenuInfo(null, 0, 0));
+        activity.onContextItemSelected(new RoboMenuItem(R.id.btn_delete));
+        saved = (ActionChain) DataStore.getInstance().actionChainStore.getById(chainId);
+        assertEquals(7, saved.getAll().size());
+        assertEquals(ActionType.Notification, ((RawActionChainItem) saved.getAll().get(0)).actionType);
+        assertEquals(ActionType.Block, ((RawActionChainItem) saved.getAll().get(6)).actionType);
+
+        // An existing action is opened with a tap; back saves its changed settings.
+        shadowOf(activity.getListView()).performItemClick(4);
+        ActionSettingsActivity screen = next(activity, ActionSettingsActivity.class);
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("Busy");
+        screen.onBackPressed();
+        saved = (ActionChain) DataStore.getInstance().actionChainStore.getById(chainId);
+        assertEquals("Busy", ((RawActionChainItem) saved.getAll().get(4)).getString(3));
+    }
+
+    @Test
+    public void publicChainIsCreatedRenamedAndDeleted() {
+        ActionsGroupsActivity groups = Robolectric.buildActivity(ActionsGroupsActivity.class,
+                ActionsGroupsActivity.createIntent()).setup().get();
+        groups.getActionBarView().onActionClick(groups.getActionBarView().getMenu().findItem(R.id.btn_add));
+        ActionsChainActivity editor = next(groups, ActionsChainActivity.class);
+        ProfilesActivityTest.input("Evening", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, groups.adapter.getCount());
+        assertEquals("Evening", ((ActionChain) groups.adapter.getItem(0)).chain.name);
+
+        groups.onContextItemSelected(ProfilesActivityTest.contextItem(R.id.menu_rename, 0));
+        editor = next(groups, ActionsChainActivity.class);
+        editor.getActionBarView().onActionClick(editor.getActionBarView().getMenu().findItem(R.id.btn_rename));
+        ProfilesActivityTest.input("Night", DialogInterface.BUTTON_POSITIVE);
+        ActionChain chain = (ActionChain) DataStore.getInstance().actionChainStore.getAll().get(0);
+        RawActionChain saved = new RawActionChain();
+        saved.loadById(DatabaseManager.getSession(), chain.chain._id);
+        assertEquals("Night", saved.name);
+
+        groups.onContextItemSelected(ProfilesActivityTest.contextItem(R.id.menu_delete, 0));
+        assertEquals(0, groups.adapter.getCount());
+        assertFalse(saved.loadById(DatabaseManager.getSession(), chain.chain._id));
     }
 }

@@ -155,6 +155,13 @@ public class ProfilesActivityTest {
         Intent chain = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActionsChainActivity.class.getName(), chain.getComponent().getClassName());
         assertTrue(link.getActionChainId() > 0);
+
+        activity.onContextItemSelected(contextItem(R.id.menu_rename, 0));
+        input("Family", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Family", ((EntryStore) DataStore.getInstance().lists.getById(list.entryList._id)).entryList.name);
+        activity.onContextItemSelected(contextItem(R.id.menu_remove, 0));
+        assertEquals(0, activity.adapter.getCount());
+        assertEquals(0, ((ProfileListStore) DataStore.getInstance().profiles.getById(1)).getAll().size());
     }
 
     static void popup(ProfileListActivity activity, int itemId) {

@@ -149,14 +149,30 @@ public class SchedulesTest {
 		assertEquals(2, rows().size());
 	}
 
-	@Test
-	public void alarmSwitchesToTheScheduledProfileAndBack() throws Exception {
+	/** Sets the clock to Monday 14 December 2026 at h:m and turns schedules on. */
+	private static long mondayWithSchedules(int h, int m) {
 		Calendar monday = Calendar.getInstance();
-		monday.set(2026, Calendar.DECEMBER, 14, 8, 59, 30);
+		monday.set(2026, Calendar.DECEMBER, 14, h, m, 0);
 		monday.set(Calendar.MILLISECOND, 0);
 		SystemClock.setCurrentTimeMillis(monday.getTimeInMillis());
 		AppConfig.setSchedulesEnabled(true);
-		AppConfig.setServiceEnabled(true);
+		return monday.getTimeInMillis();
+	}
+
+	@Test
+	public void serviceStartedDuringAScheduleKeepsTheAlarmAtItsEnd() {
+		long noon = mondayWithSchedules(12, 0);
+		edit(-1, work, 9, 17, 0);
+		PhoneManager manager = Robolectric.buildService(PhoneManager.class).create().get();
+		manager.onStartCommand(PhoneManager.createIntent("ACTION_ALARM_ACTION"), 0, 1);
+		assertEquals(work, AppConfig.getActiveProfileId());
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals(noon + 5 * 3600000, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+	}
+
+	@Test
+	public void alarmSwitchesToTheScheduledProfileAndBack() throws Exception {
+		long nine = mondayWithSchedules(8, 59) + 60000;
 		edit(-1, work, 9, 17, 0);
 		Context app = RuntimeEnvironment.getApplication();
 		PhoneManager manager = Robolectric.buildService(PhoneManager.class).create().get();
@@ -166,14 +182,14 @@ public class SchedulesTest {
 		assertEquals(home, AppConfig.getActiveProfileId());
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-		assertEquals(monday.getTimeInMillis() + 30000, alarm.getTriggerAtMs());
+		assertEquals(nine, alarm.getTriggerAtMs());
 
 		SystemClock.setCurrentTimeMillis(alarm.getTriggerAtMs());
 		manager.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 2);
 		assertEquals(work, AppConfig.getActiveProfileId());
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		alarm = alarms.getNextScheduledAlarm();
-		assertEquals(monday.getTimeInMillis() + 30000 + 8 * 3600000, alarm.getTriggerAtMs());
+		assertEquals(nine + 8 * 3600000, alarm.getTriggerAtMs());
 
 		SystemClock.setCurrentTimeMillis(alarm.getTriggerAtMs());
 		manager.onStartCommand(PhoneManager.createIntent("ACTION_ALARM_ACTION"), 0, 3);
