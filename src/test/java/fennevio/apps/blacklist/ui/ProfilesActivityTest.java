@@ -119,7 +119,10 @@ public class ProfilesActivityTest {
         assertEquals(2, store.profiles.getAll().size());
         shadowOf(activity.getListView()).performItemClick(0);
         press(DialogInterface.BUTTON_NEUTRAL);
+        ((ProfileListStore) store.profiles.getById(office)).addList(DatabaseManager.getWritableSession(),
+                (EntryStore) store.lists.get());
         activity.onContextItemSelected(contextItem(R.id.menu_delete, 1));
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, store.profiles.getAll().size());
         assertEquals(1, activity.adapter.getCount());
     }
@@ -131,7 +134,7 @@ public class ProfilesActivityTest {
         profiles.getListView().getChildAt(0).findViewById(R.id.btn_advanced1).performClick();
         ProfileListActivity activity = Robolectric.buildActivity(ProfileListActivity.class,
                 shadowOf(profiles).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 500 && activity.adapter == null; i++) {
+        for (int i = 0; i < 500 && activity.getListView().getAdapter() == null; i++) {
             idle();
         }
 
