@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import fennevio.apps.blacklist.ui.renderers.ActionChainRenderer;
+import fennevio.apps.blacklist.ui.ChainChangeListener;
 import tiny.lib.misc.app.ObjectListAdapter;
 import tiny.lib.misc.app.ListItemHolder;
 import tiny.lib.misc.utils.AbstractReadOnlyList;
@@ -68,7 +68,7 @@ class ActionLinkToChain$SettingsHolder extends ListItemHolder implements View.On
          this.chains = new ArrayReadOnlyList(filtered);
       }
 
-      this.adapter = new ObjectListAdapter(this.spinner.getContext(), this.chains, 0, new ActionChainRenderer());
+      this.adapter = new ObjectListAdapter(this.spinner.getContext(), this.chains, 0, new ChainChangeListener());
       this.spinner.setAdapter(this.adapter);
       this.spinner.setOnItemSelectedListener(this);
    }

@@ -16,7 +16,7 @@ import unnamed.ActionChain;
  * Renders the public action chains of ActionsGroupsActivity: each row shows the chain's name and
  * the icons of its actions, which the worker collects; the row's button opens the chain.
  */
-final class ChainChangeListener extends GenericEntryRenderer
+public final class ChainChangeListener extends GenericEntryRenderer
 {
     @Override
     protected final void onWorkerMessage(final Object item, final int position)

@@ -12,21 +12,23 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionType;
+import fennevio.apps.blacklist.db.raw.RawActionChain;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import tiny.lib.sorm.DatabaseManager;
+
 import unnamed.ActionChain;
 import unnamed.ActionTypeAdapter;
 import unnamed.DataStore;
-import fennevio.apps.blacklist.db.raw.RawActionChain;
-import tiny.lib.sorm.DatabaseManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: public chains are created, renamed and deleted; a chain gets an action of each type. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = UiTestApplication.class)
 public class ActionsChainActivityTest {
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -51,6 +54,10 @@ public class ActionsChainActivityTest {
                 shadowOf(profiles).getNextStartedActivity()).setup();
         ActionsChainActivity activity = controller.get();
 
+        ActionChain evening = (ActionChain) DataStore.getInstance().actionChainStore.get();
+        evening.chain.name = "Evening";
+        evening.chain.isPublic = true;
+        evening.chain.save();
         int blockCode = 0;
         for (ActionType type : ActionType.values()) {
             activity.getActionBarView().onActionClick(activity.getActionBarView().getMenu().findItem(R.id.btn_add));
@@ -69,6 +76,8 @@ public class ActionsChainActivityTest {
                     Spinner callAction = screen.findViewById(R.id.sp_call_action);
                     callAction.setSelection(callAction.getCount() - 1);
                     blockCode = (int) callAction.getSelectedItemId();
+                } else if (type == ActionType.Chain) {
+                    ((Spinner) screen.findViewById(R.id.sp_items)).setSelection(0);
                 } else if (type == ActionType.SendSms) {
                     ((EditText) screen.findViewById(R.id.edit_text)).setText("Call me later");
                 }
@@ -85,6 +94,7 @@ public class ActionsChainActivityTest {
         assertEquals(blockCode, block.getInt(1, -1));
         RawActionChainItem sms = (RawActionChainItem) saved.getAll().get(6);
         assertEquals("Call me later", sms.getString(3));
+        assertEquals(evening.chain._id, ((RawActionChainItem) saved.getAll().get(7)).getInt(1, -1));
 
         // Block is dragged to the end, then the new first item (private conversation) is deleted.
         activity.onItemMoved(0, 7);
@@ -107,16 +117,18 @@ public class ActionsChainActivityTest {
 
     @Test
     public void publicChainIsCreatedRenamedAndDeleted() {
-        ActionsGroupsActivity groups = Robolectric.buildActivity(ActionsGroupsActivity.class,
-                ActionsGroupsActivity.createIntent()).setup().get();
+        TemplatesSettingsActivity templates = Robolectric.buildActivity(TemplatesSettingsActivity.class,
+                TemplatesSettingsActivity.getStartIntent()).setup().get();
+        templates.actionsPref.getOnPreferenceClickListener().onPreferenceClick(templates.actionsPref);
+        ActionsGroupsActivity groups = next(templates, ActionsGroupsActivity.class);
         groups.getActionBarView().onActionClick(groups.getActionBarView().getMenu().findItem(R.id.btn_add));
-        ActionsChainActivity editor = next(groups, ActionsChainActivity.class);
+        next(groups, ActionsChainActivity.class);
         ProfilesActivityTest.input("Evening", DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, groups.adapter.getCount());
         assertEquals("Evening", ((ActionChain) groups.adapter.getItem(0)).chain.name);
 
         groups.onContextItemSelected(ProfilesActivityTest.contextItem(R.id.menu_rename, 0));
-        editor = next(groups, ActionsChainActivity.class);
+        ActionsChainActivity editor = next(groups, ActionsChainActivity.class);
         editor.getActionBarView().onActionClick(editor.getActionBarView().getMenu().findItem(R.id.btn_rename));
         ProfilesActivityTest.input("Night", DialogInterface.BUTTON_POSITIVE);
         ActionChain chain = (ActionChain) DataStore.getInstance().actionChainStore.getAll().get(0);

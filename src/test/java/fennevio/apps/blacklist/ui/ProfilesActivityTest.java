@@ -6,27 +6,30 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextMenu;
-import android.widget.AdapterView;
+import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
+import fennevio.apps.blacklist.db.raw.RawProfileListItem;
+import fennevio.apps.blacklist.utils.ProfileType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.DataStore;
-import unnamed.ProfileListEntry;
-import fennevio.apps.blacklist.db.raw.RawProfileListItem;
-import fennevio.apps.blacklist.utils.ProfileType;
 import tiny.lib.sorm.DatabaseManager;
-import android.view.MenuItem;
+
+import unnamed.DataStore;
 import unnamed.EntryStore;
+import unnamed.ProfileListEntry;
 import unnamed.ProfileListStore;
 import unnamed.ScheduleEntry;
 
@@ -35,8 +38,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: profiles are created, renamed, activated and deleted from the home screen's "profiles" button. */
+/**
+ * Job 6, from the home screen's "profiles" button: profiles are created, renamed, activated and
+ * deleted; a list is linked to a profile, its actions source set, renamed and removed.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = UiTestApplication.class)
 public class ProfilesActivityTest {
 
     static ProfilesActivity open() {
@@ -169,7 +176,7 @@ public class ProfilesActivityTest {
 
     static void popup(ProfileListActivity activity, int itemId) {
         activity.getListView().getChildAt(0).findViewById(R.id.btn_advanced2).performClick();
-        ViewGroup menu = (ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((MenuItem) menu.getChildAt(i).getTag()).getItemId() == itemId) {
                 menu.getChildAt(i).performClick();
