@@ -9,6 +9,7 @@ import android.database.Cursor;
 
 import fennevio.apps.blacklist.db.raw.RawEntryList;
 import fennevio.apps.blacklist.db.raw.RawSchedule;
+import fennevio.apps.blacklist.ui.UiTestApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.Session;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class DataStoreTest {
 
     private static final String[] TABLES = {"action_chains", "action_items", "entries", "lists", "profiles",

@@ -51,14 +51,14 @@ import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.DbStorage;
 import unnamed.ActionChain;
 import unnamed.DataStore;
-import unnamed.DataTestApplication;
+import fennevio.apps.blacklist.ui.UiTestApplication;
 import unnamed.EntryMatcher;
 import unnamed.EntryStore;
 import unnamed.NotifyNumberDisplay;
 import unnamed.ProfileListStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class IncomingCallTest {
 	private PhoneManager manager;
 	private DataStore store;
@@ -160,8 +160,9 @@ public class IncomingCallTest {
 		assertEquals(verdict("+15550000000", CallBlockMode.Allow), call("+15550000000"));
 		list(profile, "Everyone", CallBlockMode.Hangup, EntryType.Everyone, "");
 		assertEquals(verdict("+15550000000", CallBlockMode.Hangup), call("+15550000000"));
-		assertEquals(Arrays.asList("+15551234567 Spam null", "05551234567 Spam null", "9001234 Spam null", "-1 Spam null",
-				"+15550000000 Everyone null"), log(5));
+		// each call is logged on a worker thread, so the rows may be written in any order
+		assertEquals(new java.util.HashSet<String>(Arrays.asList("+15551234567 Spam null", "05551234567 Spam null",
+				"9001234 Spam null", "-1 Spam null", "+15550000000 Everyone null")), new java.util.HashSet<String>(log(5)));
 	}
 
 	@Test

@@ -23,12 +23,12 @@ import fennevio.lib.phone.PhoneDaemonStandIn;
 import tiny.lib.misc.App;
 import unnamed.ActionChain;
 import unnamed.DataStore;
-import unnamed.DataTestApplication;
+import fennevio.apps.blacklist.ui.UiTestApplication;
 import unnamed.ProfileListStore;
 
 /** SMS parts as the daemon sends them: held (1) or delivered (0), and logged. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class IncomingSmsTest {
 	private PhoneManager manager;
 	private ProfileListStore profile;

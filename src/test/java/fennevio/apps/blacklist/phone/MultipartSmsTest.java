@@ -17,10 +17,10 @@ import fennevio.apps.blacklist.db.raw.RawSmsPart;
 import fennevio.lib.phone.PhoneDaemonStandIn;
 import fennevio.lib.phone.SmsPart;
 import tiny.lib.sorm.DbStorage;
-import unnamed.DataTestApplication;
+import fennevio.apps.blacklist.ui.UiTestApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class MultipartSmsTest {
 
 	@Test
@@ -45,14 +45,14 @@ public class MultipartSmsTest {
 		return fromPdu(pdu(0x08, ud));
 	}
 
-	private static SmsPart fromPdu(final byte[] pdu) {
+	static SmsPart fromPdu(final byte[] pdu) {
 		final Bundle extras = new Bundle();
 		extras.putString("data", PhoneDaemonStandIn.smsData("1", pdu));
 		return SmsPart.fromBundle(extras, true);
 	}
 
 	/** SMS-DELIVER with a user data header from +15551234567. */
-	private static byte[] pdu(final int dcs, final byte[] ud) {
+	static byte[] pdu(final int dcs, final byte[] ud) {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(0);
 		out.write(0x44);

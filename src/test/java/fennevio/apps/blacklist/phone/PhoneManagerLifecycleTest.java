@@ -27,13 +27,13 @@ import fennevio.lib.phone.BasePhoneDaemonService;
 import fennevio.lib.phone.PhoneDaemonStandIn;
 import tiny.lib.misc.App;
 import unnamed.DataStore;
-import unnamed.DataTestApplication;
+import fennevio.apps.blacklist.ui.UiTestApplication;
 import unnamed.ProfileListStore;
 import unnamed.RootShellStandIn;
 
 /** Jobs 17-18: boot, the daemon's broadcasts, the root shell's answers and config_changed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class PhoneManagerLifecycleTest {
 	private Application app;
 	private PhoneManager manager;

@@ -15,10 +15,10 @@ import org.robolectric.annotation.Config;
 
 import fennevio.lib.phone.DaemonCommand;
 import fennevio.lib.phone.PhoneDaemonStandIn;
-import unnamed.DataTestApplication;
+import fennevio.apps.blacklist.ui.UiTestApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class PhoneManagerTest {
 	private PhoneManager manager;
 

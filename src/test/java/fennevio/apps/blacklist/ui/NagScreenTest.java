@@ -35,14 +35,13 @@ import fennevio.lib.phone.PhoneDaemonStandIn;
 import tiny.lib.sorm.DatabaseManager;
 import unnamed.ActionChain;
 import unnamed.DataStore;
-import unnamed.DataTestApplication;
 import unnamed.EntryMatcher;
 import unnamed.EntryStore;
 import unnamed.ProfileListStore;
 
 /** Job 22: without a licence a blocked call brings the nag screen, as AppConfig's timers allow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class)
+@Config(application = UiTestApplication.class)
 public class NagScreenTest {
 
     @Test

@@ -35,12 +35,11 @@ import fennevio.apps.blacklist.phone.PhoneManager;
 import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.DbStorage;
 import unnamed.DataStore;
-import unnamed.DataTestApplication;
 import unnamed.ProfileListStore;
 
 /** Job 8: schedules are added, edited, disabled and deleted; the alarm switches the profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, instrumentedPackages = { "fennevio.apps.blacklist.phone", "unnamed.Schedule" })
+@Config(application = UiTestApplication.class, instrumentedPackages = { "fennevio.apps.blacklist.phone", "unnamed.Schedule" })
 public class SchedulesTest {
 	private int work, home;
 
