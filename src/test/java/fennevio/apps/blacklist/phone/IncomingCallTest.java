@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Vibrator;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
@@ -51,6 +53,7 @@ import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.DbStorage;
 import unnamed.ActionChain;
 import unnamed.DataStore;
+import unnamed.PhoneProvidersStandIn;
 import fennevio.apps.blacklist.ui.UiTestApplication;
 import unnamed.EntryMatcher;
 import unnamed.EntryStore;
@@ -147,6 +150,21 @@ public class IncomingCallTest {
 
 	private static List<Object> verdict(final String number, final CallBlockMode mode) {
 		return Arrays.asList((Object) number, mode.code);
+	}
+
+	@Test
+	public void callFromAContactIsBlockedByAnInContactsEntry() throws Exception {
+		final PhoneProvidersStandIn phone = Robolectric.setupContentProvider(PhoneProvidersStandIn.class, "com.android.contacts");
+		final ContentValues contact = new ContentValues();
+		contact.put("contact_id", 7);
+		contact.put("display_name", "Ann");
+		contact.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+		contact.put("data1", "5550007");
+		phone.insert(ContactsContract.Data.CONTENT_URI, contact);
+		list(profile, "Friends", CallBlockMode.Ignore, EntryType.InPeoples, "");
+		manager.onStartCommand(PhoneManager.createIntent("config_changed"), 0, 3);
+		assertEquals(verdict("5550007", CallBlockMode.Ignore), call("5550007"));
+		assertEquals(verdict("5550008", CallBlockMode.Allow), call("5550008"));
 	}
 
 	@Test
