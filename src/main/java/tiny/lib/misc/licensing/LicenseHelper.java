@@ -1,7 +1,10 @@
 package tiny.lib.misc.licensing;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+
+import tiny.lib.misc.App;
 
 /**
  * The licence check, and the resolver of the resource names written in injection annotations.
@@ -11,12 +14,21 @@ public final class LicenseHelper {
     private LicenseHelper() {
     }
 
+    /** The key app that licenses this one. */
+    private static final String KEY_PACKAGE = "fennevio.apps.blacklist.key";
+
     /**
-     * There is no licence source in this build (the key app is not part of it), so the answer is
-     * always unlicensed.
+     * Licensed when the key app is installed and signed with this app's certificate; unlicensed
+     * otherwise and on any lookup failure.
      */
     public static boolean isLicensed() {
-        return false;
+        try {
+            final Context context = App.getContext();
+            return context.getPackageManager().checkSignatures(context.getPackageName(), KEY_PACKAGE)
+                    == PackageManager.SIGNATURE_MATCH;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
