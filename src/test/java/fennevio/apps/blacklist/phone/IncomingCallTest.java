@@ -18,6 +18,7 @@ import android.os.Parcel;
 import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
+import android.widget.EditText;
 
 import com.android.internal.telephony.ISms;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import fennevio.apps.blacklist.AppConfig;
+import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.actions.ActionType;
 import fennevio.apps.blacklist.db.raw.EntryType;
 import fennevio.apps.blacklist.db.raw.RawActionChainItem;
@@ -46,6 +48,7 @@ import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.db.raw.RawNotificationSettings;
 import fennevio.apps.blacklist.db.raw.RawSmsTemplate;
 import fennevio.apps.blacklist.ui.BlockOfferDialog;
+import fennevio.apps.blacklist.ui.ListsActivityTest;
 import fennevio.apps.blacklist.ui.QuickAddActivity;
 import fennevio.lib.phone.ParcelUtils;
 import fennevio.lib.phone.PhoneDaemonStandIn;
@@ -153,6 +156,18 @@ public class IncomingCallTest {
 	}
 
 	@Test
+	public void aNumberQuickAddedOnAFreshInstallIsBlockedAndLogged() throws Exception {
+		ListsActivityTest.phone();
+		final QuickAddActivity add = (QuickAddActivity) ListsActivityTest.fromHome(R.id.btn_quick_add);
+		((EditText) add.findViewById(R.id.ed_contact)).setText("5551234");
+		add.findViewById(R.id.cb_profile_details).performClick();
+		add.findViewById(R.id.btn_add).performClick();
+		ListsActivityTest.answer(null);
+		assertEquals(verdict("5551234", CallBlockMode.Hangup), call("5551234"));
+		assertEquals(Arrays.asList("5551234 " + add.getString(R.string.fmt_list_for, "5551234") + " null"), log(1));
+	}
+
+	@Test
 	public void callFromAContactIsBlockedByAnInContactsEntry() throws Exception {
 		final PhoneProvidersStandIn phone = Robolectric.setupContentProvider(PhoneProvidersStandIn.class, "com.android.contacts");
 		final ContentValues contact = new ContentValues();
@@ -162,7 +177,9 @@ public class IncomingCallTest {
 		contact.put("data1", "5550007");
 		phone.insert(ContactsContract.Data.CONTENT_URI, contact);
 		list(profile, "Friends", CallBlockMode.Ignore, EntryType.InPeoples, "");
+		PhoneDaemonStandIn.subscription = null;
 		manager.onStartCommand(PhoneManager.createIntent("config_changed"), 0, 3);
+		waitFor(() -> PhoneDaemonStandIn.subscription != null); // the reload subscribes again
 		assertEquals(verdict("5550007", CallBlockMode.Ignore), call("5550007"));
 		assertEquals(verdict("5550008", CallBlockMode.Allow), call("5550008"));
 	}

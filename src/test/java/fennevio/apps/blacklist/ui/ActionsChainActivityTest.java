@@ -53,6 +53,11 @@ public class ActionsChainActivityTest {
         ActivityController<ActionsChainActivity> controller = Robolectric.buildActivity(ActionsChainActivity.class,
                 shadowOf(profiles).getNextStartedActivity()).setup();
         ActionsChainActivity activity = controller.get();
+        // The Default profile's chain comes with the initial data's Block action; it is deleted first.
+        assertEquals(ActionType.Block, ((RawActionChainItem) activity.chain.getAll().get(0)).actionType);
+        activity.onCreateContextMenu(new ContextMenuBuilder(activity), activity.getListView(),
+                new AdapterView.AdapterContextMenuInfo(null, 0, 0));
+        activity.onContextItemSelected(new RoboMenuItem(R.id.btn_delete));
 
         ActionChain evening = (ActionChain) DataStore.getInstance().actionChainStore.get();
         evening.chain.name = "Evening";

@@ -97,7 +97,7 @@ public class ListsActivityTest {
     }
 
     /** The phone's contacts, call log and SMS providers, as its system has them. */
-    static PhoneProvidersStandIn phone() {
+    public static PhoneProvidersStandIn phone() {
         PhoneProvidersStandIn phone = Robolectric.setupContentProvider(PhoneProvidersStandIn.class, "com.android.contacts");
         ShadowContentResolver.registerProviderInternal("call_log", phone);
         ShadowContentResolver.registerProviderInternal("sms", phone);
@@ -105,7 +105,7 @@ public class ListsActivityTest {
     }
 
     /** The launcher start, then the home screen's button, then the screen it opens. */
-    static Activity fromHome(int button) throws Exception {
+    public static Activity fromHome(int button) throws Exception {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         main.findViewById(button).performClick();
@@ -125,7 +125,7 @@ public class ListsActivityTest {
     }
 
     /** Types the text (if any) into the dialog shown last and presses its first button. */
-    static void answer(String text) {
+    public static void answer(String text) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         if (text != null)
             ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
