@@ -49,16 +49,16 @@ public class ScheduleSetupActivity extends BasePreferenceActivity
 		return intent;
 	}
 
-	@unnamed.InjectPreference(value = "R.string.pref_schedule_profile", required = false)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_profile", required = false, onClick = true)
 	Preference profilePref;
 
-	@unnamed.InjectPreference(value = "R.string.pref_schedule_start_time", required = false)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_start_time", required = false, onClick = true)
 	Preference startTimePref;
 
-	@unnamed.InjectPreference(value = "R.string.pref_schedule_end_time", required = false)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_end_time", required = false, onClick = true)
 	Preference endTimePref;
 
-	@unnamed.InjectPreference(value = "R.string.pref_schedule_dow", required = false)
+	@unnamed.InjectPreference(value = "R.string.pref_schedule_dow", required = false, onClick = true)
 	Preference dowPref;
 
 	@unnamed.InjectView("R.id.btn_save")

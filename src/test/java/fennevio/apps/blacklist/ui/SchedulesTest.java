@@ -13,7 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -69,11 +72,26 @@ public class SchedulesTest {
 		}
 	}
 
+	/** Taps a field of the setup screen: a click on its row of the preference list, as a user's tap. */
+	private static void tap(ScheduleSetupActivity setup, android.preference.Preference pref) {
+		ListView fields = setup.getListView();
+		for (int i = 0; i < fields.getCount(); i++)
+			if (fields.getItemAtPosition(i) == pref)
+				fields.performItemClick(null, i, 0);
+	}
+
 	private static void setTime(ScheduleSetupActivity setup, android.preference.Preference pref, int h, int m) {
-		setup.onPreferenceClick(pref);
+		tap(setup, pref);
 		TimePickerDialog d = (TimePickerDialog) ShadowAlertDialog.getLatestDialog();
 		d.updateTime(h, m);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private static final int ON = R.drawable.btn_check_on_holo_light, OFF = R.drawable.btn_check_off_holo_light;
+
+	/** The on/off mark an image shows: the picture its selector draws now. */
+	private static int mark(View image) {
+		return shadowOf(((ImageView) image).getDrawable().getCurrent()).getCreatedFromResId();
 	}
 
 	/** Opens the setup screen for an id (-1: a new one), sets what is given, saves. */
@@ -81,7 +99,7 @@ public class SchedulesTest {
 		ScheduleSetupActivity setup = Robolectric.buildActivity(ScheduleSetupActivity.class,
 				ScheduleSetupActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
 		if (profile > 0) {
-			setup.onPreferenceClick(setup.profilePref);
+			tap(setup, setup.profilePref);
 			shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivity(), Activity.RESULT_OK,
 					new Intent().putExtra("profile_id", profile));
 		}
@@ -90,7 +108,7 @@ public class SchedulesTest {
 		if (end >= 0)
 			setTime(setup, setup.endTimePref, end, 0);
 		if (day >= 0) {
-			setup.onPreferenceClick(setup.dowPref);
+			tap(setup, setup.dowPref);
 			AlertDialog days = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			shadowOf(days).clickOnItem(day);
 			days.dismiss();
@@ -117,24 +135,39 @@ public class SchedulesTest {
 		assertEquals(9 * 60, row.duration);
 		assertEquals(5, row.daysMask);
 
+		edit(-1, home, 20, 22, 6);
+		assertEquals(2, rows().size());
+
 		list = Robolectric.buildActivity(SchedulesActivity.class).setup().get();
+		assertEquals("Schedules on", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
 		boolean all = AppConfig.isSchedulesEnabled();
+		assertEquals(all ? ON : OFF, mark(list.findViewById(R.id.stateBox)));
 		list.findViewById(R.id.enableBtn).performClick();
 		assertEquals(!all, AppConfig.isSchedulesEnabled());
+		assertEquals(all ? OFF : ON, mark(list.findViewById(R.id.stateBox)));
 		idle();
 		ListView lv = list.getListView();
 		lv.measure(0, 0);
 		lv.layout(0, 0, 480, 800);
 		lv.getChildAt(0).findViewById(R.id.btn_advanced1).performClick();
-		assertTrue(rows().get(0).disabled);
+		assertTrue(rows().get(0).disabled != rows().get(1).disabled);
 		idle();
-		android.view.View view = lv.getAdapter().getView(0, null, lv);
-		assertTrue(((android.widget.TextView) view.findViewById(R.id.title)).getText().toString().startsWith("09:00 - 18:00, "));
+		// each row: the first one now off, the other on; four subtitle lines: days, profile, start, end
+		for (int i = 0; i < 2; i++) {
+			View view = lv.getAdapter().getView(i, null, lv);
+			view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+			assertEquals(i == 0 ? OFF : ON, mark(view.findViewById(R.id.btn_advanced1)));
+			TextView subtitle = view.findViewById(R.id.subtitle);
+			assertEquals(4, subtitle.getLineCount());
+			boolean isWork = subtitle.getText().toString().contains("Profile: Work");
+			assertTrue(isWork || subtitle.getText().toString().contains("Profile: Home"));
+			assertTrue(((TextView) view.findViewById(R.id.title)).getText().toString().startsWith(isWork ? "09:00 - 18:00, " : "20:00 - 22:00, "));
+		}
 
 		ScheduleSetupActivity setup = Robolectric.buildActivity(ScheduleSetupActivity.class,
 				ScheduleSetupActivity.createIntent(list, row._id)).setup().get();
 		setup.findViewById(R.id.btn_delete).performClick();
-		assertEquals(0, rows().size());
+		assertEquals(1, rows().size());
 	}
 
 	@Test
