@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import static fennevio.apps.blacklist.ui.ListsActivityTest.fromHome;
 import static fennevio.apps.blacklist.ui.ListsActivityTest.rowItem;
 import static fennevio.apps.blacklist.ui.ListsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 and 5: a list's entries, reached by tapping a list on the home screen's "lists". */
@@ -59,6 +61,10 @@ public class EntriesListActivityTest {
         contact.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
         contact.put("data1", "5550007");
         contact.put("data2", 2);
+        phone.insert(ContactsContract.Data.CONTENT_URI, contact);
+        contact.put("contact_id", 8);
+        contact.put("display_name", "Bob");
+        contact.put("data1", "5550008");
         phone.insert(ContactsContract.Data.CONTENT_URI, contact);
         ContentValues group = new ContentValues();
         group.put("title", "Work");
@@ -127,27 +133,54 @@ public class EntriesListActivityTest {
     @Test
     public void pickerReturnsPickedEntriesAndTypesToTheEntriesScreen() throws Exception {
         EntriesListActivity entries = openList();
-        pick(entries, 1, adapter -> adapter instanceof CursorItemAdapter, 0);
+        // A second tap on a person unselects it; "select all" then picks both people, each once.
+        final ContactsPickerActivity picker = openPicker(entries, 1);
+        final ListView people = page(picker.findViewById(R.id.pager), adapter -> adapter instanceof CursorItemAdapter);
+        assertEquals(View.VISIBLE, ((View) people.getParent()).findViewById(R.id.ed_search_text).getVisibility());
+        people.performItemClick(null, 0, 0);
+        people.performItemClick(null, 0, 0);
+        waitFor(() -> !people.getChildAt(0).isActivated());
+        assertEquals(picker.getString(R.string.add), ((Button) picker.findViewById(R.id.btn_add)).getText().toString());
+        picker.findViewById(R.id.btn_select_all).performClick();
+        waitFor(() -> ((Button) picker.findViewById(R.id.btn_select_all)).getText().toString().equals(picker.getString(R.string.select_none)));
+        assertTrue(people.getChildAt(0).isActivated() && people.getChildAt(1).isActivated());
+        add(entries, picker);
         pick(entries, 0, adapter -> adapter.getCount() == 9, 4);
         pick(entries, 3, adapter -> adapter.getItem(0) instanceof GroupEntry, 0);
-        assertEquals(3, list.getAll().size());
+        assertEquals(4, list.getAll().size());
         assertEquals("Ann", entry("5550007").entry.name);
-        assertEquals(EntryType.Unknown, ((EntryMatcher) list.getAll().get(1)).entry.type);
+        assertEquals("Bob", entry("5550008").entry.name);
+        assertEquals(EntryType.Unknown, ((EntryMatcher) list.getAll().get(2)).entry.type);
         assertEquals(EntryType.Group, entry("Work").entry.type);
     }
 
-    /** Opens the picker from the entries screen, taps a row of a tab (page) and "add". */
-    private static void pick(EntriesListActivity entries, int tab, Predicate<ListAdapter> page, int row) throws Exception {
+    /** Opens the picker from the entries screen on a tab (page). */
+    private static ContactsPickerActivity openPicker(EntriesListActivity entries, int tab) {
         chooseAdd(entries, R.id.btn_add_numbers);
         Intent request = shadowOf(entries).getNextStartedActivityForResult().intent;
-        final ContactsPickerActivity picker = Robolectric.buildActivity(ContactsPickerActivity.class, request).setup().get();
-        ViewPager pager = picker.findViewById(R.id.pager);
-        pager.setCurrentItem(tab);
+        ContactsPickerActivity picker = Robolectric.buildActivity(ContactsPickerActivity.class, request).setup().get();
+        ((ViewPager) picker.findViewById(R.id.pager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        page(pager, page).performItemClick(null, row, 0);
+        return picker;
+    }
+
+    /** Taps the picker's "add" and hands its result to the entries screen. */
+    private static void add(EntriesListActivity entries, final ContactsPickerActivity picker) throws Exception {
         picker.findViewById(R.id.btn_add).performClick();
         waitFor(() -> picker.isFinishing());
-        shadowOf(entries).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(entries).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps a row of a tab, sees it marked and no search field there, and taps "add". */
+    private static void pick(EntriesListActivity entries, int tab, Predicate<ListAdapter> page, int row) throws Exception {
+        ContactsPickerActivity picker = openPicker(entries, tab);
+        ListView rows = page(picker.findViewById(R.id.pager), page);
+        rows.performItemClick(null, row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            assertEquals(i == row, rows.getChildAt(i).isActivated());
+        assertEquals(View.GONE, ((View) rows.getParent()).findViewById(R.id.ed_search_text).getVisibility());
+        add(entries, picker);
     }
 
     private static ListView page(View view, Predicate<ListAdapter> page) {

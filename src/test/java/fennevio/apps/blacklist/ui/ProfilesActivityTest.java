@@ -120,6 +120,8 @@ public class ProfilesActivityTest {
         assertEquals(1, AppConfig.getActiveProfileId());
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(office, AppConfig.getActiveProfileId());
+        // The row of the active profile is marked, the other one not.
+        assertTrue(activity.getListView().getChildAt(1).isActivated() && !activity.getListView().getChildAt(0).isActivated());
 
         // The active profile is refused; the other one goes.
         activity.onContextItemSelected(contextItem(R.id.menu_delete, 1));

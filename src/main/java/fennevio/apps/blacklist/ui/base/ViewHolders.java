@@ -120,13 +120,14 @@ public final class ViewHolders
         }
 
         /**
-         * The SelectionAdapter STATE_* bits of the row: selected, activated, checked.
+         * The SelectionAdapter STATE_* bits of the row: selected, activated, checked. A selected row
+         * is shown activated (its background marks it), since the ListView sets each row's own
+         * selected state when it lays the rows out.
          */
         public final void setState(final int state)
         {
             this.state = state;
-            rootView.setSelected((state & SelectionAdapter.STATE_SELECTED) != 0);
-            rootView.setActivated((state & SelectionAdapter.STATE_ACTIVATED) != 0);
+            rootView.setActivated((state & SelectionAdapter.STATE_SELECTED) != 0);
             iconButton.setActivated((state & SelectionAdapter.STATE_ACTIVATED) != 0);
         }
 
