@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
 import java.util.Date;
@@ -13,7 +16,8 @@ import java.util.Date;
 /**
  * Writes crash reports: the throwable, the buffered Logger entries, then the application's own
  * files through the static collect(File, BufferedWriter) of the class set with setAppClass.
- * The report goes to files/crash/report.txt and is not sent anywhere.
+ * The report goes to files/crash/report.txt; a report asked for by the user (reportException) is
+ * then offered for sending by e-mail.
  */
 final class CrashReporter {
 	private static Class appClass;
@@ -41,8 +45,42 @@ final class CrashReporter {
 		});
 	}
 
+	/**
+	 * Writes the report, then opens the chooser of an e-mail send intent: to the default address,
+	 * with the report's subject and the report's text as the body.
+	 */
 	static void reportException(Context context, Throwable t) {
-		report(context, t, true);
+		final File reportFile = report(context, t, true);
+		if (reportFile == null)
+			return;
+		final Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("message/rfc822");
+		send.putExtra(Intent.EXTRA_EMAIL, new String[] { context.getString(CommonIds.lib_log_appcrash_default_email) });
+		send.putExtra(Intent.EXTRA_SUBJECT, context.getString(CommonIds.lib_log_appcrash_mail_subj_text));
+		send.putExtra(Intent.EXTRA_TEXT, read(reportFile));
+		final Intent chooser = Intent.createChooser(send, context.getString(CommonIds.lib_log_appcrash_email_chooser_title));
+		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(chooser);
+	}
+
+	/**
+	 * The file's text; what was read before a failure when reading fails.
+	 */
+	private static String read(File file) {
+		final StringBuilder text = new StringBuilder();
+		try {
+			final FileReader reader = new FileReader(file);
+			try {
+				final char[] buffer = new char[4096];
+				for (int n; (n = reader.read(buffer)) > 0;)
+					text.append(buffer, 0, n);
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+			Log.e(Logger.tag, "Crash report unreadable", e);
+		}
+		return text.toString();
 	}
 
 	/**

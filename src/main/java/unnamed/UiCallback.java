@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles a WorkerBase's signals (what 2, the signal in arg1) on the UI thread.
+ * Hands every message of a WorkerBase's UI handler to its onMessage on the UI thread; signals
+ * (what 2, the signal in arg1) also go to its listener.
  */
 final class UiCallback implements Handler.Callback {
 	final WorkerBase owner;
@@ -15,10 +16,8 @@ final class UiCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message msg) {
-		if (msg.what != 2)
-			return false;
 		owner.onMessage(msg);
-		if (owner.listener != null)
+		if (msg.what == 2 && owner.listener != null)
 			owner.listener.onSignal(msg.arg1);
 		return true;
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.preference.Preference;
 
 import java.io.File;
@@ -12,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import fennevio.apps.blacklist.ui.SettingsActivity;
 
-/** Issue 19: "send debug log" in the settings writes a crash report with the log and the database dump. */
+/**
+ * Issue 19: "send debug log" in the settings writes a crash report with the log and the database
+ * dump; it then opens the chooser of an e-mail with the report as its text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
@@ -37,5 +42,14 @@ public class CrashReportTest {
         for (int i = 0; i < head.length; i++)
             head[i] = (byte) (data[i] ^ 0x5B);
         assertEquals("the database dump, XORed", "TABLE", new String(head, "UTF-8"));
+
+        Intent chooser = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Send the report with", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@fennevio.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Error report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(report, mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

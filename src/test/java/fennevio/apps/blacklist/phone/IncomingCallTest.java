@@ -93,7 +93,7 @@ public class IncomingCallTest {
 	 * A list of the profile holding the given entries (type, number, ...), with its own chain that
 	 * blocks calls in mode.
 	 */
-	static ActionChain list(final ProfileListStore profile, final String name, final CallBlockMode mode, final Object... entries) {
+	public static ActionChain list(final ProfileListStore profile, final String name, final CallBlockMode mode, final Object... entries) {
 		final DataStore store = DataStore.getInstance();
 		final EntryStore list = (EntryStore) store.lists.get();
 		list.entryList.name = name;
@@ -111,7 +111,7 @@ public class IncomingCallTest {
 		return chain;
 	}
 
-	static RawActionChainItem item(final ActionType type, final int key, final int value) {
+	public static RawActionChainItem item(final ActionType type, final int key, final int value) {
 		final RawActionChainItem item = new RawActionChainItem();
 		item.actionType = type;
 		if (key > 0) item.setInt(key, value);

@@ -3,14 +3,20 @@ package fennevio.apps.blacklist.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
+import android.widget.TextView;
 
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.db.raw.CallEventType;
 import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
+import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.fragments.LogFragment;
+import fennevio.apps.blacklist.ui.widgets.ProfileChangeWidgetProvider;
 import fennevio.apps.blacklist.utils.BlacklistEntry;
 
 import java.util.concurrent.Callable;
@@ -80,6 +86,35 @@ public class LogScreensTest {
         assertEquals("Calls", 2, rowsOf(pages, 1));
         group.viewPager.setCurrentItem(2);
         assertEquals("SMS", 1, rowsOf(pages, 2));
+    }
+
+    @Test
+    public void readingAGroupLowersTheWidgetsUnreadCounter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String key = new BlacklistEntry(null, "111").normalizedKey();
+        logInGroup("111", LogItemType.Call, key);
+        logInGroup("111", LogItemType.Sms, key);
+        logInGroup("333", LogItemType.Call, new BlacklistEntry(null, "333").normalizedKey());
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(widgets).createWidget(ProfileChangeWidgetProvider.class, R.layout.profile_change_widget_1x1);
+        assertEquals("3", counter(widgets, widget));
+        PhoneManager manager = Robolectric.buildService(PhoneManager.class).create().get();
+
+        Robolectric.buildActivity(LogGroupActivity.class, LogGroupActivity.createIntent(app, key, LogItemType.Call.code)).setup();
+        final Intent[] update = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+                if ("ACTION_UPDATE_NOFTIFICATION".equals(i.getAction()))
+                    update[0] = i;
+            return update[0] != null;
+        });
+        manager.onStartCommand(update[0], 0, 1);
+
+        assertEquals("1", counter(widgets, widget));
+    }
+
+    private static String counter(AppWidgetManager widgets, int widget) {
+        return ((TextView) shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_unread_counter_small)).getText().toString();
     }
 
     @Test

@@ -7,13 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import fennevio.apps.blacklist.AppConfig;
+import fennevio.apps.blacklist.actions.ActionType;
+import fennevio.apps.blacklist.db.raw.EntryType;
+import fennevio.apps.blacklist.db.raw.RawLogItem;
+import fennevio.apps.blacklist.phone.CallBlockMode;
+import fennevio.apps.blacklist.phone.IncomingCallTest;
+import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.hidden.FakeActivity2;
 
 import org.junit.Test;
@@ -23,6 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import tiny.lib.sorm.DatabaseManager;
+import tiny.lib.sorm.DbStorage;
+import unnamed.PhoneProvidersStandIn;
 
 /** Jobs 10 and 11: settings and hidden mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +55,44 @@ public class SettingsHiddenModeTest {
         settings.prefEnabled.getOnPreferenceChangeListener().onPreferenceChange(settings.prefEnabled, false);
 
         assertEquals("config_changed", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void privateLogsMoveAListedNumbersCallsOutOfThePhonesLogOnTheNextConfigChange() throws Exception {
+        PhoneProvidersStandIn phone = ListsActivityTest.phone();
+        for (String number : new String[] {"5550001", "5550002"}) {
+            ContentValues call = new ContentValues();
+            call.put("number", number);
+            call.put("date", System.currentTimeMillis());
+            call.put("type", CallLog.Calls.INCOMING_TYPE);
+            phone.insert(CallLog.Calls.CONTENT_URI, call);
+        }
+        IncomingCallTest.list(AppConfig.getActiveProfile(), "Private", CallBlockMode.Ignore, EntryType.Number, "5550001")
+                .addItem(DatabaseManager.getWritableSession(), IncomingCallTest.item(ActionType.PrivateConversation, 0, 0));
+        PhoneManager manager = Robolectric.buildService(PhoneManager.class).create().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedService() != null) ;
+
+        int row = 0;
+        while (settings.getPreferenceScreen().getRootAdapter().getItem(row) != settings.prefPrivatize) row++;
+        shadowOf(settings.getListView()).performItemClick(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        manager.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+
+        Cursor left = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {"number"}, null, null, null);
+        for (int i = 0; i < 250 && left.getCount() > 1; i++) {
+            // what the private-conversation alarm sends once the pass has queued the number
+            manager.onStartCommand(PhoneManager.createIntent("ACTION_PRIVATE_CONVERSATION"), 0, 2);
+            Thread.sleep(20);
+            left.close();
+            left = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {"number"}, null, null, null);
+        }
+
+        assertEquals(1, left.getCount());
+        assertTrue(left.moveToFirst());
+        assertEquals("5550002", left.getString(0));
+        left.close();
+        assertEquals("5550001", ((RawLogItem) DbStorage.selectList(RawLogItem.class, null, null, null, (String[]) null).get(0)).number);
     }
 
     @Test
