@@ -72,9 +72,9 @@ public class SchedulesTest {
 		}
 	}
 
-	/** Taps a field of the setup screen: a click on its row of the preference list, as a user's tap. */
-	private static void tap(ScheduleSetupActivity setup, android.preference.Preference pref) {
-		ListView fields = setup.getListView();
+	/** Taps a preference of a screen: a click on its row of the preference list, as a user's tap. */
+	static void tap(android.preference.PreferenceActivity screen, android.preference.Preference pref) {
+		ListView fields = screen.getListView();
 		for (int i = 0; i < fields.getCount(); i++)
 			if (fields.getItemAtPosition(i) == pref)
 				fields.performItemClick(null, i, 0);

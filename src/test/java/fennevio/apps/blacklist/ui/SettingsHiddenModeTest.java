@@ -73,9 +73,7 @@ public class SettingsHiddenModeTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         while (shadowOf(app).getNextStartedService() != null) ;
 
-        int row = 0;
-        while (settings.getPreferenceScreen().getRootAdapter().getItem(row) != settings.prefPrivatize) row++;
-        shadowOf(settings.getListView()).performItemClick(row);
+        SchedulesTest.tap(settings, settings.prefPrivatize);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         manager.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
 
