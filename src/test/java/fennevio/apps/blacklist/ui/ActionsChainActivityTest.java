@@ -101,8 +101,9 @@ public class ActionsChainActivityTest {
         assertEquals("Call me later", sms.getString(3));
         assertEquals(evening.chain._id, ((RawActionChainItem) saved.getAll().get(7)).getInt(1, -1));
 
-        // Block is dragged to the end, then the new first item (private conversation) is deleted.
-        activity.onItemMoved(0, 7);
+        // Block is dragged by its row's right edge below the end, then the new first item (private
+        // conversation) is deleted.
+        ProfilesActivityTest.touch(activity.getListView().getChildAt(0), activity.getListView().getHeight());
         activity.onCreateContextMenu(new ContextMenuBuilder(activity), activity.getListView(),
                 new AdapterView.AdapterContextMenuInfo(null, 0, 0));
         activity.onContextItemSelected(new RoboMenuItem(R.id.btn_delete));

@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -77,6 +80,22 @@ public class ProfilesActivityTest {
 
     static void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** A finger put near the view's right edge and lifted dy pixels lower, sent through the window. */
+    static void touch(View view, int dy) {
+        view.getRootView().requestLayout();
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() - 10;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
         idle();
     }
 
@@ -177,7 +196,7 @@ public class ProfilesActivityTest {
     }
 
     static void popup(ProfileListActivity activity, int itemId) {
-        activity.getListView().getChildAt(0).findViewById(R.id.btn_advanced2).performClick();
+        touch(activity.getListView().getChildAt(0).findViewById(R.id.btn_advanced2), 0);
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((MenuItem) menu.getChildAt(i).getTag()).getItemId() == itemId) {
