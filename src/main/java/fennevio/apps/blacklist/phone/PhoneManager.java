@@ -43,6 +43,7 @@ import java.util.Calendar;
 
 import tiny.lib.misc.App;
 import tiny.lib.misc.utils.IntentUtils;
+import tiny.lib.misc.utils.ReceiverCallback;
 import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.misc.utils.ThreadUtils;
 
@@ -108,10 +109,19 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	private synchronized void initLock() {
 	}
 	
+	private IntentUtils.ExBroadcastReceiver screenOffReceiver;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		initLock();
+		// Each time the screen goes off the privatize pass is requested; it checks the setting.
+		screenOffReceiver = IntentUtils.ExBroadcastReceiver.register(this, new ReceiverCallback() {
+			@Override
+			public void onTriggered() {
+				requestPrivatizeLogs(false, false);
+			}
+		}, Intent.ACTION_SCREEN_OFF);
 	}
     
 	@Override
@@ -296,6 +306,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 
 	@Override
 	public void onDestroy() {
+		screenOffReceiver.unregister(this);
 		releaseLock();
 		super.onDestroy();
 	}

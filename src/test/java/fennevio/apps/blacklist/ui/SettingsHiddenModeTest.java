@@ -58,15 +58,10 @@ public class SettingsHiddenModeTest {
     }
 
     @Test
-    public void privateLogsMoveAListedNumbersCallsOutOfThePhonesLogOnTheNextConfigChange() throws Exception {
+    public void privateLogsMoveAListedNumbersCallsOutOfThePhonesLogOnConfigChangeAndScreenOff() throws Exception {
         PhoneProvidersStandIn phone = ListsActivityTest.phone();
-        for (String number : new String[] {"5550001", "5550002"}) {
-            ContentValues call = new ContentValues();
-            call.put("number", number);
-            call.put("date", System.currentTimeMillis());
-            call.put("type", CallLog.Calls.INCOMING_TYPE);
-            phone.insert(CallLog.Calls.CONTENT_URI, call);
-        }
+        call(phone, "5550001");
+        call(phone, "5550002");
         IncomingCallTest.list(AppConfig.getActiveProfile(), "Private", CallBlockMode.Ignore, EntryType.Number, "5550001")
                 .addItem(DatabaseManager.getWritableSession(), IncomingCallTest.item(ActionType.PrivateConversation, 0, 0));
         PhoneManager manager = Robolectric.buildService(PhoneManager.class).create().get();
@@ -76,7 +71,27 @@ public class SettingsHiddenModeTest {
         SchedulesTest.tap(settings, settings.prefPrivatize);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         manager.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertEquals("5550002", onlyCallLeft(manager));
+        assertEquals("5550001", ((RawLogItem) DbStorage.selectList(RawLogItem.class, null, null, null, (String[]) null).get(0)).number);
 
+        // A new call from the listed number leaves the phone's log when the screen goes off.
+        call(phone, "5550001");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5550002", onlyCallLeft(manager));
+        assertEquals(2, DbStorage.selectList(RawLogItem.class, null, null, null, (String[]) null).size());
+    }
+
+    private static void call(PhoneProvidersStandIn phone, String number) {
+        ContentValues call = new ContentValues();
+        call.put("number", number);
+        call.put("date", System.currentTimeMillis());
+        call.put("type", CallLog.Calls.INCOMING_TYPE);
+        phone.insert(CallLog.Calls.CONTENT_URI, call);
+    }
+
+    /** Waits until one call is left in the phone's log and gives its number. */
+    private String onlyCallLeft(PhoneManager manager) throws InterruptedException {
         Cursor left = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {"number"}, null, null, null);
         for (int i = 0; i < 250 && left.getCount() > 1; i++) {
             // what the private-conversation alarm sends once the pass has queued the number
@@ -85,12 +100,11 @@ public class SettingsHiddenModeTest {
             left.close();
             left = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[] {"number"}, null, null, null);
         }
-
         assertEquals(1, left.getCount());
         assertTrue(left.moveToFirst());
-        assertEquals("5550002", left.getString(0));
+        String number = left.getString(0);
         left.close();
-        assertEquals("5550001", ((RawLogItem) DbStorage.selectList(RawLogItem.class, null, null, null, (String[]) null).get(0)).number);
+        return number;
     }
 
     @Test
