@@ -46,7 +46,11 @@ public class ListsActivityTest {
         phone();
         QuickAddActivity add = (QuickAddActivity) fromHome(R.id.btn_quick_add);
         ((EditText) add.findViewById(R.id.ed_contact)).setText("5551234");
+        // The fields start hidden like their unticked boxes; a tick on Profile shows its field.
+        assertEquals(View.GONE, add.findViewById(R.id.view_profile_details).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.view_list_details).getVisibility());
         add.findViewById(R.id.cb_profile_details).performClick();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.view_profile_details).getVisibility());
         add.findViewById(R.id.btn_add).performClick();
         answer(null);
 

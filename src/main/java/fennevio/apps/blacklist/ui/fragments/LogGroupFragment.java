@@ -202,6 +202,8 @@ public class LogGroupFragment extends ExListFragmentBase
         }
         if (logItem.itemType != LogItemType.Sms)
             m.removeItem(R.id.menu_log_copy);
+        // Clearing from the phone's logs is LogFragment's; a group has no handler for it.
+        m.removeItem(R.id.menu_clear_from_logs);
 
         DialogFactory.createMenuDialog(m, this, logItem).show();
     }
