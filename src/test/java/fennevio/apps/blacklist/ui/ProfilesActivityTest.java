@@ -85,14 +85,14 @@ public class ProfilesActivityTest {
 
     /** A finger put near the view's right edge and lifted dy pixels lower, sent through the window. */
     static void touch(View view, int dy) {
-        view.getRootView().requestLayout();
+        View window = view.getRootView();
+        window.requestLayout();
         idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() - 10;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
