@@ -52,6 +52,7 @@ public final class AppConfig extends PreferenceStore {
     }
 
     public static void importConfig( InputStream source ) {
+        Parcel parcel = null;
         try {
             // The whole stream is read: available() counts only what is buffered, which on a
             // decrypting stream is less than the rest of the data.
@@ -61,7 +62,7 @@ public final class AppConfig extends PreferenceStore {
                 buffer.write( chunk, 0, n );
             byte[] tmpData = buffer.toByteArray();
 
-            Parcel parcel = Parcel.obtain();
+            parcel = Parcel.obtain();
 
             parcel.unmarshall( tmpData, 0, tmpData.length );
 
@@ -91,13 +92,17 @@ public final class AppConfig extends PreferenceStore {
             instance.init();
         } catch ( Exception e ) {
             Logger.error( "Config.writeToStream()", e );
+        } finally {
+            if ( parcel != null )
+                parcel.recycle();
         }
 
     }
 
     public static void exportConfig( OutputStream destination ) {
+        Parcel parcel = null;
         try {
-            Parcel parcel = Parcel.obtain();
+            parcel = Parcel.obtain();
 
             Map<String, ?> prefs = instance.getPreferences().getAll();
 
@@ -125,6 +130,9 @@ public final class AppConfig extends PreferenceStore {
             destination.write( parcel.marshall() );
         } catch ( Exception e ) {
             Logger.error( "Config.writeToStream()", e );
+        } finally {
+            if ( parcel != null )
+                parcel.recycle();
         }
     }
 
