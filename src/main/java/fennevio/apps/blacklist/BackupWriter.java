@@ -17,11 +17,13 @@ public class BackupWriter {
 
         OutputStream fos = new XorFileOutputStream( dstFileName );
 
-        DatabaseManager.getInstance().writeData( fos, new Class<?>[] {
-                RawLogItem.class,
-        } );
-
-        fos.close();
+        try {
+            DatabaseManager.getInstance().writeData( fos, new Class<?>[] {
+                    RawLogItem.class,
+            } );
+        } finally {
+            fos.close();
+        }
 
         return new File[] { dstFileName };
     }
