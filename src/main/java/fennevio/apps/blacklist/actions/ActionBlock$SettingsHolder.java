@@ -69,6 +69,7 @@ class ActionBlock$SettingsHolder extends ListItemHolder implements AdapterView.O
         smsByContentLabel = (TextView)findViewById(R.id.sms_by_content_action_label);
         callActionSpinner.setOnItemSelectedListener(this);
         smsActionSpinner.setOnItemSelectedListener(this);
+        mmsActionSpinner.setOnItemSelectedListener(this);
         smsByContentSpinner.setOnItemSelectedListener(this);
         advancedCallIntervalSlider = (MetaSliderPreference) findViewById(R.id.pref_advanced_call_interval);
         advancedCallTimesSlider = (MetaSliderPreference) findViewById(R.id.pref_advanced_call_times);
