@@ -103,7 +103,7 @@ public final class ActionBlock extends BaseAction {
             matches = false;
             for (String s : entries) {
                 // An empty entry matches only an empty or null body. It does not match everything.
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils.isEmpty(s.trim())) {
                     if (StringUtils.isEmpty(event.smsInfo.body)) {
                         matches = true;
                         break;
@@ -457,7 +457,7 @@ public final class ActionBlock extends BaseAction {
         action.setBoolean(5, holder.advancedConditionsCheck.isChecked());
 
         // sms filter
-        action.setInt(9, holder.smsUseRegex.isChecked() ? 2 : (holder.smsByContentEnable.isChecked() ? 1 : 0));
+        action.setInt(9, holder.smsByContentEnable.isChecked() ? (holder.smsUseRegex.isChecked() ? 2 : 1) : 0);
         // Key 9 above is the inverse of the mapping read in createSettingsView: 2 for regex, 1 for
         // plain text, 0 for off. Filter text is stored trimmed. Null text leaves key 10 as it was.
         if (holder.smsByContentFilter.getText() != null) {
