@@ -207,6 +207,7 @@ final class PrivateQueueCleanHandler extends Handler {
             }
         } catch (Exception e) {
             Logger.warn("doClean(): database locked, retrying");
+            throw new RuntimeException(e);
         }
     }
 }
