@@ -308,6 +308,9 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	public void onDestroy() {
 		screenOffReceiver.unregister(this);
 		releaseLock();
+		if (privatizeHandler != null) {
+			privatizeHandler.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 	
@@ -420,16 +423,19 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		if (AppConfig.isNewDataResetMethod()) {
 			try {
 				RootShell ssu = RootShell.open();
-				Logger.debug("PhoneManager: Resetting data...");
-				if (ssu.isReady()) {
-					Logger.debug("PhoneManager: Resetting data...Disabling");
-					ssu.exec("stop ril-daemon");
-					Logger.debug("PhoneManager: Resetting data...Waiting");
-					Thread.sleep(5000);
-					Logger.debug("PhoneManager: Resetting data...Enabling");
-					ssu.exec("start ril-daemon");
-					Logger.debug("PhoneManager: Resetting data...Closing");
-					Thread.sleep(2000);
+				try {
+					Logger.debug("PhoneManager: Resetting data...");
+					if (ssu.isReady()) {
+						Logger.debug("PhoneManager: Resetting data...Disabling");
+						ssu.exec("stop ril-daemon");
+						Logger.debug("PhoneManager: Resetting data...Waiting");
+						Thread.sleep(5000);
+						Logger.debug("PhoneManager: Resetting data...Enabling");
+						ssu.exec("start ril-daemon");
+						Logger.debug("PhoneManager: Resetting data...Closing");
+						Thread.sleep(2000);
+					}
+				} finally {
 					ssu.close();
 				}
 			} catch (Exception e) {
@@ -449,10 +455,15 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			final String command = "sh /data/data/" + packageName + "/lib/librun.so " + packageName + " dataDisable"; 
 			try {			
 				RootShell ssu = RootShell.open();
-				if (ssu != null && ssu.isReady()) {			
-					ssu.exec(command);
-					Thread.sleep(2000);
-					ssu.close();
+				try {
+					if (ssu != null && ssu.isReady()) {			
+						ssu.exec(command);
+						Thread.sleep(2000);
+					}
+				} finally {
+					if (ssu != null) {
+						ssu.close();
+					}
 				}
 			} catch (Exception e) {
 				Logger.error("PhoneManager: disableData", e);
@@ -467,10 +478,15 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 			final String command = "sh /data/data/" + packageName + "/lib/librun.so " + packageName + " dataEnable"; 
 			try {			
 				RootShell ssu = RootShell.open();
-				if (ssu != null && ssu.isReady()) {			
-					ssu.exec(command);
-					Thread.sleep(2000);
-					ssu.close();
+				try {
+					if (ssu != null && ssu.isReady()) {			
+						ssu.exec(command);
+						Thread.sleep(2000);
+					}
+				} finally {
+					if (ssu != null) {
+						ssu.close();
+					}
 				}
 			} catch (Exception e) {
 				Logger.error("PhoneManager: enableData", e);
