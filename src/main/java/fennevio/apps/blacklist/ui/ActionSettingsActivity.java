@@ -206,13 +206,16 @@ public class ActionSettingsActivity extends BaseActivity {
       case R.id.btn_save:
         if (item != null) {
           // With no settings view there is nothing to validate. If saveSettings returns false,
-          // nothing is stored, but the activity still finishes with RESULT_OK.
+          // nothing is stored; a new item's screen stays open, while an existing item's, which
+          // has no Cancel and saves on Back, still closes.
           if (currentView == null || actionHandler.saveSettings(item, currentView)) {
             if (item.isNew()) {
               chain.addItem(DatabaseManager.getWritableSession(), item);
             } else {
               item.save();
             }
+          } else if (item.isNew()) {
+            return;
           }
         }
         setResult(RESULT_OK);
