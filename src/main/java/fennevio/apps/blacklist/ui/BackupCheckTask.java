@@ -30,14 +30,18 @@ final class BackupCheckTask implements Runnable {
             // A missing backup file throws here and the exception is swallowed, so no dialog is
             // shown.
             FileInputStream inStream = new FileInputStream(backupFile);
-            // The header check alone decides between the encrypted and plain restore flows.
-            if (Encrypter.hasHeader(inStream)) {
+            try {
+                // The header check alone decides between the encrypted and plain restore flows.
+                if (Encrypter.hasHeader(inStream)) {
+                    inStream.close();
+                    // Posts the password prompt to the UI thread itself.
+                    activity.showRestorePasswordPromptLater();
+                } else {
+                    inStream.close();
+                    App.runOnUiThread(new BackupRunnable(this));
+                }
+            } finally {
                 inStream.close();
-                // Posts the password prompt to the UI thread itself.
-                activity.showRestorePasswordPromptLater();
-            } else {
-                inStream.close();
-                App.runOnUiThread(new BackupRunnable(this));
             }
         } catch (Exception ignore) {
         }
