@@ -49,9 +49,14 @@ final class BackupTask implements Runnable
 				
 				final FileOutputStream fos = new FileOutputStream(settingsFile);
 				
-				AppConfig.exportConfig(fos);
-				
-				fos.close();
+				try
+				{
+					AppConfig.exportConfig(fos);
+				}
+				finally
+				{
+					fos.close();
+				}
 			}
 		}
 		catch (Exception e)
