@@ -79,6 +79,7 @@ public class BlockOfferDialog extends ExActivity
 				
 				dialog.show();
 			}
+			else finish();
 		}
 	}
 }
