@@ -28,7 +28,7 @@ final class ContactSuggestionClickListener implements AdapterView.OnItemClickLis
 			contact.name != null ? contact.name : "",
 			contact.number != null ? contact.number : ""));
 		// Moves the cursor to the end of the new text.
-		this.activity.contactEdit.setSelection(this.activity.contactEdit.getText().length(), 0);
+		this.activity.contactEdit.setSelection(this.activity.contactEdit.getText().length());
 		this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.contactEdit.getWindowToken(), 0);
 		this.activity.contactEdit.addTextChangedListener(this.activity.contactWatcher);
 	}
