@@ -55,8 +55,13 @@ final class EncryptedRestoreTask implements Runnable {
             }
             // The store is reset only after the data has been read. A failed read rolls back
             // and takes the error path.
-            if (!DatabaseManager.getInstance().readData(bufInStream))
-                throw new IOException("readData failed");
+            try {
+                if (!DatabaseManager.getInstance().readData(bufInStream))
+                    throw new IOException("readData failed");
+            } finally {
+                bufInStream.close();
+                inputStream.close();
+            }
             DataStore.reset();
 
             // The config_changed intent goes out both as a service start here and as a broadcast
@@ -68,8 +73,11 @@ final class EncryptedRestoreTask implements Runnable {
             if (settingsFile.exists()) {
                 FileInputStream fis = new FileInputStream(settingsFile);
                 // The settings file is read through the same password wrapper as the database.
-                AppConfig.importConfig(helper.wrapInput(fis));
-                fis.close();
+                try {
+                    AppConfig.importConfig(helper.wrapInput(fis));
+                } finally {
+                    fis.close();
+                }
             }
 
             App.startService(PhoneManager.createIntent("config_changed"));
