@@ -16,40 +16,53 @@ final class ExportNumbersTask extends tiny.lib.misc.app.ProgressJob
 
     final ExportInputListener owner;
     final String path;
+    private volatile Exception error;
 
     @Override
     public final void work()
     {
         File file = new File(path);
-        file.getParentFile().mkdirs();
+        File parent = file.getParentFile();
+        if (parent != null)
+        {
+            parent.mkdirs();
+        }
         try
         {
             TextWriter writer = TextWriter.open(file.getAbsolutePath());
-            for (unnamed.EntryMatcher match : (Iterable<unnamed.EntryMatcher>) owner.task.getAll())
+            try
             {
-                // Only phone number entries are exported
-                if (match.entry.type != fennevio.apps.blacklist.db.raw.EntryType.Number)
+                for (unnamed.EntryMatcher match : (Iterable<unnamed.EntryMatcher>) owner.task.getAll())
                 {
-                    continue;
-                }
-                String resultLine;
-                // For a generated name, only the number is written.
-                if (!match.entry.isGenName)
-                {
-                    resultLine = fennevio.apps.blacklist.utils.NumberListUtils.joinEncoded(match.entry.number, match.entry.name);
-                } else
-                {
-                    resultLine = fennevio.apps.blacklist.utils.NumberListUtils.joinEncoded(new String[] {match.entry.number});
-                }
+                    // Only phone number entries are exported
+                    if (match.entry.type != fennevio.apps.blacklist.db.raw.EntryType.Number)
+                    {
+                        continue;
+                    }
+                    String resultLine;
+                    // For a generated name, only the number is written.
+                    if (!match.entry.isGenName)
+                    {
+                        resultLine = fennevio.apps.blacklist.utils.NumberListUtils.joinEncoded(match.entry.number, match.entry.name);
+                    } else
+                    {
+                        resultLine = fennevio.apps.blacklist.utils.NumberListUtils.joinEncoded(new String[] {match.entry.number});
+                    }
 
-                writer.write(resultLine);
-                writer.write("\n");
+                    writer.write(resultLine);
+                    writer.write("\n");
+                }
             }
-
-            // If any write fails, the rest of the export stops without notice.
-            writer.close();
+            finally
+            {
+                // If any write fails, the rest of the export stops and the error is shown on finish.
+                writer.close();
+            }
         }
-        catch (Exception e) { }
+        catch (Exception e)
+        {
+            error = e;
+        }
     }
 
     public final void onCancelled()
@@ -60,6 +73,11 @@ final class ExportNumbersTask extends tiny.lib.misc.app.ProgressJob
     public final void onFinish()
     {
         // A duration of 0 is Toast.LENGTH_SHORT.
+        if (error != null)
+        {
+            Toast.makeText(owner.activity, error.toString(), 0).show();
+            return;
+        }
         Toast.makeText(owner.activity, owner.activity.getString(R.string.export_complete), 0).show();
     }
 
