@@ -42,9 +42,10 @@ final class ImportTask extends ProgressJob
 		if (!StringUtils.isEmpty((CharSequence) this.filePath))
 			if (this.filePath.toLowerCase().endsWith(".fpf"))
 			{
+				LineReader fpf = null;
 				try
 				{
-					LineReader fpf = LineReader.create(this.filePath);
+					fpf = LineReader.create(this.filePath);
 					// If no list matches listId, nothing is imported.
 					this.activity.entryStore = ((EntryStore) DataStore.getInstance().lists.getById(this.activity.listId));
 					if (this.activity.entryStore != null)
@@ -76,6 +77,20 @@ final class ImportTask extends ProgressJob
 				{
 					// An exception ends the import at that line. Entries saved before it remain.
 					Logger.error("ImportData failed", e);
+				}
+				finally
+				{
+					if (fpf != null)
+					{
+						try
+						{
+							fpf.close();
+						}
+						catch (Exception e)
+						{
+							Logger.error("ImportData failed", e);
+						}
+					}
 				}
 			}
 			else
