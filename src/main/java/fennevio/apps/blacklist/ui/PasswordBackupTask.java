@@ -49,14 +49,26 @@ public final void run()
 		final FileOutputStream fos = new FileOutputStream(data);
 		final Encrypter em = new Encrypter(password);
 		final OutputStream os = em.wrapOutput(fos);
-		if (!DatabaseManager.getInstance().writeData(os, null)) throw new IOException("writeData failed");
-		// Closing the cipher stream writes its last block and closes fos.
-		os.close();
+		try
+		{
+			if (!DatabaseManager.getInstance().writeData(os, null)) throw new IOException("writeData failed");
+		}
+		finally
+		{
+			// Closing the cipher stream writes its last block and closes fos.
+			os.close();
+		}
 		final File settings = new File(Environment.getExternalStorageDirectory(), "data/call_master/settings.bck");
 		final FileOutputStream fos2 = new FileOutputStream(settings);
 		final OutputStream os2 = new Encrypter(password).wrapOutput(fos2);
-		AppConfig.exportConfig(os2);
-		os2.close();
+		try
+		{
+			AppConfig.exportConfig(os2);
+		}
+		finally
+		{
+			os2.close();
+		}
 	}
 	catch (Exception e)
 	{
