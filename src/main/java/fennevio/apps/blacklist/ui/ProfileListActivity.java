@@ -151,7 +151,9 @@ implements AdapterView.OnItemClickListener, EntryButtonListener, DropListener
 		
 		// Add list button
         case R.id.btn_add:         	
-            startActivityForResult(ListsActivity.createIntent(this, profiles.profile._id), 65282);
+            if (profiles != null) {
+                startActivityForResult(ListsActivity.createIntent(this, profiles.profile._id), 65282);
+            }
             
             break;
             
