@@ -430,8 +430,9 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
             // label "Work" gives " (Work)".
             default: {
                 setContactText(number);
-                contactEdit.setSelection(contactEdit.getText().length(), 0);
+                contactEdit.setSelection(contactEdit.getText().length());
                 contactEdit.setEnabled(true);
+                pendingContact = null;
                 fennevio.apps.blacklist.utils.BlacklistEntry contact = PhoneUtils.findContact(number);
                 if (contact != null) {
                     contact.entryType = EntryType.Number;
@@ -690,7 +691,8 @@ public class QuickAddActivity extends BaseActivity implements View.OnFocusChange
                                     profileName), R.string.create_list, R.string.cancel).show();
                 } else {
                     applyContact(contact, listName, profileName);
-                    finish();
+                    if (contact != null)
+                        finish();
                 }
 
 
