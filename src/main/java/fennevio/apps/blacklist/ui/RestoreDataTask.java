@@ -53,8 +53,11 @@ final class RestoreDataTask implements Runnable {
             // The settings file is optional; the database restore stands without it.
             if (settingsFile.exists()) {
                 FileInputStream inputStream = new FileInputStream(settingsFile);
-                AppConfig.importConfig(inputStream);
-                inputStream.close();
+                try {
+                    AppConfig.importConfig(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
             this.activity.startService(PhoneManager.createIntent("config_changed"));
         } catch (Exception e) {
