@@ -279,8 +279,16 @@ public class SchedulesActivity extends BaseListActivity implements EntryButtonLi
 		
 		// The adapter is built on the worker thread; SchedulesAdapterSetter is posted to the UI
 		// thread to attach it.
-		adapter = new ObjectListAdapter(this, list, 1, renderer);
+		final ObjectListAdapter newAdapter = new ObjectListAdapter(this, list, 1, renderer);
 
-		App.post(new SchedulesAdapterSetter(this));
+		App.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				adapter = newAdapter;
+				new SchedulesAdapterSetter(SchedulesActivity.this).run();
+			}
+		});
 	}
 }
