@@ -135,6 +135,7 @@ public class TooltipView extends LinearLayout implements View.OnClickListener {
 				animateTitleImage(false);
 				setVisibility(View.GONE);
 				AppConfig.setShowTooltips(false);
+				dismissed = true;
 				break;
 
 			case R.id.btn_close:
