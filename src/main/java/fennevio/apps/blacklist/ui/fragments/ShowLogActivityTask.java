@@ -19,7 +19,11 @@ final class ShowLogActivityTask implements Runnable {
          this.task.dialog.dismiss();
       } catch (Exception ignored) {
       }
+      LogActivity activity = (LogActivity) this.task.fragment.getActivity();
+      if (activity == null) {
+         return;
+      }
       this.task.fragment.loadLogs(AppConfig.getLogFilterFlags());
-      ((LogActivity) this.task.fragment.getActivity()).refreshOthers(this.task.fragment);
+      activity.refreshOthers(this.task.fragment);
    }
 }
