@@ -14,6 +14,7 @@ import tiny.lib.misc.app.SelectionAdapter;
 
 import unnamed.ActionChain;
 import unnamed.DataStore;
+import unnamed.Logger;
 
 /**
  * Actions list renderer
@@ -47,7 +48,7 @@ public final class ActionChainRenderer extends GenericEntryRenderer
 
 		} catch (Exception e)
 		{
-
+			Logger.error("ActionChainRenderer.onWorkerMessage()", e);
 		}
 
 		// If loading throws, the cache is left as it was; the base handler still runs.
