@@ -29,10 +29,12 @@ public final class LazyGroupingCursorCollection extends AbstractReadOnlyList {
     public final synchronized Object get(final int location) {
         final Object result = loadItem(location);
 
-        if (result != null && initialSize < 0)
-            offset++;
-        else
-            offset--;
+        if (initialSize < 0) {
+            if (result != null) {
+                if (location + 1 >= offset) offset = location + 2;
+            } else if (location < offset)
+                offset = location;
+        }
 
         return result;
     }
