@@ -102,6 +102,9 @@ public final class PhoneLogHelper
             while (localCursor.moveToNext());
         }
 
+        if (localCursor != null)
+            localCursor.close();
+
         // Same pass over SMS rows, which keep the number in "address" rather than "number".
         Cursor localCursor2 = PhoneUtils.getSmsLogCursor(null, true);
         if ((localCursor2 != null) && (localCursor2.moveToFirst())) {
@@ -126,6 +129,9 @@ public final class PhoneLogHelper
             }
             while (localCursor2.moveToNext());
         }
+
+        if (localCursor2 != null)
+            localCursor2.close();
     }
 
     // Checks once whether the call log provider has a raw_contact_id column
@@ -136,7 +142,9 @@ public final class PhoneLogHelper
             try {
                 // The "_id = 0" selection returns no rows, but the cursor still exposes the
                 // provider's column set.
-                rawContactCache = App.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "_id = 0", null, null).getColumnIndex("raw_contact_id") >= 0 ? Boolean.TRUE : Boolean.FALSE;
+                Cursor probeCursor = App.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "_id = 0", null, null);
+                rawContactCache = probeCursor.getColumnIndex("raw_contact_id") >= 0 ? Boolean.TRUE : Boolean.FALSE;
+                probeCursor.close();
 
                 Logger.debug("CALL_LOG raw_contact_id present=" + rawContactCache);
             }
@@ -391,11 +399,11 @@ public final class PhoneLogHelper
 
                         long l = localCursor.getLong(i1);
 
-                        // The provider row is deleted before the item is saved. If the delete
-                        // throws, the swallowed exception skips the save.
-                        localContentResolver.delete(CallLogUtils.SMS_URI, "_id=?", new String[] { Long.toString(l) });
-
+                        // The item is saved before the provider row is deleted. If the save
+                        // throws, the swallowed exception skips the delete.
                         localItem.save();
+
+                        localContentResolver.delete(CallLogUtils.SMS_URI, "_id=?", new String[] { Long.toString(l) });
                     }
 
                 }
@@ -404,13 +412,14 @@ public final class PhoneLogHelper
                 }
             }
             while (localCursor.moveToNext());
-            localCursor.close();
         }
+        if (localCursor != null)
+            localCursor.close();
     }
 
     /**
      * Call-log counterpart of deleteSmsFrom, with the same matching rules and the same
-     * delete-then-save order.
+     * save-then-delete order.
      */
     public static void deleteCallsFrom(BlacklistEntry paramEntry, String paramString)
     {
@@ -449,9 +458,9 @@ public final class PhoneLogHelper
                         // Call rows map their type with toCallType; SMS rows use toCallDirection.
                         localItem.eventType = CallLogUtils.toCallType(i6);
 
-                        localContentResolver.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[] { Long.toString(l) });
-
                         localItem.save();
+
+                        localContentResolver.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[] { Long.toString(l) });
                     }
 
                 }
@@ -460,8 +469,9 @@ public final class PhoneLogHelper
                 }
             }
             while (localCursor.moveToNext());
-            localCursor.close();
         }
+        if (localCursor != null)
+            localCursor.close();
     }
 
     /**
