@@ -174,6 +174,7 @@ public final class QueryBuilder {
         // Closing right after opening drops the group start, so no empty "()" is emitted.
         if (lastCondition() != null && lastCondition().operator.equals(FilterOperator.GROUP_START)) {
             conditions.remove(conditions.size() - 1);
+            depth--;
         } else if (lastCondition() != null && (
                 lastCondition().operator.equals(FilterOperator.AND) ||
                         lastCondition().operator.equals(FilterOperator.OR) ||
@@ -184,6 +185,7 @@ public final class QueryBuilder {
             QueryCondition end = new QueryCondition(FilterOperator.GROUP_END);
             if (conditions.size() > 0)
                 conditions.set(conditions.size() - 1, end);
+            depth--;
 
         } else if (depth > 0) {
             // Only reached with no dangling connector and at least one open group.
@@ -275,9 +277,11 @@ public final class QueryBuilder {
                 u += 1;
             }
 
-            // A group start with no group end anywhere after it is removed.
+            // A group start with no unmatched group end after it is removed.
             if (e.operator == FilterOperator.GROUP_START && u == 0) {
                 conditions.remove(e);
+            } else if (e.operator == FilterOperator.GROUP_START) {
+                u -= 1;
             }
         }
 
