@@ -144,11 +144,12 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
     public final void finishUpdate(ViewGroup container) {
         try {
             if (transaction != null) {
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 transaction = null;
                 fragmentManager.executePendingTransactions();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w("FragmentStatePagerAdapter", "finishUpdate failed", e);
         }
     }
 
