@@ -30,7 +30,9 @@ final class FragmentInitTask implements Runnable {
         if (!fragment.ready.get()) {
             try {
                 synchronized (fragment.ready) {
-                    fragment.ready.wait();
+                    while (!fragment.ready.get()) {
+                        fragment.ready.wait();
+                    }
                 }
             } catch (InterruptedException ignored) {
             }
