@@ -140,14 +140,14 @@ public final class FragmentInjector {
                 else
                     inflater.inflate(getLayoutId(annotation), view, true);
 
-                if (contentView != null) {
+                if (contentView != null && !annotation.async()) {
                     if (!annotation.async())
                         contentView.setVisibility(View.GONE);
                     view.addView(contentView, LayoutParamsHolder.createMatchParent().getLayoutParams());
                 }
                 res = view;
             } else {
-                res = inflater.inflate(getLayoutId(annotation), container, true);
+                res = inflater.inflate(getLayoutId(annotation), container, false);
                 ((InjectableFragment) owner).setContainer(res);
             }
         } catch (final Exception e) {
