@@ -25,13 +25,13 @@ final class ListFragmentInitTask implements Runnable {
         ExListFragmentBase.onPostCreate();
         // The flag check keeps the task from waiting forever when onActivityCreated has already
         // run. An interrupt ends the wait early.
-        if (!fragment.ready.get()) {
-            try {
-                synchronized (fragment.ready) {
+        try {
+            synchronized (fragment.ready) {
+                while (!fragment.ready.get()) {
                     fragment.ready.wait();
                 }
-            } catch (InterruptedException ignored) {
             }
+        } catch (InterruptedException ignored) {
         }
         ExListFragmentBase.onPreCreate();
     }
