@@ -96,8 +96,11 @@ public class DatabaseManager {
         try {
             // false truncates any existing file.
             FileOutputStream stream = new FileOutputStream(fileName, false);
-            res = writeData(stream, null);
-            stream.close();
+            try {
+                res = writeData(stream, null);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             Logger.error("dumpData failed", e);
         }
@@ -131,8 +134,11 @@ public class DatabaseManager {
         boolean res;
         try {
             InputStream stream = new FileInputStream(file);
-            res = readData(stream);
-            stream.close();
+            try {
+                res = readData(stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             Logger.error("restoreData failed", e);
             res = false;
@@ -161,15 +167,17 @@ public class DatabaseManager {
     }
 
     /**
-     * Not synchronized itself. getSession calls it under the class lock, while writeData calls it
-     * directly.
+     * Runs under the class lock, the same lock that getSession already holds when it calls this;
+     * writeData calls it directly.
      */
     private Session ensureSession() {
-        if (session == null) {
-            session = new Session(this, helper.getWritableDatabase());
-            if (!tablesCreated) initSchema(session);
+        synchronized (DatabaseManager.class) {
+            if (session == null) {
+                session = new Session(this, helper.getWritableDatabase());
+                if (!tablesCreated) initSchema(session);
+            }
+            return session;
         }
-        return session;
     }
 
 }
