@@ -81,11 +81,12 @@ public final class DbDumper {
     private boolean dumpTable(Class table, DumpWriter dumper) {
 
         final String tableName = PersistentDbObject.getTableName(table);
+        Cursor cursor = null;
         try {
             dumper.write("TABLE ").writeEncoded(tableName).newline();
 
             // Ordering by _ID makes two dumps of the same data come out in the same row order.
-            Cursor cursor = connection.db.query(tableName, null, null, null, null, null, BaseColumns._ID);
+            cursor = connection.db.query(tableName, null, null, null, null, null, BaseColumns._ID);
             // Null entries in the column mapping are skipped both in the header and in every row,
             // so header names and row values stay aligned by position.
             ColumnMapping columnsInfo = PersistentDbObject.getColumnMapping(table, cursor);
@@ -115,6 +116,9 @@ public final class DbDumper {
 
         } catch (IOException e) {
             Logger.debug("dumpCollection failed", e);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
