@@ -320,12 +320,14 @@ public class PersistentDbObject extends PersistentObject {
                 
                 Cursor c = session.query(tableName, null, whereClause, whereArgs, null);
 
-                // The assignment is deliberate: rv records whether a row was found.
-                if (rv = c.moveToFirst()) {
-                    fillFromCursor(c, getColumnMapping(getClass(), c));
+                try {
+                    // The assignment is deliberate: rv records whether a row was found.
+                    if (rv = c.moveToFirst()) {
+                        fillFromCursor(c, getColumnMapping(getClass(), c));
+                    }
+                } finally {
+                    c.close();
                 }
-                
-                c.close();
             }
         } catch (Exception e) {
             throw new DbException(e);
@@ -418,6 +420,7 @@ public class PersistentDbObject extends PersistentObject {
         // The parcel is rewound so reading starts at the data just written.
         parcel.setDataPosition(0);
         other.readFromParcel(parcel);
+        parcel.recycle();
         other._id = id;
     }
 }
