@@ -84,7 +84,7 @@ public final class QueryBuilder {
 
         try {
             outer:
-            if ((callback != null) && (cursor.moveToPosition(offset))) {
+            if ((callback != null) && (limit != 0) && (cursor.moveToPosition(offset))) {
                 ColumnMapping cm = PersistentDbObject.getColumnMapping(entityClass, cursor);
                 metadata = PersistentObject.metadataOf(entityClass);
                 do {
