@@ -111,8 +111,8 @@ public class MetaGroupPreference extends MetaPreference implements ItemAcceptor
 
 			if (object == null) continue;
 
-			// Any failure, such as a missing field or an id without a resource name, skips that
-			// child and its nested accept.
+			// Any failure, such as a missing field or an id without a resource name, skips binding
+			// that child; its nested accept still runs.
 			try 
 			{
 				resName = getResources().getResourceEntryName(preference.getId());
@@ -123,7 +123,11 @@ public class MetaGroupPreference extends MetaPreference implements ItemAcceptor
 					field.setAccessible(true);
 					field.set(object, preference);
 				}
+			} 
+			catch (Exception e) { }
 
+			try 
+			{
 				if (preference instanceof ItemAcceptor) ((ItemAcceptor)preference).accept(object);
 			} 
 			catch (Exception e) { continue; }
