@@ -89,8 +89,8 @@ public class MetaListDescPreference extends MetaListPreference
 	    {
 	        title = entries[i];
 
-	        // entryDescriptions must be set; entries beyond its length get an empty summary.
-	        if (entryDescriptions.length > i)
+	        // Entries with no description (none set, or beyond its length) get an empty summary.
+	        if (entryDescriptions != null && entryDescriptions.length > i)
 	        {
 	            summary = entryDescriptions[i];
 	        }
