@@ -131,7 +131,7 @@ public class ExActionBar extends FrameLayout implements OnMenuItemSelectedListen
 		titleText.setId(-2);
 		titleContainer.addView(titleText,
 		                           StyleApplier.layoutParams(getContext(),
-		                                                     AttrIds.actionBarTitleBarSubTextStyle));
+		                                                     AttrIds.actionBarTitleBarTextStyle));
 
 		subTitleText = new TextView(getContext(), null, AttrIds.actionBarTitleBarSubTextStyle);
 		titleContainer.addView(subTitleText, StyleApplier.layoutParams(getContext(),
