@@ -74,7 +74,7 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 		// Radio behaviour for grouped items: checking one unchecks every sibling in the parent
 		// menu. menuItem is null until the constructor assigns it, so earlier calls only set the
 		// state.
-		if (menuItem != null && menuItem.getGroupId() > 0 && checked) {
+		if (menuItem != null && menuItem.getGroupId() > 0 && checked && menuItem.getParentMenu() != null) {
 			for (SimpleMenuItem item : (Iterable<SimpleMenuItem>) menuItem.getParentMenu()) {
 				if (!item.equals(menuItem)) {
 					item.setChecked(false);
@@ -153,8 +153,10 @@ public class ExActionBarButton extends ExCompoundButton implements View.OnClickL
 		if (activePopup != null && activePopup.isShowing()) {
 			activePopup.dismiss();
 		} else {
-			for (SimpleMenuItem item : (Iterable<SimpleMenuItem>) menuItem.getParentMenu()) {
-				item.refresh();
+			if (menuItem.getParentMenu() != null) {
+				for (SimpleMenuItem item : (Iterable<SimpleMenuItem>) menuItem.getParentMenu()) {
+					item.refresh();
+				}
 			}
 			if (menuItem.isCheckable()) {
 				if (menuItem.getGroupId() > 0) {
