@@ -45,10 +45,21 @@ public final class Encrypter {
 
     public final InputStream wrapInput(InputStream inputStream) throws IOException {
         byte[] bArr = new byte[HEADER.length];
-        inputStream.read(bArr);
+        readFully(inputStream, bArr);
         InputStream cipherInputStream = new CipherInputStream(inputStream, this.decryptCipher);
-        cipherInputStream.read(bArr);
+        readFully(cipherInputStream, bArr);
         return Arrays.equals(bArr, HEADER) ? cipherInputStream : null;
+    }
+
+    private static void readFully(InputStream inputStream, byte[] bArr) throws IOException {
+        int off = 0;
+        while (off < bArr.length) {
+            int n = inputStream.read(bArr, off, bArr.length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
     }
 
     public final OutputStream wrapOutput(OutputStream outputStream) throws IOException {
@@ -60,7 +71,7 @@ public final class Encrypter {
 
     public static boolean hasHeader(InputStream inputStream) throws IOException {
         byte[] bArr = new byte[HEADER.length];
-        inputStream.read(bArr);
+        readFully(inputStream, bArr);
         return Arrays.equals(bArr, HEADER);
     }
 }
