@@ -107,16 +107,19 @@ public final class EntryStore extends KeyedCollection {
 		Cursor cur = session.query(DbStorage.tableName(RawProfileListItem.class), 
 				new String[] { "profileId" }, "listId=?", 
 				new String[] { Integer.toString(entryList._id) }, null);
-		// Capacity is sized from the row count, and duplicate profileIds collapse to one entry.
-		profileList = new SparseArray(cur.getCount());
-		int pos = cur.getColumnIndex("profileId");
-		while (cur.moveToNext()) {
-			int profileId = cur.getInt(pos);
-			// The first occurrence of a profileId wins.
-			if (profileList.indexOfKey(profileId) < 0)
-				profileList.put(profileId, matcher.getProfile(session, profileId));
+		try {
+			// Capacity is sized from the row count, and duplicate profileIds collapse to one entry.
+			profileList = new SparseArray(cur.getCount());
+			int pos = cur.getColumnIndex("profileId");
+			while (cur.moveToNext()) {
+				int profileId = cur.getInt(pos);
+				// The first occurrence of a profileId wins.
+				if (profileList.indexOfKey(profileId) < 0)
+					profileList.put(profileId, matcher.getProfile(session, profileId));
+			}
+		} finally {
+			cur.close();
 		}
-		cur.close();
 		return new SparseReadOnlyList(profileList);
 	}	
 	
