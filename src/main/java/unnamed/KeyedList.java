@@ -62,6 +62,10 @@ public final class KeyedList
 	
 	public final void clear(){
 		items.clear();
+		byFirstKey.clear();
+		bySecondKey.clear();
+		byThirdKey.clear();
+		byFourthKey.clear();
 	}
 	
 	public final KeyedItem get(int pos){
