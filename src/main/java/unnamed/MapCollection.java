@@ -268,6 +268,7 @@ public final class MapCollection
 					if (aG.delete())
 						{
 						objectsById.remove(aG._id);
+						idsByIndex.clear();
 						b0 = true;
 						}
 					}
@@ -294,7 +295,10 @@ public final class MapCollection
 			if (object0 != null)
 				{
 				if (object0.delete())
+					{
 					objectsById.remove(object0._id);
+					idsByIndex.clear();
+					}
 				else
 					object0 = null;
 				}
@@ -316,7 +320,10 @@ public final class MapCollection
 			PersistentDbObject g0 = (PersistentDbObject)p1;
 			if (!g0.isNew())
 				{
-				java.lang.Integer i0 = (java.lang.Integer)this.idsByIndex.get(g0._id);
+				java.lang.Integer i0 = null;
+				for (int k = 0; i0 == null && k < this.idsByIndex.size(); ++k)
+					if (java.lang.Integer.valueOf(g0._id).equals(this.idsByIndex.valueAt(k)))
+						i0 = this.idsByIndex.keyAt(k);
 				if (i0 != null)
 					return i0;
 				// slow
