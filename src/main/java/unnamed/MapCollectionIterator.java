@@ -15,6 +15,9 @@ final class MapCollectionIterator
 
 	int cursor;
 
+	/** Position of the element the last next or previous returned, which set and remove act on. */
+	int lastIndex = -1;
+
 	public final void add(PersistentDbObject p1)
 		{
 		collection.addObject(p1);
@@ -38,7 +41,7 @@ final class MapCollectionIterator
 		{
 		synchronized (MapCollection.lock)
 			{
-			collection.setAt(cursor, p1);
+			collection.setAt(lastIndex, p1);
 			}
 		}
 
@@ -91,12 +94,12 @@ final class MapCollectionIterator
 				{
 				if (pending != null)
 					{
-					++cursor;
+					lastIndex = cursor++;
 					object0 = pending;
 					pending = null;
 					}
 				else
-					object0 = collection.getAt(cursor++);
+					object0 = collection.getAt(lastIndex = cursor++);
 				}
 			}
 		return object0;
@@ -106,7 +109,8 @@ final class MapCollectionIterator
 		{
 		synchronized (MapCollection.lock)
 			{
-			collection.removeAt(cursor);
+			if (collection.removeAt(lastIndex) != null && lastIndex < cursor)
+				--cursor;
 			}
 		}
 
@@ -124,21 +128,24 @@ final class MapCollectionIterator
 				if (cursor == -1)
 					i1 = 0;
 				else
-					i1 = cursor + 1;
+					i1 = cursor;
 				}
 			}
 		return i1;
 		}
 
 	/**
-	 * Reads the element before the cursor without moving it. Throws when cursor is 0 or -1.
+	 * Reads the element before the cursor and moves the cursor back to it. Throws when cursor is 0 or -1.
 	 */
 	private PersistentDbObject previousObject()
 		{
 		synchronized (MapCollection.lock)
 			{
 			if (cursor > 0)
-				return collection.getAt(cursor - 1);
+				{
+				pending = null;
+				return collection.getAt(lastIndex = --cursor);
+				}
 			else
 				throw new java.util.NoSuchElementException("No such element: " + java.lang.Integer.toString(cursor - 1));
 			}
