@@ -79,7 +79,7 @@ public final class ScheduleEntry {
                 return calendar;
             }
             calendar.add(5, -1);
-            if (this.days.findNextDay(calendar) == 0) {
+            if (this.days.findNextDay(calendar) == 0 && this.schedule.startTime + this.schedule.duration > i2 + 1440) {
                 calendar.add(12, -(i2 - this.schedule.startTime));
                 calendar.set(13, 0);
                 calendar.set(14, 0);
@@ -90,7 +90,7 @@ public final class ScheduleEntry {
             calendar.add(5, -1);
             if (this.days.findNextDay(calendar) == 0) {
                 int i3 = (calendar.get(11) * 60) + calendar.get(12);
-                if (i3 < this.schedule.startTime && this.schedule.startTime + this.schedule.duration > i3) {
+                if (i3 < this.schedule.startTime && this.schedule.startTime + this.schedule.duration > i3 + 1440) {
                     calendar.add(12, -(i3 - this.schedule.startTime));
                     calendar.set(13, 0);
                     calendar.set(14, 0);
