@@ -13,6 +13,7 @@ import tiny.lib.misc.app.SelectionAdapter;
 
 import unnamed.ActionChain;
 import unnamed.DataStore;
+import unnamed.Logger;
 
 /**
  * Lists entry lists with their entry count. Unless showActions is set, it also shows the actions
@@ -52,6 +53,7 @@ public final class ListInfoRenderer extends GenericEntryRenderer
         }
         catch (final Exception e)
         {
+            Logger.error("ListInfoRenderer.onWorkerMessage()", e);
         }
         super.onWorkerMessage(item, afterActionMessage);
     }

@@ -12,6 +12,7 @@ import tiny.lib.misc.App;
 import tiny.lib.misc.app.SelectionAdapter;
 
 import unnamed.DataStore;
+import unnamed.Logger;
 
 public final class ListRenderer extends GenericEntryRenderer
 {
@@ -47,7 +48,7 @@ public final class ListRenderer extends GenericEntryRenderer
 
 		} catch (Exception e)
 		{
-
+			Logger.error("ListRenderer.onWorkerMessage()", e);
 		}
 
 		// The base handler runs even when building the label threw.
