@@ -206,8 +206,8 @@ public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements 
 			if (object == null) continue;
 
 			// getDeclaredField sees only fields declared on the exact target class; a missing
-			// field, an id without a resource name or a type mismatch skips that child, including
-			// its nested accept.
+			// field, an id without a resource name or a type mismatch skips binding that child;
+			// its nested accept still runs.
 			try 
 			{
 				resName = getResources().getResourceEntryName(preference.getId());
@@ -218,7 +218,11 @@ public class MetaCheckGroupPreference extends MetaCheckBoxPreference implements 
 					field.setAccessible(true);
 					field.set(object, preference);
 				}
+			} 
+			catch (Exception e) { }
 
+			try 
+			{
 				if (preference instanceof ItemAcceptor) ((ItemAcceptor)preference).accept(object);
 			} 
 			catch (Exception e) { continue; }
