@@ -17,6 +17,9 @@ final class FinishDeleteTask implements Runnable {
          this.task.dialog.dismiss();
       } catch (Exception ignored) {
       }
+      if (this.task.owner.getActivity() == null) {
+         return;
+      }
       this.task.owner.reloadIfVisible();
       ((LogActivity) this.task.owner.getActivity()).refreshOthers(this.task.owner);
    }
