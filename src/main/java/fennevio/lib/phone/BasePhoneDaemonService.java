@@ -55,6 +55,14 @@ public class BasePhoneDaemonService extends Service
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		if (handler != null)
+			handler.getLooper().quit();
+		super.onDestroy();
+	}
+
+	@Override
 	public final int onStartCommand(final Intent p1, final int flags, final int startId)
 	{
 		int status = -1;
