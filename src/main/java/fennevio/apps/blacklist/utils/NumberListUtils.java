@@ -109,15 +109,16 @@ public final class NumberListUtils {
             // On any failure an immutable empty list is returned, and numbers already found are
             // discarded.
             LineReader in = LineReader.create(from);
+            try {
+                numbers = new ArrayList();
+                String line;
 
-            numbers = new ArrayList();
-            String line;
-
-            while ((line = in.readLine()) != null) {
-                extractNumbers(line, numbers);
+                while ((line = in.readLine()) != null) {
+                    extractNumbers(line, numbers);
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
 
         } catch (Exception e) {
             Logger.error("CSVNumberParser", e);
