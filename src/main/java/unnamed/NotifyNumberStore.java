@@ -40,8 +40,8 @@ public final class NotifyNumberStore extends tiny.lib.sorm.KeyedCollection {
 	}
 
 	@Override
-	public final boolean deleteItem(tiny.lib.sorm.Session session, int id) {
-		NotifyNumberDisplay obj = (NotifyNumberDisplay) itemsById.valueAt(id);
+	public final boolean deleteItem(tiny.lib.sorm.Session session, int index) {
+		NotifyNumberDisplay obj = (NotifyNumberDisplay) itemsById.valueAt(index);
 		if (obj == null)
 			return false;
 		// The entry leaves the cache before its row is deleted. Returns false when no entry

@@ -71,9 +71,9 @@ public final class Schedules extends KeyedCollection
      * The cache entry is dropped before the row delete, even when the delete returns false.
      */
     @Override
-    public final boolean deleteItem(Session session, int itemId)
+    public final boolean deleteItem(Session session, int index)
     {
-        ScheduleEntry s = (ScheduleEntry) itemsById.valueAt(itemId);
+        ScheduleEntry s = (ScheduleEntry) itemsById.valueAt(index);
         if (s == null)
         {
             return false;

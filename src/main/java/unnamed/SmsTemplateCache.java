@@ -46,8 +46,8 @@ public final class SmsTemplateCache extends KeyedCollection {
     }
 
     @Override
-    public final boolean deleteItem(Session session, int i) {
-        RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) this.itemsById.valueAt(i);
+    public final boolean deleteItem(Session session, int index) {
+        RawSmsTemplate rawSmsTemplate = (RawSmsTemplate) this.itemsById.valueAt(index);
         if (rawSmsTemplate == null) {
             return false;
         }
