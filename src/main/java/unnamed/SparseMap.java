@@ -9,7 +9,7 @@ public final class SparseMap
 	private boolean dirty = false;
 
 	// marker for removed entries
-	private static final Object lock = new Object();
+	private static final Object DELETED = new Object();
 
 	private int[] keys;
 
@@ -40,7 +40,7 @@ public final class SparseMap
 		for (int i1 = 0; i1 < i2; ++i1)
 			{
 			Object object0 = objects[i1];
-			if (object0 != lock)
+			if (object0 != DELETED)
 				{
 				if (i1 != i)
 					{
