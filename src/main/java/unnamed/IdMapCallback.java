@@ -9,11 +9,11 @@ final class IdMapCallback
 	final int index;
 	final MapCollection owner;
 
-	IdMapCallback(MapCollection p1, int p2)
+	IdMapCallback(MapCollection owner, int index)
 		{
 		super();
-		this.owner = p1;
-		this.index = p2;
+		this.owner = owner;
+		this.index = index;
 		}
 
 	@Override

@@ -3,19 +3,19 @@ package unnamed;
 import tiny.lib.sorm.PersistentDbObject;
 
 /**
- * Caches an object fetched by id. index holds the id, not a list position.
+ * Caches an object fetched by id.
  */
 final class IndexLoadCallback
 	extends Callback
 	{
-	final int index;
+	final int id;
 	final MapCollection owner;
 
-	IndexLoadCallback(MapCollection p1, int p2)
+	IndexLoadCallback(MapCollection owner, int id)
 		{
 		super();
-		this.owner = p1;
-		this.index = p2;
+		this.owner = owner;
+		this.id = id;
 		}
 
 	@Override
@@ -25,7 +25,7 @@ final class IndexLoadCallback
 		// A null result leaves both the cache and the result untouched.
 		if (obj != null)
 			{
-			owner.objectsById.put(index, obj);
+			owner.objectsById.put(id, obj);
 			setResult(obj);
 			}
 		}

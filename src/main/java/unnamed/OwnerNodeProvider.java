@@ -12,9 +12,9 @@ import java.util.List;
 final class OwnerNodeProvider extends AccessibilityNodeProvider {
 	final LineData owner;
 	
-	OwnerNodeProvider(LineData localWebView)
+	OwnerNodeProvider(LineData owner)
 	{
-		owner = localWebView;
+		this.owner = owner;
 	}
 
 	/**

@@ -10,10 +10,10 @@ final class RemoveCallback
 	{
 	final MapCollection owner;
 
-	RemoveCallback(MapCollection p1)
+	RemoveCallback(MapCollection owner)
 		{
 		super();
-		owner = p1;
+		this.owner = owner;
 		}
 
 	@Override
