@@ -76,19 +76,19 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 	 * flags, and the reason reports to the shared detached listener rather than to a service.
 	 */
 	public static Reason buildCallBlock(String number) {
-		String n1 = number == null ? "" : number;
-		String n2 = PhoneUtils.findContactId(n1);
-		String[] groups = PhoneUtils.resolveContactGroups2(n2);
-		CallData di = CallData.fromNumber(n1);
-		return new Reason(unknownSource, n1, di, null, !StringUtils.isEmpty(n2), groups, false);		
+		number = number == null ? "" : number;
+		String contactId = PhoneUtils.findContactId(number);
+		String[] groups = PhoneUtils.resolveContactGroups(contactId);
+		CallData di = CallData.fromNumber(number);
+		return new Reason(unknownSource, number, di, null, !StringUtils.isEmpty(contactId), groups, false);		
 	}
 
-	public static Reason buildSmsBlock(String numnber, String text) {
-		String n1 = numnber == null ? "" : numnber;
-		String t1 = text == null ? "" : text;
-		String n2 = PhoneUtils.findContactId(n1);
-		String[] groups = PhoneUtils.resolveContactGroups2(n2);
-		return new Reason(unknownSource, n1, null, MultipartSms.fromAddressAndBody(n1, t1), !StringUtils.isEmpty(n2), groups, false);		
+	public static Reason buildSmsBlock(String number, String text) {
+		number = number == null ? "" : number;
+		text = text == null ? "" : text;
+		String contactId = PhoneUtils.findContactId(number);
+		String[] groups = PhoneUtils.resolveContactGroups(contactId);
+		return new Reason(unknownSource, number, null, MultipartSms.fromAddressAndBody(number, text), !StringUtils.isEmpty(contactId), groups, false);		
 	}
 	
 	public static Intent createIntent(String action) {
@@ -506,10 +506,9 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		if (number == null) {
 			number = "";
 		}
-		String numberNormalized = resolvePeoples || resolveGroups ? PhoneUtils.findContactId(number) : null;
-		String[] groups = resolveGroups ? PhoneUtils.resolveContactGroups2(numberNormalized) : null;
-		Reason info = new Reason(this, number, callInfo, smsInfo, !StringUtils.isEmpty(numberNormalized), groups, isBlocked); 
-		return info;
+		String contactId = resolvePeoples || resolveGroups ? PhoneUtils.findContactId(number) : null;
+		String[] groups = resolveGroups ? PhoneUtils.resolveContactGroups(contactId) : null;
+		return new Reason(this, number, callInfo, smsInfo, !StringUtils.isEmpty(contactId), groups, isBlocked);
 	}
 		
  	/**
@@ -689,13 +688,13 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 		switch (msg.what) {
 			case 1: { // privatize logs
 				try {
-					boolean bhurge = msg.arg1 != 0;
-					boolean remove_all = msg.arg2 != 0;
+					boolean perform = msg.arg1 != 0;
+					boolean sweep = msg.arg2 != 0;
 					ActionChainHandler h = new ActionChainHandler(this);
 					// Logs are scanned only when the service is on and privatizing is enabled or a
 					// sweep was requested. The PrivatizeTask is posted whenever perform is set,
 					// even if the scan was skipped.
-					if (AppConfig.isServiceEnabled() && (AppConfig.isPrivatizeLogsOnScreenOff() || remove_all)) {
+					if (AppConfig.isServiceEnabled() && (AppConfig.isPrivatizeLogsOnScreenOff() || sweep)) {
 						ProfileListStore chain = AppConfig.getActiveProfile();
 						ArrayList<LogEntry> filters = new ArrayList<LogEntry>();
 						PhoneLogHelper.loadSmsLog(filters);
@@ -712,7 +711,7 @@ public class PhoneManager extends BasePhoneDaemonService implements Handler.Call
 							matcher.buildItems();
 						}
 					}
-					if (bhurge) {
+					if (perform) {
 						App.post(new SweepToastTask(this));
 					}
 				} catch (Exception ex) {

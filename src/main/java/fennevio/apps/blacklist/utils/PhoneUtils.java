@@ -116,7 +116,7 @@ public final class PhoneUtils {
      * Lower-cased titles of the contact's groups (Group entries keep their name lower-cased), or
      * null without a contact.
      */
-    public static String[] resolveContactGroups2(String contactId) {
+    public static String[] resolveContactGroups(String contactId) {
         if (contactId == null) {
             return null;
         }
