@@ -77,7 +77,7 @@ public final class ScheduleDays {
             return i2;
         }
         // day index with Monday as 0 and Sunday as 6
-        int i3 = (calendar.get(7) + 5) % 7;
+        int i3 = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         i2 = 0;
         while (true) {
             i = i2;

@@ -25,8 +25,8 @@ public final class ScheduleEntry {
         return this.days;
     }
 
-    public static int minuteOfHour(int i) {
-        return i - ((i / 60) * 60);
+    public static int minuteOfHour(int totalMinutes) {
+        return totalMinutes - ((totalMinutes / 60) * 60);
     }
 
     public static String formatTime(int totalMinutes) {
@@ -49,17 +49,17 @@ public final class ScheduleEntry {
     public final Calendar getNextStartAt(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        int i2 = (calendar.get(11) * 60) + calendar.get(12);
+        int i2 = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
         if (this.schedule.startTime < i2) {
-            calendar.add(6, 1);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
-        calendar.set(11, this.schedule.startTime / 60);
-        calendar.set(12, minuteOfHour(this.schedule.startTime));
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, this.schedule.startTime / 60);
+        calendar.set(Calendar.MINUTE, minuteOfHour(this.schedule.startTime));
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         i2 = this.days.findNextDay(calendar);
         if (i2 > 0) {
-            calendar.add(7, i2);
+            calendar.add(Calendar.DAY_OF_WEEK, i2);
         }
         if (i2 < 0) {
             return null;
@@ -70,30 +70,30 @@ public final class ScheduleEntry {
     public final Calendar findActiveStart(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        int i2 = (calendar.get(11) * 60) + calendar.get(12);
+        int nowMinute = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
         if (this.days.findNextDay(calendar) == 0) {
-            if (i2 >= this.schedule.startTime && this.schedule.startTime + this.schedule.duration > i2) {
-                calendar.add(12, -(i2 - this.schedule.startTime));
-                calendar.set(13, 0);
-                calendar.set(14, 0);
+            if (nowMinute >= this.schedule.startTime && this.schedule.startTime + this.schedule.duration > nowMinute) {
+                calendar.add(Calendar.MINUTE, -(nowMinute - this.schedule.startTime));
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 return calendar;
             }
-            calendar.add(5, -1);
-            if (this.days.findNextDay(calendar) == 0 && this.schedule.startTime + this.schedule.duration > i2 + 1440) {
-                calendar.add(12, -(i2 - this.schedule.startTime));
-                calendar.set(13, 0);
-                calendar.set(14, 0);
+            calendar.add(Calendar.DATE, -1);
+            if (this.days.findNextDay(calendar) == 0 && this.schedule.startTime + this.schedule.duration > nowMinute + 1440) {
+                calendar.add(Calendar.MINUTE, -(nowMinute - this.schedule.startTime));
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 return calendar;
             }
         } else if (this.schedule.startTime > getEndMinute()) {
             // the period runs past midnight, so it may have started yesterday
-            calendar.add(5, -1);
+            calendar.add(Calendar.DATE, -1);
             if (this.days.findNextDay(calendar) == 0) {
-                int i3 = (calendar.get(11) * 60) + calendar.get(12);
-                if (i3 < this.schedule.startTime && this.schedule.startTime + this.schedule.duration > i3 + 1440) {
-                    calendar.add(12, -(i3 - this.schedule.startTime));
-                    calendar.set(13, 0);
-                    calendar.set(14, 0);
+                int yesterdayMinute = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
+                if (yesterdayMinute < this.schedule.startTime && this.schedule.startTime + this.schedule.duration > yesterdayMinute + 1440) {
+                    calendar.add(Calendar.MINUTE, -(yesterdayMinute - this.schedule.startTime));
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     return calendar;
                 }
             }
@@ -104,7 +104,7 @@ public final class ScheduleEntry {
     public final Calendar findActiveEnd(long time) {
         Calendar findActiveStart = findActiveStart(time);
         if (findActiveStart != null) {
-            findActiveStart.add(12, this.schedule.duration);
+            findActiveStart.add(Calendar.MINUTE, this.schedule.duration);
         }
         return findActiveStart;
     }
@@ -116,7 +116,7 @@ public final class ScheduleEntry {
     public final Calendar getNextEnd() {
         Calendar nextStartAt = getNextStartAt(System.currentTimeMillis());
         if (nextStartAt != null) {
-            nextStartAt.add(12, this.schedule.duration);
+            nextStartAt.add(Calendar.MINUTE, this.schedule.duration);
         }
         return nextStartAt;
     }
