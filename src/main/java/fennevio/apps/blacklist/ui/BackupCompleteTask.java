@@ -35,7 +35,7 @@ public final void run()
 		// Dismiss and toast share one guard. If dismiss throws, the toast is skipped and the error
 		// is ignored.
 		parent.dialog.dismiss();
-		Toast.makeText(App.getContext(), R.string.toast_backup_complete, 0).show();
+		Toast.makeText(App.getContext(), R.string.toast_backup_complete, Toast.LENGTH_SHORT).show();
 	}
 	catch (Exception e)
 	{

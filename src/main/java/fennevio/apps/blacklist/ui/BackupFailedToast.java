@@ -32,6 +32,6 @@ public final void run()
 	{
 	}
 	// Uses the application context, so the toast does not depend on an activity.
-	Toast.makeText(App.getContext(), R.string.toast_error_backup, 0).show();
+	Toast.makeText(App.getContext(), R.string.toast_error_backup, Toast.LENGTH_SHORT).show();
 }
 }

@@ -72,13 +72,12 @@ final class ExportNumbersTask extends tiny.lib.misc.app.ProgressJob
     @Override
     public final void onFinish()
     {
-        // A duration of 0 is Toast.LENGTH_SHORT.
         if (error != null)
         {
-            Toast.makeText(owner.activity, error.toString(), 0).show();
+            Toast.makeText(owner.activity, error.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(owner.activity, owner.activity.getString(R.string.export_complete), 0).show();
+        Toast.makeText(owner.activity, owner.activity.getString(R.string.export_complete), Toast.LENGTH_SHORT).show();
     }
 
     ExportNumbersTask(ExportInputListener exporthelper, String s)

@@ -21,7 +21,7 @@ HistoryClearedToast(ClearHistoryTask task)
 @Override
 public final void run()
 {
-	// Shown once clearing finishes; 0 is Toast.LENGTH_SHORT.
-	Toast.makeText(this.clearTask.parent.activity, R.string.offer_history_cleared, 0).show();
+	// Shown once clearing finishes.
+	Toast.makeText(this.clearTask.parent.activity, R.string.offer_history_cleared, Toast.LENGTH_SHORT).show();
 }
 }

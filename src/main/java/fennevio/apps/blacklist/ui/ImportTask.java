@@ -115,7 +115,7 @@ final class ImportTask extends ProgressJob
 	@Override
 	public final void onFinish()
 	{
-		Toast.makeText(this.activity, R.string.msg_import_complete, 0).show();
+		Toast.makeText(this.activity, R.string.msg_import_complete, Toast.LENGTH_SHORT).show();
 		this.activity.getListView().setAdapter(this.activity.adapter);
 		this.activity.adapter.notifyDataSetChanged();
 	}

@@ -23,7 +23,7 @@ final class ClearCallsErrorRunnable
     {
         try {
             this.task.dialog.dismiss();
-            Toast.makeText(App.getContext(), "Error clearing frequent call log!", 0).show();
+            Toast.makeText(App.getContext(), "Error clearing frequent call log!", Toast.LENGTH_SHORT).show();
         }
         catch (Exception localException)
         {

@@ -18,7 +18,6 @@ final class ClearFrequentDoneTask implements Runnable {
             parent.dialog.dismiss();
         } catch (Exception e) {
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(App.getContext(), "Frequent call log successfully cleared.", 0).show();
+        Toast.makeText(App.getContext(), "Frequent call log successfully cleared.", Toast.LENGTH_SHORT).show();
     }
 }
