@@ -11,8 +11,8 @@ final class BackupConfirmClickListener implements DialogInterface.OnClickListene
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Only button -1 starts a backup. The encrypt checkbox state is passed as the flag.
-        if (-1 == which) {
+        // Only the positive button starts a backup. The encrypt checkbox state is passed as the flag.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             if (this.activity.encryptPref.isChecked()) {
                 this.activity.startBackup(true);
             } else {

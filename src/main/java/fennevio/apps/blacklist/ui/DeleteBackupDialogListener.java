@@ -16,8 +16,8 @@ final class DeleteBackupDialogListener
     {
         switch (i)
         {
-            // -1 is the positive button; other buttons do nothing.
-            case -1: 
+            // Other buttons do nothing.
+            case DialogInterface.BUTTON_POSITIVE:
                 File backupDb = new File(Environment.getExternalStorageDirectory(), "data/call_master/database.bck");
                 // A missing file counts as deleted. Only a failed delete of an existing file is
                 // logged, and the dialog goes on either way.

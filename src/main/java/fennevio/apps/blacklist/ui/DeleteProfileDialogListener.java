@@ -12,9 +12,9 @@ final class DeleteProfileDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Only the positive button (-1) deletes the profile. The adapter may be null, and then no
+        // Only the positive button deletes the profile. The adapter may be null, and then no
         // refresh is done.
-        if (i == -1)
+        if (i == DialogInterface.BUTTON_POSITIVE)
         {
             unnamed.DataStore.getInstance().profiles.removeItem(item);
             if (activity.adapter != null)

@@ -13,9 +13,8 @@ final class MainTooltipDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // -1 is the positive button. Any other button turns tooltips off and hides the tooltip
-        // view.
-        if (i == -1)
+        // Any other button turns tooltips off and hides the tooltip view.
+        if (i == DialogInterface.BUTTON_POSITIVE)
         {
             fennevio.apps.blacklist.AppConfig.setShowTooltips(true);
             fennevio.apps.blacklist.AppConfig.onTutorialDone();

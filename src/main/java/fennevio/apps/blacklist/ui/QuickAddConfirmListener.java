@@ -20,9 +20,9 @@ final class QuickAddConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Only button -1 adds the contact. The activity finishes after the add call, so it is
+        // Only the positive button adds the contact. The activity finishes after the add call, so it is
         // still alive during that call; with no number it stays open behind the warning.
-        if (-1 == which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.activity.applyContact(this.entry, this.name, this.number);
             if (this.entry != null)
                 this.activity.finish();

@@ -18,18 +18,17 @@ final class ScheduleConflictListener
     }
 
     /**
-     * -1 and -3 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL. Any other choice keeps the
-     * current profile. The dialog finishes in every case.
+     * Any other choice keeps the current profile. The dialog finishes in every case.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         switch (i)
         {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 fennevio.apps.blacklist.AppConfig.setSchedulesEnabled(false);
                 // falls through: disabling scheduling also switches the profile
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 fennevio.apps.blacklist.AppConfig.setActiveProfileId(item.profile._id);
                 break;
             default:

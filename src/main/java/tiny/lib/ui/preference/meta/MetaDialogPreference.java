@@ -149,7 +149,7 @@ public abstract class MetaDialogPreference extends MetaPreference implements Dia
 	@Override
 	public final void onClick(DialogInterface dialog, int which) 
 	{
-		// -1 is DialogInterface.BUTTON_POSITIVE; Cancel and any other button report false.
-		onDialogClosed(-1 == which);
+		// Cancel and any other button report false.
+		onDialogClosed(which == DialogInterface.BUTTON_POSITIVE);
 	}
 }
