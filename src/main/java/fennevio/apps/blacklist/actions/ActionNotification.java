@@ -67,20 +67,20 @@ public class ActionNotification extends AbstractConditionalAction {
          Intent logIntent = LogActivity.createIntent(context);
          // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application context rather
          // than an activity.
-         logIntent.addFlags(268435456);
-         // The log is the default tap target. 134217728 is FLAG_UPDATE_CURRENT; with request code
-         // 0, each call updates the same pending intent for its target.
-         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, logIntent, 134217728);
+         logIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         // The log is the default tap target. With request code 0, each call updates the same
+         // pending intent for its target.
+         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, logIntent, PendingIntent.FLAG_UPDATE_CURRENT);
          // The tap action setting picks the target; any other value keeps the log.
          if("open_program".equals(AppConfig.getEventNotifyClickAction())) {
             Intent mainIntent = MainActivity.createIntent();
-            mainIntent.addFlags(268435456);
-            pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 134217728);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
          } else if("clear".equals(AppConfig.getEventNotifyClickAction())) {
-            pendingIntent = PendingIntent.getService(context, 0, PhoneManager.createIntent("ACTION_CLEAR_NOTIFICATIONS"), 134217728);
+            pendingIntent = PendingIntent.getService(context, 0, PhoneManager.createIntent("ACTION_CLEAR_NOTIFICATIONS"), PendingIntent.FLAG_UPDATE_CURRENT);
          } else if("none".equals(AppConfig.getEventNotifyClickAction())) {
             // Tapping still sends an intent to PhoneManager, with action NONE.
-            pendingIntent = PendingIntent.getService(context, 0, PhoneManager.createIntent("NONE"), 134217728);
+            pendingIntent = PendingIntent.getService(context, 0, PhoneManager.createIntent("NONE"), PendingIntent.FLAG_UPDATE_CURRENT);
          }
 
          String iconName;
@@ -152,12 +152,11 @@ public class ActionNotification extends AbstractConditionalAction {
       }
 
       if(settings == null) {
-         // 8 is View.GONE and 0 below is View.VISIBLE, so the preview takes no space when no
-         // settings are found.
-         previewView.setVisibility(8);
+         // The preview takes no space when no settings are found.
+         previewView.setVisibility(View.GONE);
       } else {
          ((TextView)previewView).setText(settings.name);
-         previewView.setVisibility(0);
+         previewView.setVisibility(View.VISIBLE);
       }
 
       return previewView;

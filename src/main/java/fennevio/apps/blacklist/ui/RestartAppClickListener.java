@@ -2,6 +2,7 @@ package fennevio.apps.blacklist.ui;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
@@ -21,12 +22,12 @@ final class RestartAppClickListener implements DialogInterface.OnClickListener {
         // Other buttons leave the app running.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = MainActivity.createIntent();
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // schedule a relaunch, then kill the current process
             PendingIntent appIntent = PendingIntent.getActivity(App.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            ((AlarmManager) this.owner.activity.getSystemService("alarm")).set(3, SystemClock.elapsedRealtime() + 1000, appIntent);
+            ((AlarmManager) this.owner.activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, appIntent);
             // Nothing after this runs; the pending alarm brings the app back.
             Process.killProcess(Process.myPid());
         }

@@ -31,15 +31,14 @@ public class ProfileChangeDialog extends BaseListActivity
     private ProfileRenderer renderer;
 
     /**
-     * 0x10000000, 0x4000000 and 0x8000 are FLAG_ACTIVITY_NEW_TASK, CLEAR_TOP and CLEAR_TASK.
      * NEW_TASK is required because the widget receiver starts this from a non-activity context.
      */
     public static Intent createIntent()
     {
         Intent intent = IntentUtils.intentFor(ProfileChangeDialog.class);
-        intent.addFlags(0x10000000);
-        intent.addFlags(0x4000000);
-        intent.addFlags(0x8000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 

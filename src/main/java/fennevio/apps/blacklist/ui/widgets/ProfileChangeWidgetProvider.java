@@ -103,19 +103,19 @@ public class ProfileChangeWidgetProvider extends AppWidgetProvider
         {
             Intent intent = MainActivity.createIntent();
             // NEW_TASK is needed because the activity is launched from a widget outside any task.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else
         if("profiles".equals(s))
         {
             Intent intent = ProfilesActivity.createIntent(context);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else
         if("logs".equals(s))
         {
             Intent intent = LogActivity.createIntent(context);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else
         if("none".equals(s))
