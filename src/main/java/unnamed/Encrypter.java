@@ -32,8 +32,8 @@ public final class Encrypter {
             this.encryptCipher = Cipher.getInstance(generateSecret.getAlgorithm());
             this.decryptCipher = Cipher.getInstance(generateSecret.getAlgorithm());
             PBEParameterSpec pBEParameterSpec = new PBEParameterSpec(SALT, this.iterations);
-            this.encryptCipher.init(1, generateSecret, pBEParameterSpec);
-            this.decryptCipher.init(2, generateSecret, pBEParameterSpec);
+            this.encryptCipher.init(Cipher.ENCRYPT_MODE, generateSecret, pBEParameterSpec);
+            this.decryptCipher.init(Cipher.DECRYPT_MODE, generateSecret, pBEParameterSpec);
         } catch (InvalidAlgorithmParameterException e) {
         } catch (InvalidKeySpecException e2) {
         } catch (InvalidKeyException e3) {

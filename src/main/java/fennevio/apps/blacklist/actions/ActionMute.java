@@ -28,7 +28,7 @@ public final class ActionMute extends BaseAction {
     * that was active before.
     */
    static boolean muted = false;
-   AudioManager audioManager = (AudioManager)App.getSystemService("audio");
+   AudioManager audioManager = (AudioManager)App.getSystemService(Context.AUDIO_SERVICE);
 
    static boolean resetMuted() {
       muted = false;
@@ -50,11 +50,10 @@ public final class ActionMute extends BaseAction {
                muted = true;
                if(params.getBoolean(2, true)) {
                   int ringerMode;
-                  // AudioManager ringer modes: 0 is silent, 1 is vibrate.
                   if(params.getBoolean(3, true)) {
-                     ringerMode = 0;
+                     ringerMode = AudioManager.RINGER_MODE_SILENT;
                   } else {
-                     ringerMode = 1;
+                     ringerMode = AudioManager.RINGER_MODE_VIBRATE;
                   }
 
                   this.audioManager.setRingerMode(ringerMode);
@@ -80,9 +79,9 @@ public final class ActionMute extends BaseAction {
             muted = true;
             int ringerMode;
             if(params.getBoolean(3, true)) {
-               ringerMode = 0;
+               ringerMode = AudioManager.RINGER_MODE_SILENT;
             } else {
-               ringerMode = 1;
+               ringerMode = AudioManager.RINGER_MODE_VIBRATE;
             }
 
             this.audioManager.setRingerMode(ringerMode);

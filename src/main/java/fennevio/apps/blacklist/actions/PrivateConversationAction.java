@@ -100,7 +100,7 @@ public final class PrivateConversationAction extends BaseAction {
         }
         // Type 3 is ELAPSED_REALTIME, which matches the elapsedRealtime base and does not wake the
         // device.
-        this.alarmManager.set(3, SystemClock.elapsedRealtime() + timeout, pendingIntent);
+        this.alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + timeout, pendingIntent);
     }
 
     @Override
