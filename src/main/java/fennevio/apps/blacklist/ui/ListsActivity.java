@@ -171,7 +171,7 @@ public class ListsActivity extends BaseListActivity implements EntryButtonListen
 
 		// The renderer is told whether it draws rows for picker mode.
 		listRenderer = new fennevio.apps.blacklist.ui.renderers.ListInfoRenderer(selectedProfile != null);
-		listRenderer.setListener((EntryButtonListener) this);
+		listRenderer.setListener(this);
 
 		// This is the default result, so leaving by back reports a cancel. Only a list tap in
 		// picker mode replaces it with RESULT_OK.

@@ -131,7 +131,7 @@ public class ProfilesActivity extends BaseListActivity implements EntryButtonLis
 		
 		getListView().setOnCreateContextMenuListener(this);
 		renderer = new ListRenderer();
-		renderer.setListener((EntryButtonListener) this);
+		renderer.setListener(this);
 
 		// This is read before runAsync so the background run() already sees it when building the
 		// adapter.

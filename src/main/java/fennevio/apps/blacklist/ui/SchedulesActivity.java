@@ -140,7 +140,7 @@ public class SchedulesActivity extends BaseListActivity implements EntryButtonLi
 		getActionBarView().setTitle(R.string.as_schedules);
 		
 		renderer = new ScheduleRenderer();
-		renderer.setListener((EntryButtonListener) this);
+		renderer.setListener(this);
 
 		refreshEnableButton();
 		getListView().setOnCreateContextMenuListener(this);
