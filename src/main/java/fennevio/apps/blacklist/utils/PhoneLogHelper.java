@@ -372,14 +372,14 @@ public final class PhoneLogHelper
         Cursor localCursor = PhoneUtils.getSmsLogCursor(bool ? paramString : null, false);
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
-            int i1 = localCursor.getColumnIndexOrThrow("_id");
-            int i2 = localCursor.getColumnIndexOrThrow("address");
-            int i3 = localCursor.getColumnIndexOrThrow("date");
-            int i4 = localCursor.getColumnIndexOrThrow("body");
-            int i5 = localCursor.getColumnIndexOrThrow("type");
+            int idColumn = localCursor.getColumnIndexOrThrow("_id");
+            int addressColumn = localCursor.getColumnIndexOrThrow("address");
+            int dateColumn = localCursor.getColumnIndexOrThrow("date");
+            int bodyColumn = localCursor.getColumnIndexOrThrow("body");
+            int typeColumn = localCursor.getColumnIndexOrThrow("type");
             do {
                 try {
-                    String str1 = localCursor.getString(i2);
+                    String str1 = localCursor.getString(addressColumn);
 
                     // The suffix match follows the user's number match mode setting.
                     boolean bool2 = bool ? EntryMatcher.endsWithSuffix(matchMode, paramString, str1) : EntryMatcher.equalsIgnoreCaseNullable(paramString, str1);
@@ -388,16 +388,16 @@ public final class PhoneLogHelper
                         RawLogItem localItem = new RawLogItem();
                         localItem.itemType = LogItemType.Sms;
                         localItem.number = str1;
-                        localItem.date = localCursor.getLong(i3);
-                        localItem.data = localCursor.getString(i4);
+                        localItem.date = localCursor.getLong(dateColumn);
+                        localItem.data = localCursor.getString(bodyColumn);
                         // The group key comes from the entry when there is one, otherwise from the
                         // normalized search string.
                         localItem.groupKey = (paramEntry != null ? paramEntry.normalizedKey() : BlacklistEntry.normalize(paramString));
 
                         localItem.reasonList = null;
-                        localItem.eventType = CallLogUtils.toCallDirection(localCursor.getInt(i5));
+                        localItem.eventType = CallLogUtils.toCallDirection(localCursor.getInt(typeColumn));
 
-                        long l = localCursor.getLong(i1);
+                        long l = localCursor.getLong(idColumn);
 
                         // The item is saved before the provider row is deleted. If the save
                         // throws, the swallowed exception skips the delete.
@@ -432,31 +432,31 @@ public final class PhoneLogHelper
         Cursor localCursor = PhoneUtils.getCallLogCursor(bool ? paramString : null, false);
 
         if ((localCursor != null) && (localCursor.moveToFirst())) {
-            int i1 = localCursor.getColumnIndexOrThrow("_id");
-            int i2 = localCursor.getColumnIndexOrThrow("number");
-            int i3 = localCursor.getColumnIndexOrThrow("date");
-            int i4 = localCursor.getColumnIndexOrThrow("type");
-            int i5 = localCursor.getColumnIndexOrThrow("name");
+            int idColumn = localCursor.getColumnIndexOrThrow("_id");
+            int numberColumn = localCursor.getColumnIndexOrThrow("number");
+            int dateColumn = localCursor.getColumnIndexOrThrow("date");
+            int typeColumn = localCursor.getColumnIndexOrThrow("type");
+            int nameColumn = localCursor.getColumnIndexOrThrow("name");
             do {
                 try {
-                    String str = localCursor.getString(i2);
+                    String str = localCursor.getString(numberColumn);
 
                     boolean bool2 = bool ? EntryMatcher.endsWithSuffix(matchMode, paramString, str) : EntryMatcher.equalsIgnoreCaseNullable(paramString, str);
 
                     if (bool2) {
-                        long l = localCursor.getLong(i1);
-                        int i6 = localCursor.getInt(i4);
+                        long l = localCursor.getLong(idColumn);
+                        int callType = localCursor.getInt(typeColumn);
 
                         RawLogItem localItem = new RawLogItem();
                         localItem.itemType = LogItemType.Call;
                         localItem.number = str;
-                        localItem.cachedName = localCursor.getString(i5);
-                        localItem.date = localCursor.getLong(i3);
+                        localItem.cachedName = localCursor.getString(nameColumn);
+                        localItem.date = localCursor.getLong(dateColumn);
                         localItem.groupKey = (paramEntry != null ? paramEntry.normalizedKey() : BlacklistEntry.normalize(paramString));
 
                         localItem.reasonList = null;
                         // Call rows map their type with toCallType; SMS rows use toCallDirection.
-                        localItem.eventType = CallLogUtils.toCallType(i6);
+                        localItem.eventType = CallLogUtils.toCallType(callType);
 
                         localItem.save();
 
