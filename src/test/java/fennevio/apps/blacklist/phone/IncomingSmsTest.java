@@ -80,11 +80,12 @@ public class IncomingSmsTest {
 	@Test
 	public void anSmsWhoseBodyMatchesTheContentFilterIsHeld() throws Exception {
 		final ActionChain chain = IncomingCallTest.list(profile, "All", CallBlockMode.Hangup, EntryType.Everyone, "");
-		// As the block settings save it: SMS none, content filter "prize, lottery" blocks.
+		// As the block settings save it: SMS none, content filter "prize, , lottery" blocks.
+		// The blank entry between the commas is skipped, not matched against every body.
 		final RawActionChainItem block = (RawActionChainItem) chain.getAll().get(0);
 		block.setInt(2, SmsBlockMode.None.code);
 		block.setInt(9, 1);
-		block.setString(10, "prize, lottery");
+		block.setString(10, "prize, , lottery");
 		block.setInt(11, SmsBlockMode.Block.code);
 		block.save();
 		assertEquals(0, sms("1", "See you at six"));
