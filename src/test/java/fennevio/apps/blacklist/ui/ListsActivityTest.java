@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import tiny.lib.sorm.DatabaseManager;
@@ -33,6 +35,7 @@ import unnamed.PhoneProvidersStandIn;
 import unnamed.ProfileListEntry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +101,23 @@ public class ListsActivityTest {
         answer(null);
         waitFor(() -> lists.getListAdapter().getCount() == 0 && count("SELECT count(*) FROM log WHERE reasonList=''") == 1);
         assertEquals(0, count("SELECT count(*) FROM lists") + count("SELECT count(*) FROM profile_lists"));
+    }
+
+    @Test
+    public void exportToAFolderThatCannotBeMadeDoesNotSayComplete() throws Exception {
+        final ListsActivity lists = (ListsActivity) fromHome(R.id.btn_lists);
+        waitFor(() -> lists.getListAdapter() != null);
+        lists.getActionBarView().onActionClick(lists.getActionBarView().getMenu().findItem(R.id.btn_add));
+        answer("Spam");
+        waitFor(() -> lists.getListAdapter().getCount() == 1);
+        // a plain file stands where the export folder should be
+        File blocker = new File(lists.getCacheDir(), "blocker");
+        assertTrue(blocker.createNewFile());
+
+        lists.onContextItemSelected(rowItem(R.id.menu_export_to_file, 0));
+        answer(new File(blocker, "Spam.fpf").getPath());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNotEquals(lists.getString(R.string.export_complete), ShadowToast.getTextOfLatestToast());
     }
 
     /** The phone's contacts, call log and SMS providers, as its system has them. */
