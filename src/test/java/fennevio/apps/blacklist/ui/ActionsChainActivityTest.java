@@ -81,6 +81,10 @@ public class ActionsChainActivityTest {
                     Spinner callAction = screen.findViewById(R.id.sp_call_action);
                     callAction.setSelection(callAction.getCount() - 1);
                     blockCode = (int) callAction.getSelectedItemId();
+                    // The content filter is ticked, regex with it, then the filter is unticked again.
+                    screen.findViewById(R.id.sms_by_content_enable).performClick();
+                    screen.findViewById(R.id.sms_use_regex).performClick();
+                    screen.findViewById(R.id.sms_by_content_enable).performClick();
                 } else if (type == ActionType.Chain) {
                     ((Spinner) screen.findViewById(R.id.sp_items)).setSelection(0);
                 } else if (type == ActionType.SendSms) {
@@ -97,6 +101,7 @@ public class ActionsChainActivityTest {
         RawActionChainItem block = (RawActionChainItem) saved.getAll().get(0);
         assertEquals(ActionType.Block, block.actionType);
         assertEquals(blockCode, block.getInt(1, -1));
+        assertEquals(0, block.getInt(9, -1));
         RawActionChainItem sms = (RawActionChainItem) saved.getAll().get(6);
         assertEquals("Call me later", sms.getString(3));
         assertEquals(evening.chain._id, ((RawActionChainItem) saved.getAll().get(7)).getInt(1, -1));
