@@ -35,6 +35,7 @@ import unnamed.PhoneProvidersStandIn;
 import unnamed.ProfileListEntry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,15 @@ public class ListsActivityTest {
         assertEquals(add.getString(R.string.val_err_no_number),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
         assertEquals(0, DataStore.getInstance().lists.getAll().size());
+        assertFalse(add.isFinishing());
+
+        // with no list name either, "Create list" on the question warns the same and stays open
+        ((EditText) add.findViewById(R.id.ed_list)).setText("");
+        add.findViewById(R.id.btn_add).performClick();
+        answer(null);
+        assertEquals(add.getString(R.string.val_err_no_number),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
+        assertFalse(add.isFinishing());
     }
 
     @Test
