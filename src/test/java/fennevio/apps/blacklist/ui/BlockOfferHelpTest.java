@@ -51,6 +51,15 @@ public class BlockOfferHelpTest {
     }
 
     @Test
+    public void aBlockOfferWhoseEntryIsGoneClosesAtOnce() {
+        // as when the notification is tapped after its number was removed
+        BlockOfferDialog offerScreen = Robolectric.buildActivity(BlockOfferDialog.class,
+                BlockOfferDialog.createIntent(999)).setup().get();
+
+        assertTrue(offerScreen.isFinishing());
+    }
+
+    @Test
     public void helpOpensTheTopicOfTheScreenItCameFrom() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
