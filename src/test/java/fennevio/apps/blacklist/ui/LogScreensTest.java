@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.support.v4.app.ListFragment;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import fennevio.apps.blacklist.db.raw.LogItemType;
 import fennevio.apps.blacklist.db.raw.RawLogItem;
 import fennevio.apps.blacklist.phone.PhoneManager;
 import fennevio.apps.blacklist.ui.fragments.LogFragment;
+import fennevio.apps.blacklist.ui.fragments.SystemLogFragment;
 import fennevio.apps.blacklist.ui.widgets.ProfileChangeWidgetProvider;
 import fennevio.apps.blacklist.utils.BlacklistEntry;
 
@@ -26,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import tiny.lib.sorm.DbStorage;
 
@@ -134,6 +140,29 @@ public class LogScreensTest {
         assertEquals(2, DbStorage.count(RawLogItem.class, null, null));
         all.onItemChosen(new RoboMenuItem(R.id.menu_log_delete_all), first);
         assertEquals(0, DbStorage.count(RawLogItem.class, null, null));
+    }
+
+    @Test
+    public void clearingFromThePhoneLogsAfterLeavingTheScreenDoesNotCrash() throws Exception {
+        RawLogItem item = log("111", LogItemType.Call, "Work");
+        ContentValues call = new ContentValues();
+        call.put("number", "222");
+        call.put("date", System.currentTimeMillis());
+        call.put("type", CallLog.Calls.INCOMING_TYPE);
+        ListsActivityTest.phone().insert(CallLog.Calls.CONTENT_URI, call);
+        ActivityController<LogActivity> screen = Robolectric.buildActivity(LogActivity.class).setup();
+        final LogActivity activity = screen.get();
+        waitFor(() -> rows(activity, 0) == 1 && rows(activity, 1) == 1);
+
+        // on the phone's own log page and on a blocked log page
+        SystemLogFragment system = (SystemLogFragment) activity.pagerAdapter.getExistingFragment(0);
+        system.onItemChosen(new RoboMenuItem(R.id.menu_clear_from_logs), system.getListAdapter().getItem(0));
+        final Dialog systemClear = ShadowDialog.getLatestDialog();
+        ((LogFragment) activity.pagerAdapter.getExistingFragment(1)).onItemChosen(new RoboMenuItem(R.id.menu_clear_from_logs), item);
+        final Dialog blockedClear = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        // the clears end after the user has left: their dismiss and the rest of their finish run now
+        waitFor(() -> !systemClear.isShowing() && !blockedClear.isShowing());
     }
 
     private static RawLogItem log(String number, LogItemType type, String list) {
