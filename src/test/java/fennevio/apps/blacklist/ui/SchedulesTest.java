@@ -1,6 +1,7 @@
 package fennevio.apps.blacklist.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,8 @@ import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.DbStorage;
 import unnamed.DataStore;
 import unnamed.ProfileListStore;
+import unnamed.ScheduleEntry;
+import unnamed.Schedules;
 
 /** Job 8: schedules are added, edited, disabled and deleted; the alarm switches the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +192,19 @@ public class SchedulesTest {
 		SystemClock.setCurrentTimeMillis(monday.getTimeInMillis());
 		AppConfig.setSchedulesEnabled(true);
 		return monday.getTimeInMillis();
+	}
+
+	@Test
+	public void overnightScheduleIsNotInactiveTheMorningAfterItEnded() {
+		long tuesdayFive = mondayWithSchedules(5, 0) + 24 * 3600000;
+		// 22:00 - 06:00 every day, then Mondays only: a manual switch at 05:00 no longer holds at 10:00.
+		for (int days : new int[] { 127, 1 }) {
+			RawSchedule row = new RawSchedule();
+			row.startTime = 22 * 60;
+			row.duration = 8 * 60;
+			row.daysMask = days;
+			assertFalse(Schedules.isInactiveNow(new ScheduleEntry(row), tuesdayFive, tuesdayFive + 5 * 3600000));
+		}
 	}
 
 	@Test
