@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import fennevio.apps.blacklist.ui.SettingsActivity;
 
 /**
- * Issue 19: "send debug log" in the settings writes a crash report with the log and the database
+ * "Send debug log" in the settings writes a crash report with the log and the database
  * dump; it then opens the chooser of an e-mail with the report as its text.
  */
 @RunWith(RobolectricTestRunner.class)

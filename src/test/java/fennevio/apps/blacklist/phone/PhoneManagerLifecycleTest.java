@@ -31,7 +31,7 @@ import fennevio.apps.blacklist.ui.UiTestApplication;
 import unnamed.ProfileListStore;
 import unnamed.RootShellStandIn;
 
-/** Jobs 17-18: boot, the daemon's broadcasts, the root shell's answers and config_changed. */
+/** Boot, the daemon's broadcasts, the root shell's answers and config_changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class PhoneManagerLifecycleTest {

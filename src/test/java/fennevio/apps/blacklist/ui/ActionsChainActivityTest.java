@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: public chains are created, renamed and deleted; a chain gets an action of each type. */
+/** Public chains are created, renamed and deleted; a chain gets an action of each type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class ActionsChainActivityTest {

@@ -28,7 +28,7 @@ import tiny.lib.misc.app.DialogFactory;
 import unnamed.DataStore;
 import unnamed.EntryStore;
 
-/** Job 13: backup and restore of the database and the settings, plain and with a password. */
+/** Backup and restore of the database and the settings, plain and with a password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class BackupRestoreTest {

@@ -25,7 +25,7 @@ import tiny.lib.misc.app.DialogFactory;
 import unnamed.DataStore;
 import unnamed.NotifyNumberDisplay;
 
-/** Jobs 15 (the block offer) and 20 (help). */
+/** The block offer and help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class BlockOfferHelpTest {

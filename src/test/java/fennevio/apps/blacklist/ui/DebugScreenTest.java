@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.RootShellStandIn;
 
-/** Job 21: the debug screen's restarts go to the root shell (here its stand-in, which runs nothing). */
+/** The debug screen's restarts go to the root shell (here its stand-in, which runs nothing). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class DebugScreenTest {

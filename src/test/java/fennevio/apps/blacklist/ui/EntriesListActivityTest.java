@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: a list's entries, reached by tapping a list on the home screen's "lists". */
+/** A list's entries, reached by tapping a list on the home screen's "lists". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class EntriesListActivityTest {

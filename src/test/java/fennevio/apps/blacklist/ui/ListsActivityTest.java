@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: quick add and the number lists, from the home screen's buttons. */
+/** Quick add and the number lists, from the home screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class ListsActivityTest {

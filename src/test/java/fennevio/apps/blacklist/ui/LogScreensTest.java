@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tiny.lib.sorm.DbStorage;
 
-/** Job 9: the logs of blocked calls and SMS. */
+/** The logs of blocked calls and SMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class LogScreensTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher opens the home screen, and each of its six buttons opens its screen. */
+/** The launcher opens the home screen, and each of its six buttons opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

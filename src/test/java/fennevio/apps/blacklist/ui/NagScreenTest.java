@@ -39,7 +39,7 @@ import unnamed.EntryMatcher;
 import unnamed.EntryStore;
 import unnamed.ProfileListStore;
 
-/** Job 22: without a licence a blocked call brings the nag screen, as AppConfig's timers allow. */
+/** Without a licence a blocked call brings the nag screen, as AppConfig's timers allow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class NagScreenTest {

@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import unnamed.DataStore;
 import unnamed.NotificationIcon;
 
-/** Job 12: persistent notification, notification types and SMS templates. */
+/** Persistent notification, notification types and SMS templates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class NotificationTemplatesTest {

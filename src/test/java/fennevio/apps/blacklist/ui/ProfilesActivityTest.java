@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, from the home screen's "profiles" button: profiles are created, renamed, activated and
+ * From the home screen's "profiles" button: profiles are created, renamed, activated and
  * deleted; a list is linked to a profile, its actions source set, renamed and removed.
  */
 @RunWith(RobolectricTestRunner.class)

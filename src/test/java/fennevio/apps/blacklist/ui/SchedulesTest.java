@@ -43,7 +43,7 @@ import unnamed.ProfileListStore;
 import unnamed.ScheduleEntry;
 import unnamed.Schedules;
 
-/** Job 8: schedules are added, edited, disabled and deleted; the alarm switches the profile. */
+/** Schedules are added, edited, disabled and deleted; the alarm switches the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class, instrumentedPackages = { "fennevio.apps.blacklist.phone", "unnamed.Schedule" })
 public class SchedulesTest {

@@ -40,7 +40,7 @@ import tiny.lib.sorm.DatabaseManager;
 import tiny.lib.sorm.DbStorage;
 import unnamed.PhoneProvidersStandIn;
 
-/** Jobs 10 and 11: settings and hidden mode. */
+/** Settings and hidden mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class SettingsHiddenModeTest {

@@ -34,7 +34,7 @@ import unnamed.MatchResult;
 import unnamed.ProfileListStore;
 import unnamed.ProfileMatcher;
 
-/** Job 14: would a call from this number be blocked, by which list; nothing is changed. */
+/** Would a call from this number be blocked, by which list; nothing is changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class NumberTestFragmentTest {

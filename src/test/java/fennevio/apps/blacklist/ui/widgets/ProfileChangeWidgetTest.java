@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import unnamed.DataStore;
 import unnamed.ProfileListStore;
 
-/** Job 19: the home-screen widget and its profile dialog. */
+/** The home-screen widget and its profile dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApplication.class)
 public class ProfileChangeWidgetTest {
