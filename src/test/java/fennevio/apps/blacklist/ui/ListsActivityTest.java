@@ -87,11 +87,7 @@ public class ListsActivityTest {
 
     @Test
     public void listIsCreatedRenamedWithItsLogRowsAndDeleted() throws Exception {
-        final ListsActivity lists = (ListsActivity) fromHome(R.id.btn_lists);
-        waitFor(() -> lists.getListAdapter() != null);
-        lists.getActionBarView().onActionClick(lists.getActionBarView().getMenu().findItem(R.id.btn_add));
-        answer("Friends");
-        waitFor(() -> lists.getListAdapter().getCount() == 1);
+        final ListsActivity lists = listsWith("Friends");
         EntryStore list = (EntryStore) lists.getListAdapter().getItem(0);
         assertEquals("Friends", list.entryList.name);
 
@@ -115,11 +111,7 @@ public class ListsActivityTest {
 
     @Test
     public void exportToAFolderThatCannotBeMadeDoesNotSayComplete() throws Exception {
-        final ListsActivity lists = (ListsActivity) fromHome(R.id.btn_lists);
-        waitFor(() -> lists.getListAdapter() != null);
-        lists.getActionBarView().onActionClick(lists.getActionBarView().getMenu().findItem(R.id.btn_add));
-        answer("Spam");
-        waitFor(() -> lists.getListAdapter().getCount() == 1);
+        final ListsActivity lists = listsWith("Spam");
         // a plain file stands where the export folder should be
         File blocker = new File(lists.getCacheDir(), "blocker");
         assertTrue(blocker.createNewFile());
@@ -128,6 +120,16 @@ public class ListsActivityTest {
         answer(new File(blocker, "Spam.fpf").getPath());
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotEquals(lists.getString(R.string.export_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The lists screen, from the home screen's button, after its Add made one list of this name. */
+    private static ListsActivity listsWith(String name) throws Exception {
+        final ListsActivity lists = (ListsActivity) fromHome(R.id.btn_lists);
+        waitFor(() -> lists.getListAdapter() != null);
+        lists.getActionBarView().onActionClick(lists.getActionBarView().getMenu().findItem(R.id.btn_add));
+        answer(name);
+        waitFor(() -> lists.getListAdapter().getCount() == 1);
+        return lists;
     }
 
     /** The phone's contacts, call log and SMS providers, as its system has them. */
