@@ -33,11 +33,9 @@ final class BackupCheckTask implements Runnable {
             try {
                 // The header check alone decides between the encrypted and plain restore flows.
                 if (Encrypter.hasHeader(inStream)) {
-                    inStream.close();
                     // Posts the password prompt to the UI thread itself.
                     activity.showRestorePasswordPromptLater();
                 } else {
-                    inStream.close();
                     App.runOnUiThread(new BackupRunnable(this));
                 }
             } finally {

@@ -67,7 +67,6 @@ final class EncryptedRestoreTask implements Runnable {
             // The config_changed intent goes out both as a service start here and as a broadcast
             // later.
             activity.startService(PhoneManager.createIntent("config_changed"));
-            bufInStream.close();
 
             File settingsFile = new File(Environment.getExternalStorageDirectory(), "data/call_master/settings.bck");
             if (settingsFile.exists()) {
@@ -82,7 +81,6 @@ final class EncryptedRestoreTask implements Runnable {
 
             App.startService(PhoneManager.createIntent("config_changed"));
             App.runOnUiThread(new DismissRestoreProgress(this));
-            inputStream.close();
         } catch (Exception e) {
             Logger.error("restoreData()", e);
             App.runOnUiThread(new DismissRestoreProgress(this));
