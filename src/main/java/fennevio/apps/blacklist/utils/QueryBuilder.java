@@ -72,7 +72,8 @@ public final class QueryBuilder {
         if (val == null)
             throw new NullPointerException();
 
-        conditions.add(new QueryCondition(FilterOperator.EQUALS, column, escape(val)));
+        // A null value is kept as null, so that build() tests the column with IS NULL.
+        conditions.add(new QueryCondition(FilterOperator.EQUALS, column, value == null ? null : escape(val)));
         return this;
     }
 
@@ -346,7 +347,10 @@ public final class QueryBuilder {
                         break;
 
                     case EQUALS:
-                        where.append(f.column).append(" = '").append(f.value).append("'");
+                        if (f.value == null)
+                            where.append(f.column).append(" IS NULL");
+                        else
+                            where.append(f.column).append(" = '").append(f.value).append("'");
                         break;
 
                     case GREATER:

@@ -95,6 +95,22 @@ public class LogScreensTest {
     }
 
     @Test
+    public void aBlockedHiddenNumberShowsInTheLogAndInItsGroup() throws Exception {
+        log("111", LogItemType.Call, "Work");
+        log("", LogItemType.Call, "Work");
+        final LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
+        waitFor(() -> activity.pagerAdapter.getCount() == 3);
+        assertEquals(2, rows(activity, 1));
+
+        final LogGroupActivity group = Robolectric.buildActivity(LogGroupActivity.class,
+                LogGroupActivity.createIntent(RuntimeEnvironment.getApplication(), null, LogItemType.Call.code))
+                .setup().get();
+        java.lang.reflect.Field pager = LogGroupActivity.class.getDeclaredField("pagerAdapter");
+        pager.setAccessible(true);
+        assertEquals(1, rowsOf((tiny.lib.misc.app.HeaderPagerAdapter) pager.get(group), 0));
+    }
+
+    @Test
     public void readingAGroupLowersTheWidgetsUnreadCounter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String key = new BlacklistEntry(null, "111").normalizedKey();

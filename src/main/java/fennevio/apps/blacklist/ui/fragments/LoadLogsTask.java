@@ -61,7 +61,10 @@ final class LoadLogsTask implements Runnable {
                   final RawLogItem item = (RawLogItem) iterator.next();
                   // One query per group. Any row with isReaded "0" marks the group as having
                   // unread items.
-                  final Cursor unreadCursor = DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), "groupKey = ? AND isReaded = ?", new String[] {item.groupKey, "0"}, "groupKey", null);
+                  // A row without a key (a hidden number) is matched with IS NULL, as a null can't be bound.
+                  final Cursor unreadCursor = item.groupKey == null
+                        ? DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), "groupKey IS NULL AND isReaded = ?", new String[] {"0"}, "groupKey", null)
+                        : DatabaseManager.getSession().query(DbStorage.tableName(RawLogItem.class), "groupKey = ? AND isReaded = ?", new String[] {item.groupKey, "0"}, "groupKey", null);
                   try {
                      if (unreadCursor != null && unreadCursor.getCount() > 0) {
                         item.isUnreadExists = true;
