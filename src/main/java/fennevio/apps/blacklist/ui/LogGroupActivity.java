@@ -115,6 +115,11 @@ public class LogGroupActivity extends BaseFragmentActivity
 		}
 	}
 
+	public final void removeListener(final Dismissible fragment)
+	{
+		listeners.remove(fragment);
+	}
+
 	public final LogItemRenderer createRenderer()
 	{
 		// All renderers share the one state object created in onCreate.

@@ -162,6 +162,16 @@ public class LogGroupFragment extends ExListFragmentBase
         }
     }
 
+    /**
+     * Undoes the registrations of onViewCreated, which makes them again for a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        RawLogItem.removeObserver(this);
+        ((LogGroupActivity) getActivity()).removeListener(this);
+        super.onDestroyView();
+    }
+
     final void loadGroup(int logType, String groupKey) {
         ThreadUtils.runAsync(new LoadGroupTask(this, logType, groupKey));
     }
