@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import fennevio.apps.blacklist.AppConfig;
 import fennevio.apps.blacklist.R;
 import fennevio.apps.blacklist.ui.Dismissible;
 import fennevio.apps.blacklist.ui.LogActivity;
@@ -130,19 +129,22 @@ public class SystemLogFragment extends ExListFragmentBase
     }
 
     /**
-     * Reloads only once a first load has built an adapter, using the flags stored in AppConfig.
+     * Reloads in the background only once a first load has built an adapter, using the flags
+     * stored in AppConfig.
      */
     @Override
     public final void dismiss() {
         if (adapter != null)
-            loadLogs(AppConfig.getLogFilterFlags());
+            ThreadUtils.runAsync(new UpdateSystemLogTask(this));
     }
 
     /**
-     * The renderer's resources are released along with the view.
+     * The renderer's resources are released along with the view, and the activity stops
+     * dismissing this fragment until a new view registers it again.
      */
     @Override
     public void onDestroyView() {
+        ((LogActivity) getActivity()).removeListener(this);
         super.onDestroyView();
         if (renderer != null)
             renderer.release();
