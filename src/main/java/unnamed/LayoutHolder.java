@@ -19,11 +19,11 @@ public final class LayoutHolder {
 	}
 	
 	/**
-	 * Throws until instance has been assigned.
+	 * The first call creates the instance from the application context.
 	 */
 	public static LayoutHolder getInstance() {
 		if (instance == null) {
-			throw new IllegalStateException("Uninitialized.");
+			instance = new LayoutHolder(AppContext.getContext());
 		}
 		return instance;
 	}
