@@ -342,6 +342,7 @@ public final class QueryBuilder {
                         break;
                     // Every value is quoted, numbers included. For example, id 5 gives "id = '5'".
                     // This relies on escape() having doubled embedded quotes.
+                    // A null given to addEquals gives IS NULL instead.
                     case NOT_EQUALS:
                         where.append(f.column).append(" <> '").append(f.value).append("'");
                         break;
