@@ -84,9 +84,7 @@ public class LogScreensTest {
         final LogGroupActivity group = Robolectric.buildActivity(LogGroupActivity.class,
                 LogGroupActivity.createIntent(RuntimeEnvironment.getApplication(), key, LogItemType.Call.code))
                 .setup().get();
-        java.lang.reflect.Field pager = LogGroupActivity.class.getDeclaredField("pagerAdapter");
-        pager.setAccessible(true);
-        final tiny.lib.misc.app.HeaderPagerAdapter pages = (tiny.lib.misc.app.HeaderPagerAdapter) pager.get(group);
+        final tiny.lib.misc.app.HeaderPagerAdapter pages = pagesOf(group);
 
         assertEquals("All", 3, rowsOf(pages, 0));
         assertEquals("Calls", 2, rowsOf(pages, 1));
@@ -105,9 +103,7 @@ public class LogScreensTest {
         final LogGroupActivity group = Robolectric.buildActivity(LogGroupActivity.class,
                 LogGroupActivity.createIntent(RuntimeEnvironment.getApplication(), null, LogItemType.Call.code))
                 .setup().get();
-        java.lang.reflect.Field pager = LogGroupActivity.class.getDeclaredField("pagerAdapter");
-        pager.setAccessible(true);
-        assertEquals(1, rowsOf((tiny.lib.misc.app.HeaderPagerAdapter) pager.get(group), 0));
+        assertEquals(1, rowsOf(pagesOf(group), 0));
     }
 
     @Test
@@ -198,6 +194,12 @@ public class LogScreensTest {
         RawLogItem item = log(number, type, "Work");
         item.groupKey = key;
         item.save();
+    }
+
+    private static tiny.lib.misc.app.HeaderPagerAdapter pagesOf(LogGroupActivity group) throws Exception {
+        java.lang.reflect.Field pager = LogGroupActivity.class.getDeclaredField("pagerAdapter");
+        pager.setAccessible(true);
+        return (tiny.lib.misc.app.HeaderPagerAdapter) pager.get(group);
     }
 
     private static int rows(LogActivity activity, int page) throws Exception {
